@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public int dpToPx(float dp) {
-        return DensityUtil.dpToPx(this, dp);
+        return DensityUtil.dp2px(this, dp);
     }
 
     public void scheduleRepeatedTask(String tag) {

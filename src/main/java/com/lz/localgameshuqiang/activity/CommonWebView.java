@@ -271,7 +271,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onResume() {
         super.onResume();
-        DensityUtil.adaptDensity(this);
+        DensityUtil.applyDensity(this);
         // 状态栏
         StatusBarHelper.setTransparent(this);
         StatusBarHelper.setLightMode(this, true);

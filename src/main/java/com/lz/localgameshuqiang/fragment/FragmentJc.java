@@ -326,13 +326,13 @@ public class FragmentJc extends BaseLazyFragment {
                     lockIcon.setImageResource(R.mipmap.public_icon_lock);
                     // The lock icon is 15x18 dp and the vip icon is 16x16 dp. dpToPx converts
                     // these to pixels for this screen.
-                    linearParams.width = DensityUtil.dpToPx(getContext(),15);
-                    linearParams.height = DensityUtil.dpToPx(getContext(), 18);
+                    linearParams.width = DensityUtil.dp2px(getContext(),15);
+                    linearParams.height = DensityUtil.dp2px(getContext(), 18);
 
                 } else {
                     lockIcon.setImageResource(R.mipmap.public_icon_vip);
-                    linearParams.width = DensityUtil.dpToPx(getContext(), 16);
-                    linearParams.height = DensityUtil.dpToPx(getContext(), 16);
+                    linearParams.width = DensityUtil.dp2px(getContext(), 16);
+                    linearParams.height = DensityUtil.dp2px(getContext(), 16);
 
 
                 }

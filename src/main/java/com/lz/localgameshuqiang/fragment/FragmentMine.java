@@ -289,7 +289,7 @@ public class FragmentMine extends BaseLazyFragment {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor("#D5EBBF"));
             // 77 / 2f dp is a 38.5 dp corner radius on the guest background.
-            float radius = DensityUtil.dpToPx(getContext(), 77 / 2f);
+            float radius = DensityUtil.dp2px(getContext(), 77 / 2f);
             drawable.setCornerRadius(radius);
             headFrame.setBackground(drawable);
         }
@@ -724,7 +724,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         jdsqContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) jdsqTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         jdsqTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -754,7 +754,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         sqgContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sqgTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         sqgTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -780,7 +780,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         sfContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sfTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         sfTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -806,7 +806,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         szContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) szTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         szTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -832,7 +832,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         sqContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sqTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         sqTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -843,7 +843,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         sqContent.setVisibility(View.VISIBLE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sqTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 0);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 0);
                         sqTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -858,7 +858,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         yxsqContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) yxsqTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         yxsqTitle.setLayoutParams(lp);
                     }
                 }).start();
@@ -884,7 +884,7 @@ public class FragmentMine extends BaseLazyFragment {
                     public void run() {
                         sdContent.setVisibility(View.GONE);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) sdTitle.getLayoutParams();
-                        lp.bottomMargin = DensityUtil.dpToPx(getContext(), 10);
+                        lp.bottomMargin = DensityUtil.dp2px(getContext(), 10);
                         sdTitle.setLayoutParams(lp);
                     }
                 }).start();

@@ -248,7 +248,7 @@ public class FitSizeFrameLayout extends FrameLayout {
     int backgroundColor = a.getColor(R.styleable.FitSizeFrameLayout_fl_background_color, getResources().getColor(android.R.color.transparent));
     int backgroundGradientStartColor = a.getColor(R.styleable.FitSizeFrameLayout_fl_background_start_color, getResources().getColor(android.R.color.transparent));
     int backgroundGradientEndColor = a.getColor(R.styleable.FitSizeFrameLayout_fl_background_end_color, getResources().getColor(android.R.color.transparent));
-    String colors = a.getString(R.styleable.FitSizeTextView_tv_background_gradient_colors);
+    String colors = a.getString(R.styleable.FitSizeFrameLayout_fl_background_gradient_colors);
     // -1 means no gradient. 0 is left-right, 1 is top-bottom, and any other value is bottom-top.
     Integer colorOrientation = a.getInteger(R.styleable.FitSizeFrameLayout_fl_background_color_orientation, -1);
 

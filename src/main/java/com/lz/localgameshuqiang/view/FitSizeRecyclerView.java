@@ -167,7 +167,7 @@ public class FitSizeRecyclerView extends RecyclerView {
             backgroundDrawable = new GradientDrawable();
         }
         if (isRound) {
-            cornerRadius = DensityUtil.dpToPx(getContext(), cornerRadius);
+            cornerRadius = DensityUtil.dp2px(getContext(), cornerRadius);
         }
         backgroundDrawable.setCornerRadii(
                 new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius,

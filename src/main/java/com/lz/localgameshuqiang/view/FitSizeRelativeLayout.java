@@ -169,7 +169,7 @@ public class FitSizeRelativeLayout extends RelativeLayout {
             backgroundDrawable = new GradientDrawable();
         }
         if (isRound) {
-            cornerRadius = DensityUtil.dpToPx(getContext(), cornerRadius);
+            cornerRadius = DensityUtil.dp2px(getContext(), cornerRadius);
         }
         backgroundDrawable.setCornerRadii(
                 new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius,

@@ -138,13 +138,13 @@ public class FitSizeTextView extends TextView {
         // fitted like padding set in code.
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         float currentScreenWidth = 1.0f * DensityUtil.getScreenWidth(context);  //当前机型的设备宽度
-        float standardScreenWidth = 1.0f * DensityUtil.dpToPx(context, 375);  //标准机器设备宽度
+        float standardScreenWidth = 1.0f * DensityUtil.dp2px(context, 375);  //标准机器设备宽度
         // Ratio of the device width to 375 dp. For example, 1125 px against 1031 px gives about
         // 1.09. At 1 or below, text keeps its size and is never shrunk. Tablets use the fixed
         // 1.104 factor instead of the ratio.
         textScaleRate = 1.0f * currentScreenWidth / standardScreenWidth;
         if (textScaleRate > 1) {
-            if (DensityUtil.isTablet(context)) {
+            if (DensityUtil.isPad(context)) {
                 getPaint().setTextSize(getTextSize() * 1.104f);
             } else {
                 getPaint().setTextSize(getTextSize() * textScaleRate);
@@ -249,7 +249,7 @@ public class FitSizeTextView extends TextView {
             // example, 1080 px × 0.5 gives 540 px. Tablets read padWidthRate and phones read
             // phoneWidthRate.
             int screenWidth = DensityUtil.getScreenWidth(getContext());
-            if (DensityUtil.isTablet(getContext())) {
+            if (DensityUtil.isPad(getContext())) {
                 if (padWidthRate > 0 && padWidthRate <= 1f) {
                     params.width = (int) (screenWidth * padWidthRate);
                 }
@@ -293,7 +293,7 @@ public class FitSizeTextView extends TextView {
     @Override
     public void setTextSize(int unit, float size) {
         if (textScaleRate > 1) {
-            if (DensityUtil.isTablet(getContext())) {
+            if (DensityUtil.isPad(getContext())) {
                 super.setTextSize(unit, size * 1.104f);
             } else {
                 super.setTextSize(unit, size * textScaleRate);
@@ -319,7 +319,7 @@ public class FitSizeTextView extends TextView {
             background = new GradientDrawable();
         }
         if (dpOrPx) {
-            cornerRadius = DensityUtil.dpToPxF(getContext(), cornerRadius);
+            cornerRadius = DensityUtil.dp2pxFloat(getContext(), cornerRadius);
         }
         background.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         setBackground(background);

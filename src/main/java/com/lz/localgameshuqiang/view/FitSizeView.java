@@ -135,7 +135,7 @@ public class FitSizeView extends View {
             // A rate in (0, 1] sets the width to that share of the screen width, e.g. 720 px × 0.8
             // gives 576 px.
             int screenWidth = DensityUtil.getScreenWidth(getContext());
-            if (DensityUtil.isTablet(getContext())) {
+            if (DensityUtil.isPad(getContext())) {
                 if (padWidthRate > 0 && padWidthRate <= 1f) {
                     params.width = (int) (screenWidth * padWidthRate);
                 }
@@ -187,7 +187,7 @@ public class FitSizeView extends View {
             background = new GradientDrawable();
         }
         if (dpOrPx) {
-            cornerRadius = DensityUtil.dpToPxF(getContext(), cornerRadius);
+            cornerRadius = DensityUtil.dp2pxFloat(getContext(), cornerRadius);
         }
         background.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         setBackground(background);

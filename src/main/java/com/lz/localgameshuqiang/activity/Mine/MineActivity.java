@@ -76,7 +76,7 @@ public class MineActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
-        DensityUtil.setDensity(this);
+        DensityUtil.applyDensity(this);
         StatusBarHelper.initStatusBar(this);
         StatusBarHelper.setStatusBarMode(this, true);
 

@@ -90,7 +90,7 @@ public class CzVipActivity extends BaseActivity {
         DensityUtil.setFullScreen(this);
         StatusBarHelper.setTransparent(this);
         StatusBarHelper.setLightMode(this, true);
-        statusBarHeight = DensityUtil.getStatusBarHeight(this);
+        statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
 
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_kefu).setOnClickListener(clickListener);
@@ -225,11 +225,11 @@ public class CzVipActivity extends BaseActivity {
                             waresScrollView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int leftMargin = DensityUtil.dpToPx(CzVipActivity.this, 20);
-                                    int rightMargin = DensityUtil.dpToPx(CzVipActivity.this, 20);
-                                    int middleMargin = DensityUtil.dpToPx(CzVipActivity.this, 8);
-                                    int normalWidth = DensityUtil.dpToPx(CzVipActivity.this, 115);
-                                    int widthWidth = DensityUtil.dpToPx(CzVipActivity.this, 150);
+                                    int leftMargin = DensityUtil.dp2px(CzVipActivity.this, 20);
+                                    int rightMargin = DensityUtil.dp2px(CzVipActivity.this, 20);
+                                    int middleMargin = DensityUtil.dp2px(CzVipActivity.this, 8);
+                                    int normalWidth = DensityUtil.dp2px(CzVipActivity.this, 115);
+                                    int widthWidth = DensityUtil.dp2px(CzVipActivity.this, 150);
                                     // Sum of card widths plus one 8 dp gap between neighbours. For
                                     // example, two 115 dp cards and one 150 dp card give 380 + 16
                                     // = 396 dp.

@@ -46,7 +46,7 @@ public class FragmentIndexBanner1 extends BaseLazyFragmentInner {
 
     public OnViewClickListener clickListener = new OnViewClickListener() {
         @Override
-        public void onViewClicked(View view) {
+        public void onViewClick(View view) {
             onRootClick(view);
         }
     };

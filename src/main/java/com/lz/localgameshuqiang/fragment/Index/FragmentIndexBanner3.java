@@ -45,7 +45,7 @@ public class FragmentIndexBanner3 extends BaseLazyFragmentInner {
 
     public OnViewClickListener clickListener = new OnViewClickListener() {
         @Override
-        public void onViewClicked(View view) {
+        public void onViewClick(View view) {
             onRootClick(view);
         }
     };

@@ -239,13 +239,13 @@ public class GameFinishView extends FitSizeFrameLayout {
      */
     public void setZt(String name){
         GradientDrawable topIconBg = new GradientDrawable();
-        topIconBg.setCornerRadius(DensityUtil.dpToPx(getContext(), 21));
+        topIconBg.setCornerRadius(DensityUtil.dp2px(getContext(), 21));
 
         GradientDrawable bgBg = new GradientDrawable();
-        bgBg.setCornerRadius(DensityUtil.dpToPx(getContext(), 30));
+        bgBg.setCornerRadius(DensityUtil.dp2px(getContext(), 30));
 
         GradientDrawable btnBg = new GradientDrawable();
-        btnBg.setCornerRadius(DensityUtil.dpToPx(getContext(), 30));
+        btnBg.setCornerRadius(DensityUtil.dp2px(getContext(), 30));
 
         if ("normal".equals(name)){
             hasTiliIconImage.setImageResource(R.mipmap.play_float_ok);

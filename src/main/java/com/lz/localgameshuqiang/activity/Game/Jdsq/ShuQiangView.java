@@ -1116,9 +1116,9 @@ public class ShuQiangView extends FitSizeFrameLayout {
         }
 
         GradientDrawable drawableOne = new GradientDrawable();
-        drawableOne.setCornerRadius(DensityUtil.dpToPx(getContext(), 2.0f));
+        drawableOne.setCornerRadius(DensityUtil.dp2px(getContext(), 2.0f));
         GradientDrawable drawableTwo = new GradientDrawable();
-        drawableTwo.setCornerRadius(DensityUtil.dpToPx(getContext(), 2.0f));
+        drawableTwo.setCornerRadius(DensityUtil.dp2px(getContext(), 2.0f));
 
         if (visible == View.GONE) {
             drawableOne.setColor(mBackGroundOneColor);
@@ -1264,10 +1264,10 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
     //    生成棋盘
     public final void buildBoard(int level) {
-        int basicSize = DensityUtil.dpToPx(context, 5.0f);//棋盘间距
-        int lineSize = DensityUtil.dpToPx(context, 2.0f);//格子间距
+        int basicSize = DensityUtil.dp2px(context, 5.0f);//棋盘间距
+        int lineSize = DensityUtil.dp2px(context, 2.0f);//格子间距
 
-        int fullSize = DensityUtil.dpToPx(context, 345.0f);//棋盘宽度
+        int fullSize = DensityUtil.dp2px(context, 345.0f);//棋盘宽度
         int innerSize = fullSize - basicSize * 2 - lineSize * (level - 1);//上下左右padding一样
 
         int cellSize = (int) (innerSize * 1.0f / level);//单个格子尺寸
@@ -1319,7 +1319,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
         // the container is grown to fit and then scaled down about its top centre so its visible
         // height matches the old one. For example, with a height of 1500 and a board of 1032 plus
         // 540, the ratio is 1500 / 1572, about 0.954.
-        int size = boardSize + DensityUtil.dpToPx(context, 90.0f) * 2;
+        int size = boardSize + DensityUtil.dp2px(context, 90.0f) * 2;
 
         if (size > fullSize) {
             FrameLayout.LayoutParams galleryLayoutParams = (FrameLayout.LayoutParams) scaleContainer.getLayoutParams();

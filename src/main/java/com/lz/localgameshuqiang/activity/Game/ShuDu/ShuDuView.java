@@ -337,9 +337,9 @@ public class ShuDuView extends FitSizeFrameLayout {
         View view = View.inflate(context, R.layout.view_shudu, null);
         // Both -1 values are MATCH_PARENT, so the inflated layout fills this view.
         addView(view, -1, -1);
-        gapSize = DensityUtil.dp(context, 3.0F);
+        gapSize = DensityUtil.dp2px(context, 3.0F);
         lineWidth = 1;
-        cellSize = DensityUtil.dp(context, 38.0F);
+        cellSize = DensityUtil.dp2px(context, 38.0F);
         // gridSize is the board edge in pixels: nine cells plus the gaps and thin lines between
         // them. If dp gives cellSize 114 and gapSize 9, the jigsaw board is 1026 + 18 + 8 = 1052
         // and the other boards are 1026 + 36 + 6 = 1068.

@@ -34,9 +34,9 @@ public class PulseEndListener extends AnimatorListenerAdapter {
                 GradientDrawable bg = (GradientDrawable) colorView.getBackground();
                 bg.setShape(GradientDrawable.RECTANGLE);
                 bg.setColor(ShuFangGameTouchView.getFillColor());
-                bg.setStroke(DensityUtil.dp(resetListener.touchView.getContext(), 2f), ShuFangGameTouchView.getStrokeColor());
+                bg.setStroke(DensityUtil.dp2px(resetListener.touchView.getContext(), 2f), ShuFangGameTouchView.getStrokeColor());
                 bg.setAlpha(255);
-                bg.setCornerRadius(DensityUtil.dp(resetListener.touchView.getContext(), 5f));
+                bg.setCornerRadius(DensityUtil.dp2px(resetListener.touchView.getContext(), 5f));
                 colorView.setBackground(bg);
             }
         }

@@ -70,9 +70,9 @@ public class ResetListener extends AnimatorListenerAdapter {
                 GradientDrawable bg = (GradientDrawable) colorView.getBackground();
                 bg.setShape(GradientDrawable.RECTANGLE);
                 bg.setColor(ShuFangGameTouchView.getFillColor());
-                bg.setStroke(DensityUtil.dp(touchView.getContext(), 2f), ShuFangGameTouchView.getStrokeColor());
+                bg.setStroke(DensityUtil.dp2px(touchView.getContext(), 2f), ShuFangGameTouchView.getStrokeColor());
                 bg.setAlpha(255);
-                bg.setCornerRadius(DensityUtil.dp(touchView.getContext(), 5f));
+                bg.setCornerRadius(DensityUtil.dp2px(touchView.getContext(), 5f));
                 colorView.setBackground(bg);
                 touchView.setTouchEnable(true);
                 return;

@@ -213,7 +213,7 @@ public class ShuFangGameTouchView extends FrameLayout {
         // The tip view and count label are created once and reused. The tip height stays at the
         // first grid's contentHeight.
         if (tipView == null) {
-            textMaxSize = DensityUtil.dp(getContext(), 40f);
+            textMaxSize = DensityUtil.dp2px(getContext(), 40f);
 
             tipView = new ShuFangGameTiShiView(getContext());
             FrameLayout.LayoutParams tipViewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentHeight);
@@ -587,13 +587,13 @@ public class ShuFangGameTouchView extends FrameLayout {
                     //刷新原来colorView的样式
                     GradientDrawable bg = (GradientDrawable) colorView.getBackground();
                     bg.setShape(GradientDrawable.RECTANGLE);
-                    bg.setCornerRadius(DensityUtil.dp(getContext(), 5f));
+                    bg.setCornerRadius(DensityUtil.dp2px(getContext(), 5f));
                     // A reshaped rectangle is restyled. Invalid ones turn red with a stroke; valid
                     // ones take the next palette colour, so their colour changes.
                     if (!isRectValid(corlorRect)) {
                         bg.setAlpha(255);
                         bg.setColor(FILL_COLOR);
-                        bg.setStroke(DensityUtil.dp(getContext(), 2f), STROKE_COLOR);
+                        bg.setStroke(DensityUtil.dp2px(getContext(), 2f), STROKE_COLOR);
                     } else {
                         // 204 is 80% of 255.
                         bg.setAlpha(204);
@@ -726,7 +726,7 @@ public class ShuFangGameTouchView extends FrameLayout {
         bg.setShape(GradientDrawable.RECTANGLE);
         bg.setColor(getRectColor());
         bg.setAlpha(204);
-        bg.setCornerRadius(DensityUtil.dp(getContext(), 5f));
+        bg.setCornerRadius(DensityUtil.dp2px(getContext(), 5f));
         view.setBackground(bg);
         return view;
     }

@@ -24,13 +24,13 @@ public class ShuQiaoLineView extends FrameLayout {
      * The view is linePadding wider on each side than the visible stripe. lineView fills only the
      * inner lineThickness.
      */
-    public int linePadding = DensityUtil.dp2pxInt(getContext(), 20.0F);
+    public int linePadding = DensityUtil.dp2px(getContext(), 20.0F);
 
     public int lineThickness = DensityUtil.dp2px(getContext(), 4.0F);
     /**
      * The line reaches lineOverlap into each endpoint grid so it meets their edges without a gap.
      */
-    public int lineOverlap = DensityUtil.dp2pxInt(getContext(), 4.0F);
+    public int lineOverlap = DensityUtil.dp2px(getContext(), 4.0F);
 
     public View lineView;
 

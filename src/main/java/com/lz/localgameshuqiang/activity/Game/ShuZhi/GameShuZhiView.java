@@ -112,7 +112,7 @@ public class GameShuZhiView extends LinearLayout {
 
             spinnerLayout.setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onViewClicked(View v) {
+                public void onViewClick(View v) {
                     // The icon points down while the popup is open. The dismiss listener set in
                     // showSpinner points it back up.
                     if (dropdownPopup != null) {
@@ -128,13 +128,13 @@ public class GameShuZhiView extends LinearLayout {
             // Casts the context, so this view must be created with an Activity context.
             topBar.findViewById(R.id.iv_back).setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onViewClicked(View v) {
+                public void onViewClick(View v) {
                     ((Activity) getContext()).finish();
                 }
             });
             topBar.findViewById(R.id.iv_help).setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onViewClicked(View v) {
+                public void onViewClick(View v) {
                     Intent intent = new Intent(getContext(), ShuZhiRuleActivity.class);
                     getContext().startActivity(intent);
                 }
@@ -184,7 +184,7 @@ public class GameShuZhiView extends LinearLayout {
 
         chexiao.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (boardView == null) {
                     return;
                 }
@@ -194,7 +194,7 @@ public class GameShuZhiView extends LinearLayout {
         });
         chongzhi.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (boardView == null) {
                     return;
                 }
@@ -204,7 +204,7 @@ public class GameShuZhiView extends LinearLayout {
         });
         tianse.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 // Ignored until the board's start button has been pressed. With no board, the
                 // click falls through to setActionMode, which returns on its own null check.
                 if (boardView != null && !boardView.hasClickStartBtn()) {
@@ -216,7 +216,7 @@ public class GameShuZhiView extends LinearLayout {
         });
         biaokong.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (boardView != null && !boardView.hasClickStartBtn()) {
                     return;
                 }
@@ -226,7 +226,7 @@ public class GameShuZhiView extends LinearLayout {
         });
         tishi1.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onViewClick(View v) {
                 if (boardView != null && !boardView.hasClickStartBtn()) {
                     return;
                 }
