@@ -97,7 +97,7 @@ public class AppDialogs {
         tvKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppInfo.get(activity).setPrivacyAgreed(true);
+                AppInfo.getInstance(activity).setPrivacyAgreed(true);
                 if(null!=dialog){
                     dialog.dismiss();
                 }
@@ -167,7 +167,7 @@ public class AppDialogs {
         tvKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppInfo.get(activity).setPrivacyAgreed(true);
+                AppInfo.getInstance(activity).setPrivacyAgreed(true);
                 if(null!=dialog){
                     dialog.dismiss();
                 }
@@ -229,7 +229,7 @@ public class AppDialogs {
                 if (clickGuard.isFastClick(v)) {
                     return;
                 }
-                AppInfo.get(activity).setIgnoredVersion(versionName);
+                AppInfo.getInstance(activity).setIgnoredVersion(versionName);
 
                 if(null!=dialog){
                     dialog.dismiss();
@@ -284,7 +284,7 @@ public class AppDialogs {
                         tvProgressText.setText("0%");
                     }
 
-                    final String finalAppName = LocalStore.of(activity).getAppName();
+                    final String finalAppName = AppInfo.getInstance(activity).getAppName();
                     String encodeName = TextUtils.isEmpty(finalAppName) ? "" : URLEncoder.encode(finalAppName);
                     String fileName = encodeName + versionName + ".apk";
                     String path = AppInstallChecker.getApkPath(activity, fileName);
@@ -347,7 +347,7 @@ public class AppDialogs {
 
                                         tvProgressText.setText("100%");
                                     }
-                                    AppInstallChecker.install(activity, new File(task.getSavePath()));
+                                    AppInstallChecker.installApk(activity, new File(task.getSavePath()));
                                 }
                             });
                 }
@@ -406,9 +406,9 @@ public class AppDialogs {
         tvAgreDes.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView tvDes = (TextView) view.findViewById(R.id.tv_des);
-        String des = "      感谢您安装使用" + LocalStore.of(activity).getAppName() + "！在您使用前请仔细阅读《隐私政策》的条款内容，" +
-                LocalStore.of(activity).getAppName() + "将严格遵守相关法律与政策收集使用您的个人信息，" +
-                LocalStore.of(activity).getAppName() + "将严格保护您的个人信息。\n" +
+        String des = "      感谢您安装使用" + AppInfo.getInstance(activity).getAppName() + "！在您使用前请仔细阅读《隐私政策》的条款内容，" +
+                AppInfo.getInstance(activity).getAppName() + "将严格遵守相关法律与政策收集使用您的个人信息，" +
+                AppInfo.getInstance(activity).getAppName() + "将严格保护您的个人信息。\n" +
                 "\n" +
                 "        为了您享受本平台的优质服务，使用过程中可能需要开启手机以下权限，否则可能会导致本平台功能缺失。  \n" +
                 "\n" +
@@ -435,7 +435,7 @@ public class AppDialogs {
                     return;
                 }
 
-                AppInfo.get(activity).setPrivacyAgreed(true);
+                AppInfo.getInstance(activity).setPrivacyAgreed(true);
                 if(null!=dialog){
                     dialog.dismiss();
                 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Callback;
+import okhttp3.Response;
+
 public interface Call extends Cloneable {
 
 	/**

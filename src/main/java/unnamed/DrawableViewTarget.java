@@ -3,14 +3,16 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class DrawableViewTarget extends fe<Drawable> {
+import com.bumptech.glide.request.target.ImageViewTarget;
+
+public class DrawableViewTarget extends ImageViewTarget<Drawable> {
 
     public DrawableViewTarget(ImageView view) {
         super(view);
     }
 
     @Override
-    public void n(Drawable resource) {
-        b.setImageDrawable(resource);
+    public void setResource(Drawable resource) {
+        view.setImageDrawable(resource);
     }
 }

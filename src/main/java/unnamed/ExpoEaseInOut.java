@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ExpoEaseInOut extends x0 {
+public class ExpoEaseInOut extends Easing {
     @Override
-    public Float b(float time, float startValue, float change, float duration) {
+    public Float easeInOutCubic(float time, float startValue, float change, float duration) {
         if (time == 0) {
             return startValue;
         }

@@ -55,7 +55,9 @@ public class OaidIdentifier implements IdProvider {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			try {
-				binders.put(service);
+				// A host that binds with no binder (no such service) leaves takeBinder to time out.
+				if (service != null)
+					binders.put(service);
 			} catch (InterruptedException e) {
 				// ignore
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 public abstract class ObjectPool<T extends Poolable> {
@@ -7,7 +9,7 @@ public abstract class ObjectPool<T extends Poolable> {
     public final Queue<T> pool;
 
     public ObjectPool() {
-        this.pool = Queues.newQueue(20); // max 20 objects
+        this.pool = Util.createQueue(20); // max 20 objects
     }
 
     public T obtain() {

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 检测APP更新，包括强制更新，判断是否要更新
      * */
     public void checkVersion(){
-        String username = AppInfo.getInstance(this).getUsername();
+        String username = AppInfo.getInstance(this).getUserId();
         String project = AppInfo.getInstance(this).getProject();
         if(TextUtils.isEmpty(username)||TextUtils.isEmpty(project)) {
             return;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String,String> params = new HashMap<>();
         params.put("action","versionCheck");
         String url = "https://app.example//webservice/base/VersionCheck.ashx";
-        HttpClient.getInstance().request(this, url, params, "", new HttpClient.HttpCallback(){
+        HttpClient.getInstance().post(this, url, params, "", new HttpClient.HttpCallback(){
             @Override
             public void requestSuccess(String data) throws Exception {
                 if(TextUtils.isEmpty(data)){
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 // 版本不同时展示弹窗
                                 AppDialogs.getInstance().showUpdateDialog(BaseActivity.this,force,version,note,downloadUrl,dloadtype);
                             }
-                        }else if(forceV==2){
+                        }else if(forceV==2&&!version.equals(AppInfo.getInstance(BaseActivity.this).getVersionName())){
                             AppDialogs.getInstance().showUpdateDialog(BaseActivity.this,force,version,note,downloadUrl,dloadtype);
                         }
                     }else{

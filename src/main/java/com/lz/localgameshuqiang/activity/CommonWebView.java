@@ -56,7 +56,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
 
     @Override
     public void onClick(View v) {
-        if(clickFilter.isRepeatClick(v)){
+        if(clickFilter.isFastClick(v)){
             return;
         }
         switch (v.getId()){
@@ -273,8 +273,8 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
         super.onResume();
         DensityUtil.applyDensity(this);
         // 状态栏
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.setLightMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         if(webView!=null){
             JsEventSender.send(webView,"pageViewDidAppear");
         }

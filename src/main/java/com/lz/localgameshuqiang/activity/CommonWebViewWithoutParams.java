@@ -110,7 +110,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             webView.setBackgroundColor(0);
             WebSettings webSettings = webView.getSettings();
 
-            HttpClient.getInstance().setupWebView(webView);
+            HttpClient.getInstance().registerWebView(webView);
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(true);
             webSettings.setDomStorageEnabled(true);
@@ -135,7 +135,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                 public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtil.showToast(CommonWebViewWithoutParams.this, message);
+                        ToastUtil.show(CommonWebViewWithoutParams.this, message);
                     }
                     result.confirm();
                     return true;
@@ -163,9 +163,9 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                     super.onPageFinished(view, url);
 
                     if (pageLoading) {
-                        jsBridge.loadPlugins();//加载本地插件文件
-                        jsBridge.notifyEvent("LDJSBridgeServiceReady"); //JSBridge服务已经准备完毕的通知
-                        JsEventSender.sendEvent(webView, "pageViewDidLoaded");
+                        jsBridge.onPageFinished();//加载本地插件文件
+                        jsBridge.fireEvent("LDJSBridgeServiceReady"); //JSBridge服务已经准备完毕的通知
+                        JsEventSender.send(webView, "pageViewDidLoaded");
                     }
                     pageLoading = false;
 
@@ -233,8 +233,8 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
         setContentView(R.layout.activity_common_web);
         initWithConfig();
         DensityUtil.applyDensity(this);
-        StatusBarHelper.makeTranslucent(this);
-        StatusBarHelper.setDarkMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this, true);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
         if("1".equals(refreshStatus)){
             if(webView!=null){
                 delayMillis=1000;
-                JsEventSender.sendEvent(webView,"onRefresh");
+                JsEventSender.send(webView,"onRefresh");
             }
         }else {
             loadUrl();
@@ -262,7 +262,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
     public void onResume() {
         super.onResume();
         if (webView != null) {
-            JsEventSender.sendEvent(webView, "pageViewDidAppear");
+            JsEventSender.send(webView, "pageViewDidAppear");
         }
     }
 

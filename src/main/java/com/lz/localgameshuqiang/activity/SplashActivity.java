@@ -39,8 +39,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         DensityUtil.applyDensity(this);
-        StatusBarHelper.makeTranslucent(this);
-        StatusBarHelper.setDarkMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         screenWidth = DensityUtil.getScreenWidth(this);
         screenHeight = DensityUtil.getScreenHeight(this) + StatusBarHelper.getStatusBarHeight(this);
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
                     String adCode = successBean.getCodeid();
                     String adType = successBean.getType();
                     int clickCnt = successBean.getClickCnt();
-                    AdStatistics.reportAd(SplashActivity.this, "kp2", adType, adCode, clickCnt);
+                    AdStatistics.report(SplashActivity.this, "kp2", adType, adCode, clickCnt);
                 }
             }
 

@@ -19,7 +19,7 @@ import unnamed.ClickFilter;
  * loadData() 会在 Fragment 对用户可见时被调用
  */
 public abstract class BaseLazyFragment extends Fragment {
-    public IndexActivity indexActivity;
+    public IndexActivity activity;
     public Gson gson;
     public ClickFilter clickGuard;
     public boolean activityCreated;
@@ -100,7 +100,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException unless the host is an IndexActivity.
-        indexActivity = (IndexActivity) getActivity();
+        activity = (IndexActivity) getActivity();
     }
 
 

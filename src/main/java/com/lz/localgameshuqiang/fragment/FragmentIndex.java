@@ -164,10 +164,10 @@ public class FragmentIndex extends BaseLazyFragment {
     
     @Override
     public void loadData() {
-        // Any loading overlay still showing on the host is dismissed before the data requests
+        // The host's splash overlay, if still showing, is dismissed before the data requests
         // begin.
-        if(activity.isLoadingShowing()){
-            activity.dismissLoading();
+        if(!activity.isMainReady()){
+            activity.hideSplash();
         }
         requestTodayMrtz();
         // 初始化锁定状态
@@ -176,7 +176,7 @@ public class FragmentIndex extends BaseLazyFragment {
     
     public final void handleClick(View v) {
         // Repeated taps on the same view within the debounce window are dropped.
-        if (ClickDebouncer.isFastClick(v)) return;
+        if (clickGuard.isFastClick(v)) return;
         
         if (v.getId() == R.id.iv_btn_tiaozhan) {
             // 挑战按钮点击
@@ -322,7 +322,7 @@ public class FragmentIndex extends BaseLazyFragment {
         
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "queryMrtzToday");
-        HttpClient.getInstance().request(activity, "https://app.example//miniapp/shuqiang/shuqiang.ashx", params, "", new HttpClient.RequestCallback() {
+        HttpClient.getInstance().post(activity, "https://app.example//miniapp/shuqiang/shuqiang.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 mrtzInfo = gson.fromJson(result, MrtzInfoBean.class);
@@ -393,7 +393,7 @@ public class FragmentIndex extends BaseLazyFragment {
     public final void updateLockIcon(int parentId, String baseId) {
         try {
             String lockid = "lock_" + baseId;
-            LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockPoint(lockid);
+            LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockBeanForScene(lockid);
             FrameLayout fl_index_rm = rootView.findViewById(parentId);
             if (lockBean.getLocktype() == 0) { // 0-无锁
                 fl_index_rm.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class FragmentIndex extends BaseLazyFragment {
     public final void updateLockGroup(int groupId, String baseId) {
         try {
             String lockid = "lock_" + baseId;
-            LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockPoint(lockid);
+            LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockBeanForScene(lockid);
             ViewGroup group = (ViewGroup) rootView.findViewById(groupId);
             if (lockBean.getLocktype() == 0) { // 0-无锁
                 group.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class FragmentIndex extends BaseLazyFragment {
         // "tl_jc_rm_1".
         String lockid = "lock_" + jcid;
         String tlid="tl_" + jcid;
-        ContextLockManager.getInstance(getContext()).checkUnlock((Activity) getContext(), lockid, tlid, new ContextLockManager.UnlockCallback() {
+        ContextLockManager.getInstance(getContext()).requestUnlock((Activity) getContext(), lockid, tlid, new ContextLockManager.UnlockCallback() {
             @Override
             public void onResult(int result) {
                 // The result value is not inspected. The action runs whenever the lock manager
@@ -644,7 +644,7 @@ public class FragmentIndex extends BaseLazyFragment {
         // "swtz_sd" gives "lock_swtz_sd".
         String lockid = "lock_" + jcid;
         String tlid="tl_" + jcid;
-        ContextLockManager.getInstance(activity).checkUnlock(activity, lockid, tlid, new ContextLockManager.UnlockCallback() {
+        ContextLockManager.getInstance(activity).requestUnlock(activity, lockid, tlid, new ContextLockManager.UnlockCallback() {
             @Override
             public void onResult(int result) {
                 enterModule(jcid, type2);

@@ -96,8 +96,8 @@ public class FragmentJc extends BaseLazyFragment {
     public void loadData() {
         // The version check is gated on isMainReady. The lock refresh runs on every load, so
         // unlocks made elsewhere show when this tab becomes visible again.
-        if (indexActivity.isMainReady()) {
-            indexActivity.checkVersion();
+        if (activity.isMainReady()) {
+            activity.checkVersion();
         }
         // 刷新锁定状态
         refreshLockStates();
@@ -110,11 +110,11 @@ public class FragmentJc extends BaseLazyFragment {
      */
     public final void openJcDetail(String moduleId) {
         // If no config is found for moduleId, nothing opens.
-        JcConfigBean bean = JcConfigLoader.loadConfig(getContext(), moduleId);
+        JcConfigBean bean = JcConfigLoader.getJcConfig(getContext(), moduleId);
         if (bean == null) {
             return;
         }
-        Intent intent = new Intent(indexActivity, ShuQiangJcActivity.class);
+        Intent intent = new Intent(activity, ShuQiangJcActivity.class);
         intent.putExtra("moduleId", bean.getId());
         // The casts require the bean to return ArrayList instances. Any other List type throws
         // ClassCastException here.
@@ -144,7 +144,7 @@ public class FragmentJc extends BaseLazyFragment {
     public final void onItemClick(View view) {
 
         // A click that clickGuard filters is ignored before any lock check.
-        if (clickGuard.isFiltered(view)) {
+        if (clickGuard.isFastClick(view)) {
             return;
         }
         int id = view.getId();
@@ -154,7 +154,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_rm_1", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_rm_1");
                     startActivity(intent);
                 }
@@ -163,7 +163,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_rm_2", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_rm_2");
                     startActivity(intent);
                 }
@@ -172,7 +172,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_rm_3", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_rm_3");
                     startActivity(intent);
                 }
@@ -189,7 +189,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_jj_1", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_jj_1");
                     startActivity(intent);
                 }
@@ -198,7 +198,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_jj_2", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_jj_2");
                     startActivity(intent);
                 }
@@ -207,7 +207,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_jj_3", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_jj_3");
                     startActivity(intent);
                 }
@@ -223,7 +223,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_gj_1", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_gj_1");
                     startActivity(intent);
                 }
@@ -232,7 +232,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_gj_2", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_gj_2");
                     startActivity(intent);
                 }
@@ -241,7 +241,7 @@ public class FragmentJc extends BaseLazyFragment {
             checkLockThen("jc_gj_3", new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(indexActivity, JcXueXiActivity.class);
+                    Intent intent = new Intent(activity, JcXueXiActivity.class);
                     intent.putExtra("jcid", "jc_gj_3");
                     startActivity(intent);
                 }

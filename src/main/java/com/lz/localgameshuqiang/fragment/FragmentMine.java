@@ -223,7 +223,7 @@ public class FragmentMine extends BaseLazyFragment {
 
     @Override
     public void loadData() {
-        if (activity.shouldCheckVersion()) {
+        if (activity.isMainReady()) {
             activity.checkVersion();
         }
 
@@ -322,7 +322,7 @@ public class FragmentMine extends BaseLazyFragment {
                         nicknameText.setText(TextFormatter.format(nickname));
                     }
                 } else {
-                    ErrorHandler.handleError(activity, json);
+                    ErrorHandler.handle(activity, json);
                 }
             }
 
@@ -367,7 +367,7 @@ public class FragmentMine extends BaseLazyFragment {
                         noLoginVipLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ErrorHandler.handleError(activity, json);
+                    ErrorHandler.handle(activity, json);
                 }
             }
 
@@ -664,22 +664,22 @@ public class FragmentMine extends BaseLazyFragment {
             yxsqCountText.setText("" + String.valueOf(yixingList.get(0).get("12x12")));
         }
 
-        // A best time of 0 is stored when no game has been recorded and is passed on to
-        // formatDuration unchanged.
+        // A best time of 0 is stored when no game has been recorded and shows as
+        // 00:00.
         long bestTime = PreferenceManager.getInstance(activity).getLong("key_best_history_yxsq_12x12", 0L);
-        String timeStr = TimeFormatter.formatDuration(bestTime);
+        String timeStr = TimeFormatter.format(bestTime / 1000);
         yxsqBestTimeText.setText(timeStr);
     }
 
     public final void refreshLevelText() {
         // The level defaults to 1 when nothing has been saved.
-        String levelStr = String.valueOf(PreferenceManager.getInstance(activity).getInt("user_current_level_sd", 1));
+        String levelStr = String.valueOf(PreferenceManager.getInstance(activity).getInt("user_current_level_sd_9g", 1));
         sdLevelText.setText(levelStr);
     }
 
     public final void handleClick(View v) {
         // Rapid repeat taps are dropped before any id is checked.
-        if (ClickDebouncer.isFastClick(v)) {
+        if (clickGuard.isFastClick(v)) {
             return;
         }
 
@@ -699,7 +699,7 @@ public class FragmentMine extends BaseLazyFragment {
             } else {
                 LoginView loginView = new LoginView(activity, new LoginCallback() {
                     @Override
-                    public void onLoginSuccess() {
+                    public void onSuccess() {
                         // The login flag is set before updateLoginState, because that method
                         // branches on it.
                         AppInfo.getInstance(activity).setLogin(true);

@@ -73,15 +73,15 @@ public class FragmentXly extends BaseLazyFragment {
 
     @Override
     public void loadData() {
-        if (indexActivity.isMainReady()) {
-            indexActivity.checkVersion();
+        if (activity.isMainReady()) {
+            activity.checkVersion();
         }
     }
 
     // ===================== 业务方法 =====================
 
     public final void onTabClick(View v) {
-        if (clickGuard.isFiltered(v)) {
+        if (clickGuard.isFastClick(v)) {
             return;
         }
 

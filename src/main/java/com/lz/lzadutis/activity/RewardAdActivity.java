@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AdManager;
 import unnamed.LocalStore;
 import unnamed.PathProvider;
-import unnamed.TaskExecutor;
+import unnamed.BackgroundExecutor;
 
 /**
  * Full-screen activity that shows the ad web view shared through AdManager. It records the show
@@ -54,7 +54,7 @@ public class RewardAdActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R$layout.activity_reward_video);
         // 清理超过一天的缓存文件
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 String path = PathProvider.getCachePath(RewardAdActivity.this);

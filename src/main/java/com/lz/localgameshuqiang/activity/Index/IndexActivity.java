@@ -1,9 +1,10 @@
 package com.lz.localgameshuqiang.activity.Index;
 
 import android.app.Activity;
-import android.arch.lifecycle.c;
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -58,9 +59,8 @@ import org.json.JSONObject;
 import unnamed.AppDialogs;
 import unnamed.ToastUtil;
 import unnamed.HttpClient;
-import unnamed.AppLifecycleObserver;
 import unnamed.PreferenceManager;
-import unnamed.ResultCallback;
+import unnamed.DialogCallback;
 import unnamed.PendingAdView;
 import unnamed.LocalStore;
 import unnamed.OaidHelper;
@@ -81,7 +81,7 @@ import unnamed.DensityUtil;
 import unnamed.ContextLockManager;
 import unnamed.JsonUtil;
 
-public class IndexActivity extends BaseActivity implements AppLifecycleObserver {
+public class IndexActivity extends BaseActivity implements LifecycleObserver {
     /**
      * Time of the last back press, in milliseconds. The initial 0 makes the first press always
      * show the toast.
@@ -115,7 +115,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
 
     @Override
     public void onViewClicked(View view) {
-        if (c.a(view)) {
+        if (clickFilter.isFastClick(view)) {
             return;
         }
         view.getId();
@@ -129,7 +129,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         initSplash();
     }
 
-    @f(c.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppForeground() {
         boolean isGuest = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
         if (isGuest) {
@@ -152,7 +152,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         }
     }
 
-    @f(c.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onAppBackground() {
         // This is stored in seconds, not milliseconds, so it compares directly with str_kpCdSec. A
         // later stop overwrites it, so only the most recent background time counts.
@@ -183,7 +183,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         String url = "https://app.service.example//webservice/config/sceneConfig.ashx";
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "queryScenesConfig");
-        HttpClient.getInstance().request(
+        HttpClient.getInstance().post(
                 IndexActivity.this,
                 url,
                 params,
@@ -226,7 +226,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         String url = "https://app.service.example//webservice/config/appConfig.ashx";
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "getAppConfig");
-        HttpClient.getInstance().request(this, url, params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(this, url, params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 // An empty or unparsable response must still end the splash and start login.
@@ -289,7 +289,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                     // which happens only on a status-0 config response. Before that, no
                     // return-to-splash check runs. str_kpCdSec is set just above, so the cooldown
                     // is already known when the first callback arrives.
-                    g.k().getLifecycle().a(IndexActivity.this);
+                    ProcessLifecycleOwner.get().getLifecycle().addObserver(IndexActivity.this);
 
                     JSONArray kp_jsonArrays = null;
                     String ad_config;
@@ -700,12 +700,12 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                                 splash_container, screenWidth,
                                 contentHeight, new AdManager2.AdCallback() {
                                     @Override
-                                    public void onError(AdErrorBean adErrorBean) {
+                                    public void onAdError(AdErrorBean adErrorBean) {
                                         hideSplash();
                                     }
 
                                     @Override
-                                    public void onSuccess(AdSuccessBean adSuccessBean) {
+                                    public void onAdSuccess(AdSuccessBean adSuccessBean) {
                                         hideSplash();
                                         if (adSuccessBean != null) {
                                             String thirdId = adSuccessBean.getCodeid();
@@ -716,7 +716,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                                     }
 
                                     @Override
-                                    public void onShow(AdShowBean adShowBean) {
+                                    public void onAdShow(AdShowBean adShowBean) {
 
                                     }
                                 });
@@ -832,23 +832,22 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
     }
 
     /**
-     * Becomes true when the delayed dismiss runnable starts, not when hideSplash is called.
+     * Becomes true on the first hideSplash call.
      */
     public boolean isSplashDismissed;
 
     /**
-     * Dismisses the splash after a fixed 1000 ms delay, with an exit animation. isSplashDismissed
-     * is set only when the delayed runnable runs, so this guard stops only the calls made after
-     * that point.
+     * Dismisses the splash after a fixed 1000 ms delay, with an exit animation. Only the first
+     * call does so.
      */
     public final void hideSplash() {
         if (isSplashDismissed) {
             return;
         }
+        isSplashDismissed = true;
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isSplashDismissed = true;
                 Animation animation = AnimationUtils.loadAnimation(
                         IndexActivity.this, R.anim.splash_out);
                 animation.setAnimationListener(new Animation.AnimationListener() {
@@ -929,7 +928,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         // after consent. In each dialog, result 0 means accept. In the final retain dialog, any
         // other result leaves the splash in place.
         if (!AppInfo.getInstance(this).isPrivacyAgreed()) {
-            AppDialogs.getInstance().showPrivacyDialog(this, new ResultCallback() {
+            AppDialogs.getInstance().showPrivacyDialog(this, new DialogCallback() {
                 @Override
                 public void onResult(Object... obj) {
                     // The first callback argument must be an Integer. Any other type fails this
@@ -937,13 +936,13 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                     if (0 == (int) obj[0]) {
                         initAppData();
                     } else if (1 == (int) obj[0]) {
-                        AppDialogs.getInstance().showUserAgreementDialog(IndexActivity.this, new ResultCallback() {
+                        AppDialogs.getInstance().showUserAgreementDialog(IndexActivity.this, new DialogCallback() {
                             @Override
                             public void onResult(Object... args1) {
                                 if (0 == (int) args1[0]) {
                                     initAppData();
                                 } else if (1 == (int) args1[0]) {
-                                    AppDialogs.getInstance().showRetainDialog(IndexActivity.this, new ResultCallback() {
+                                    AppDialogs.getInstance().showRetainDialog(IndexActivity.this, new DialogCallback() {
                                         @Override
                                         public void onResult(Object... args2) {
                                             if (0 == (int) args2[0]) {
@@ -1005,7 +1004,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         DensityUtil.setFullScreen(this);
 
         StatusBarHelper.setTransparentStatusBar(this);
-        StatusBarHelper.setStatusBarDarkText(this, true);
+        StatusBarHelper.setStatusBarLightMode(this, true);
 
         // checkVersion runs on resume only in the no-tab layout, and only once the splash has been
         // dismissed.
@@ -1036,11 +1035,11 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
         }
 
         // The request sends no parameters of its own.
-        HttpClient.getInstance().request(this, url, null, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(this, url, null, "", new HttpClient.HttpCallback() {
             @Override
             public void requestFailure(HttpRequest request, IOException e) {
                 // A failed login only shows a toast. There is no retry, and isLogin stays false.
-                ToastUtil.showToast("请检查当前网络!");
+                ToastUtil.show("请检查当前网络!");
             }
 
             @Override
@@ -1121,12 +1120,12 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                     //激活广告
                     AdManager2.getInstance(IndexActivity.this).showActivationAd(IndexActivity.this, new AdManager2.AdCallback() {
                         @Override
-                        public void onError(AdErrorBean adErrorBean) {
+                        public void onAdError(AdErrorBean adErrorBean) {
 
                         }
 
                         @Override
-                        public void onSuccess(AdSuccessBean adSuccessBean) {
+                        public void onAdSuccess(AdSuccessBean adSuccessBean) {
                             if (adSuccessBean != null) {
                                 String thirdId = adSuccessBean.getCodeid();
                                 String thirdType = adSuccessBean.getType();
@@ -1136,7 +1135,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                         }
 
                         @Override
-                        public void onShow(AdShowBean adShowBean) {
+                        public void onAdShow(AdShowBean adShowBean) {
 
                         }
                     });
@@ -1188,7 +1187,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                     cb.setMethod("WebViewWithoutParams");
                     jo.put("url", "file:///android_asset/yinsizhengce.html");
                     cb.setConfig(jo.toString());
-                    WebPageLauncher.open(IndexActivity.this, cb);
+                    WebPageLauncher.launch(IndexActivity.this, cb);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1204,7 +1203,7 @@ public class IndexActivity extends BaseActivity implements AppLifecycleObserver 
                     cb.setMethod("WebViewWithoutParams");
                     jo.put("url", "file:///android_asset/yonghuxieyi.html");
                     cb.setConfig(jo.toString());
-                    WebPageLauncher.open(IndexActivity.this, cb);
+                    WebPageLauncher.launch(IndexActivity.this, cb);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -48,13 +48,13 @@ public class IndexFlView extends FrameLayout {
                 @Override public void close() { }
             });
             // This cast requires the view to be inflated with an Activity context.
-            DialogManager.getInstance().showDialog((Activity) getContext(), view);
+            DialogManager.getInstance().show((Activity) getContext(), view);
             return;
         }
 
         // 扣除体力
         TiliManager.getInstance(getContext()).spendTili("tl_jingdian");
-        ToastUtil.showToast("扣除体力并进入模式");
+        ToastUtil.show("扣除体力并进入模式");
     }
 
     public IndexFlView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -91,7 +91,7 @@ public class IndexView extends FitSizeFrameLayout {
         resumed = true;
 
         // Logged-out users skip the request and only refresh the local VIP state.
-        if (AppInfo.getInstance(context).isLoggedIn()) {
+        if (AppInfo.getInstance(context).isLogin()) {
             getUserVipData();
         } else {
             refreshVipState();
@@ -128,7 +128,7 @@ public class IndexView extends FitSizeFrameLayout {
                         } else {
                             // Any non-zero status is handed to ErrorHandler, and the VIP flag
                             // stays as it was.
-                            ErrorHandler.handleError(context, body);
+                            ErrorHandler.handle(context, body);
                         }
                     }
 

@@ -18,7 +18,7 @@ import unnamed.DialogManager;
 import unnamed.VipCallback;
 import unnamed.VipManager;
 import unnamed.AdManager;
-import unnamed.AdLoader;
+import unnamed.AdManager2;
 import unnamed.ClickFilter;
 import unnamed.TiliManager;
 
@@ -103,7 +103,7 @@ public class NoTiliFloatView extends FrameLayout {
     }
 
     public final void dismiss() {
-        DialogManager.getInstance().dismissDialog(this);
+        DialogManager.getInstance().dismiss(this);
     }
 
     public OnClickListener clickListener = new OnClickListener() {
@@ -123,7 +123,7 @@ public class NoTiliFloatView extends FrameLayout {
             if (completeListener != null)
                 completeListener.close();
         } else if (id == R.id.btn_ksp) {
-            AdManager.getInstance().showAd(getContext(), tiliKey, new AdLoader.AdCallback() {
+            AdManager.getInstance().showAd(getContext(), tiliKey, new AdManager2.AdCallback() {
                 // The show and error callbacks do nothing, so a failed ad leaves the window open
                 // for another try.
                 @Override public void onAdShow(AdShowBean bean) { }

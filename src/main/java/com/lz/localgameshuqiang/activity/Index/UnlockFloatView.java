@@ -19,7 +19,7 @@ import unnamed.DialogManager;
 import unnamed.VipCallback;
 import unnamed.VipManager;
 import unnamed.AdManager;
-import unnamed.AdLoader;
+import unnamed.AdManager2;
 import unnamed.ClickFilter;
 
 /** 解锁浮窗，可看广告或开通 VIP 解锁 */
@@ -101,12 +101,12 @@ public class UnlockFloatView extends FrameLayout {
         int id = view.getId();
 
         if (id == R.id.btn_close || id == R.id.btn_close_2) { // 关闭
-            DialogManager.getInstance().dismissDialog(UnlockFloatView.this);
+            DialogManager.getInstance().dismiss(UnlockFloatView.this);
 
         } else if (id == R.id.btn_ksp) { // 看广告解锁
             // The ad scene is "unlock_" plus unlockScene, so "lvl" gives "unlock_lvl". If
             // setUnlockScene was never called, it becomes "unlock_null".
-            AdManager.getInstance().showAd(getContext(), "unlock_" + unlockScene, new AdLoader.AdCallback() {
+            AdManager.getInstance().showAd(getContext(), "unlock_" + unlockScene, new AdManager2.AdCallback() {
                 @Override public void onAdShow(AdShowBean adShowBean) { }
                 // Errors do nothing, so the window stays open.
                 @Override public void onAdError(AdErrorBean adErrorBean) { }

@@ -55,7 +55,7 @@ public class AboutUsActivity extends BaseActivity {
             // Support opens only when the package com.tencent.mm is installed; otherwise a toast
             // explains why and nothing is launched.
             if (!isWeixinInstall){
-                ToastUtil.showToast(this, "您的设备未安装微信客户端");
+                ToastUtil.show(this, "您的设备未安装微信客户端");
                 return;
             }
             ClickBean clickBeanNew = new ClickBean();
@@ -79,8 +79,8 @@ public class AboutUsActivity extends BaseActivity {
         initViews();
     }
     public final void initViews(){
-        StatusBarHelper.setStatusBarColor(this,getResources().getDrawable(R.color.transparent));
-        StatusBarHelper.setLightStatusBar(this,true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this,true);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         ((TextView)findViewById(R.id.tv_app_name)).setText(AppInfo.getInstance(this).getAppName());
         TextView textView = findViewById(R.id.tv_app_version);
@@ -97,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
         ((FrameLayout)findViewById(R.id.fl_check_version)).setOnClickListener(clickListener);
         ((FrameLayout)findViewById(R.id.fl_kefu)).setOnClickListener(clickListener);
         TextView tvBeian = findViewById(R.id.tv_beian);
-        tvBeian.setText(AppInfo.getInstance(this).getCopyright() + "（版权所有）\nAPP备案号：浙ICP备17039253号-47A");
+        tvBeian.setText(AppInfo.getInstance(this).getCompanyName() + "（版权所有）\nAPP备案号：浙ICP备17039253号-47A");
         tvBeian.setOnClickListener(clickListener);
     }
 
@@ -119,7 +119,7 @@ public class AboutUsActivity extends BaseActivity {
                     @Override
                     public void requestFailure(HttpRequest request, IOException e) {
                         mRequestIng = false;
-                        ToastUtil.showMessage("请检查当前网络!");
+                        ToastUtil.show("请检查当前网络!");
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class AboutUsActivity extends BaseActivity {
                                     // value opens the update dialog, including an empty or lower
                                     // server version or a null local versionName.
                                     if (!TextUtils.isEmpty(versionname) && versionname.equals(versionName)) {
-                                        ToastUtil.showToast(AboutUsActivity.this, "当前已是最新版本");
+                                        ToastUtil.show(AboutUsActivity.this, "当前已是最新版本");
                                     } else {
                                         AppDialogs.getInstance().showUpdateDialog(AboutUsActivity.this, "1", versionname, note, url, dloadType);
                                     }

@@ -23,7 +23,7 @@ import unnamed.ErrorHandler;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.ImageLoader;
-import unnamed.JsonHelper;
+import unnamed.JsonUtil;
 import unnamed.LoginCallback;
 import unnamed.TextFormatter;
 import unnamed.ToastUtil;
@@ -50,7 +50,7 @@ public class AccountActivity extends BaseActivity {
             logout(new LoginCallback() {
                 @Override
                 public void onSuccess() {
-                    AppInfo.getInstance(AccountActivity.this).setLoggedIn(false);
+                    AppInfo.getInstance(AccountActivity.this).setLogin(false);
                     // 刷新显示
                     updateLoginVisibility();
                 }
@@ -101,7 +101,7 @@ public class AccountActivity extends BaseActivity {
      */
     public final void updateLoginVisibility(){
         ViewGroup fl_zhzx = findViewById(R.id.fl_zhzx);
-        if (AppInfo.getInstance(this).isLoggedIn()){
+        if (AppInfo.getInstance(this).isLogin()){
             fl_zhzx.setVisibility(View.VISIBLE);
             // 获取用户信息并设置
             loadUserInfo();
@@ -175,14 +175,14 @@ public class AccountActivity extends BaseActivity {
                 null, "", new HttpClient.HttpCallback() {
                     @Override
                     public void requestFailure(HttpRequest request, IOException e) {
-                        ToastUtil.showMessage("请检查当前网络!");
+                        ToastUtil.show("请检查当前网络!");
                         mRequestIng = false;
                     }
 
                     @Override
                     public void requestSuccess(String result) throws Exception {
                         JSONObject object = new JSONObject(result);
-                        if (JsonHelper.getInt(object, "status", -1) == 0) {
+                        if (JsonUtil.getInt(object, "status", -1) == 0) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }

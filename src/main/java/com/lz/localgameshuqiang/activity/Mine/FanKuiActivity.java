@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.JsonHelper;
+import unnamed.JsonUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -82,7 +82,7 @@ public class FanKuiActivity extends BaseActivity {
             // Leading and trailing whitespace is removed, so input of only spaces counts as empty.
             String contentStr = feedbackInput.getText().toString().trim();
             if (TextUtils.isEmpty(contentStr)) {
-                ToastUtil.showMessage("意见和建议不能为空");
+                ToastUtil.show("意见和建议不能为空");
                 return;
             }
             // 提交意见反馈
@@ -189,7 +189,7 @@ public class FanKuiActivity extends BaseActivity {
     public final void submitFeedback(String content) {
         // Repeated here so callers other than the click handler also cannot send empty feedback.
         if (TextUtils.isEmpty(content)){
-            ToastUtil.showMessage("意见和建议不能为空");
+            ToastUtil.show("意见和建议不能为空");
             return;
         }
         if (mRequestIng) {
@@ -216,10 +216,10 @@ public class FanKuiActivity extends BaseActivity {
                     public void requestSuccess(String result) throws Exception {
                         mRequestIng = false;
                         JSONObject jsonObject = new JSONObject(result);
-                        int status = JsonHelper.getInt(jsonObject, "status", -1);
-                        String msg = JsonHelper.getString(jsonObject, "msg", "");
+                        int status = JsonUtil.getInt(jsonObject, "status", -1);
+                        String msg = JsonUtil.getString(jsonObject, "msg", "");
                         if (!TextUtils.isEmpty(msg)) {
-                            ToastUtil.showMessage(URLDecoder.decode(msg));
+                            ToastUtil.show(URLDecoder.decode(msg));
                         }
                         // Status 0 closes the screen, which also hides the keyboard through
                         // finish. Any other status keeps the text for another attempt, after

@@ -20,7 +20,7 @@ import unnamed.AppInfo;
 import unnamed.ErrorHandler;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.JsonHelper;
+import unnamed.JsonUtil;
 import unnamed.LoginCallback;
 import unnamed.ToastUtil;
 import unnamed.WebPageLauncher;
@@ -89,7 +89,7 @@ public class GrszActivity extends BaseActivity {
             logout(new LoginCallback() {
                 @Override
                 public void onSuccess() {
-                    AppInfo.getInstance(GrszActivity.this).setLoggedIn(false);
+                    AppInfo.getInstance(GrszActivity.this).setLogin(false);
                     logoutButton.setVisibility(View.GONE);
                     finish();
                 }
@@ -110,7 +110,7 @@ public class GrszActivity extends BaseActivity {
         logoutButton = findViewById(R.id.tv_logout);
         logoutButton.setOnClickListener(clickListener);
         // 是否登陆
-        logoutButton.setVisibility(AppInfo.getInstance(this).isLoggedIn() ? View.VISIBLE : View.GONE);
+        logoutButton.setVisibility(AppInfo.getInstance(this).isLogin() ? View.VISIBLE : View.GONE);
         channelTitle = findViewById(R.id.tv_yjfk_title);
         // 获取渠道
         try {
@@ -147,14 +147,14 @@ public class GrszActivity extends BaseActivity {
                 null, "", new HttpClient.HttpCallback() {
                     @Override
                     public void requestFailure(HttpRequest request, IOException e) {
-                        ToastUtil.showMessage("请检查当前网络!");
+                        ToastUtil.show("请检查当前网络!");
                         mRequestIng = false;
                     }
 
                     @Override
                     public void requestSuccess(String result) throws Exception {
                         JSONObject object = new JSONObject(result);
-                        if (JsonHelper.getInt(object, "status", -1) == 0) {
+                        if (JsonUtil.getInt(object, "status", -1) == 0) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }

@@ -148,7 +148,7 @@ public class GrszView extends FrameLayout {
         // and after a parsed reply, so a later tap can retry.
         if (loggingOut) return;
         loggingOut = true;
-        HttpClient.getInstance().sendRequest(context, "https://app.service.example//webservice/account/LoginOut.ashx", null, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(context, "https://app.service.example//webservice/account/LoginOut.ashx", null, "", new HttpClient.HttpCallback() {
             @Override
             public void requestFailure(HttpRequest request, IOException e) {
                 ToastUtil.show("请检查当前网络!");

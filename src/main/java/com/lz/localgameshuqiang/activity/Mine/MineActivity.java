@@ -77,8 +77,8 @@ public class MineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine);
         DensityUtil.applyDensity(this);
-        StatusBarHelper.initStatusBar(this);
-        StatusBarHelper.setStatusBarMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this, true);
 
         avatarView = findViewById(R.id.iv_user_head);
         nicknameView = findViewById(R.id.tv_user_nick);
@@ -174,7 +174,7 @@ public class MineActivity extends BaseActivity {
         params.put("action", "getUserInfo");
         // Network failures are ignored here and in loadVipInfo, so the views keep their previous
         // content.
-        HttpClient.getInstance().sendRequest(this, "https://app.service.example//webservice/account/UserInfo.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(this, "https://app.service.example//webservice/account/UserInfo.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestFailure(HttpRequest request, IOException e) {
 
@@ -216,7 +216,7 @@ public class MineActivity extends BaseActivity {
     public final void loadVipInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "getUserVipInfo");
-        HttpClient.getInstance().sendRequest(this, "https://app.service.example//miniapp/com/vip/vip.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(this, "https://app.service.example//miniapp/com/vip/vip.ashx", params, "", new HttpClient.HttpCallback() {
 
             @Override
             public void requestFailure(HttpRequest request, IOException e) {

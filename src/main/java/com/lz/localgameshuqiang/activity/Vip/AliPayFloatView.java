@@ -28,7 +28,7 @@ import unnamed.DialogManager;
 import unnamed.ErrorHandler;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.JsonUtils;
+import unnamed.JsonUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -86,7 +86,7 @@ public class AliPayFloatView extends FrameLayout {
         {
             handler.removeCallbacks(queryTask);
         }
-        DialogManager.getInstance().remove(this);
+        DialogManager.getInstance().dismiss(this);
     }
 
     public class OrderCallback implements HttpClient.HttpCallback
@@ -103,7 +103,7 @@ public class AliPayFloatView extends FrameLayout {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
-            int status = JsonUtils.getInt(jsonObject, "status", -1);
+            int status = JsonUtil.getInt(jsonObject, "status", -1);
             if(status == 0)
             {
                 String orderid = jsonObject.has("orderid") ?
@@ -114,7 +114,7 @@ public class AliPayFloatView extends FrameLayout {
                 if(TextUtils.isEmpty(orderid) ||
                    TextUtils.isEmpty(orderStr))
                 {
-                    ToastUtil.showMessage("支付订单创建失败，请稍后再试");
+                    ToastUtil.show("支付订单创建失败，请稍后再试");
                     view.close();
                     return;
                 }
@@ -127,7 +127,7 @@ public class AliPayFloatView extends FrameLayout {
             }
             else
             {
-                ErrorHandler.handleError(view.getContext(), json, true);
+                ErrorHandler.handle(view.getContext(), json);
                 view.close();
             }
         }
@@ -197,7 +197,7 @@ public class AliPayFloatView extends FrameLayout {
             }
             else
             {
-                ToastUtil.showMessage("支付失败");
+                ToastUtil.show("支付失败");
                 view.close();
             }
         }
@@ -296,11 +296,12 @@ public class AliPayFloatView extends FrameLayout {
 
     public final void queryOrder(String orderId)
     {
-        // Polling ends once 10 s have passed since the "9000" result. Returning here also skips
-        // reposting queryTask.
+        // Polling ends once 10 s have passed since the "9000" result: the view closes, and
+        // returning here also skips reposting queryTask.
         if(System.currentTimeMillis() - payStartTime > 10000L)
         {
-            ToastUtil.showToast(getContext(), "未查询到支付信息，请联系客服");
+            ToastUtil.show(getContext(), "未查询到支付信息，请联系客服");
+            close();
             return;
         }
         // At most one query request is in flight; both callbacks clear the flag.

@@ -1,5 +1,6 @@
 package com.lz.localgameshuqiang.activity.Vip;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
@@ -7,7 +8,7 @@ import android.widget.FrameLayout;
  */
 public class ConfirmPayView extends FrameLayout {
 
-    protected ConfirmPayView() {
-        super(null);
+    protected ConfirmPayView(Context context) {
+        super(context);
     }
 }

@@ -88,8 +88,8 @@ public class CzVipActivity extends BaseActivity {
 
     public final void initViews() {
         DensityUtil.setFullScreen(this);
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.setLightMode(this, true);
+        StatusBarHelper.setTransparentStatusBar(this);
+        StatusBarHelper.setStatusBarLightMode(this, true);
         statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
 
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
@@ -182,7 +182,7 @@ public class CzVipActivity extends BaseActivity {
                             }
                         }
                         else {
-                            ErrorHandler.handleError(CzVipActivity.this, json);
+                            ErrorHandler.handle(CzVipActivity.this, json);
                         }
                     }
 
@@ -317,7 +317,7 @@ public class CzVipActivity extends BaseActivity {
                         }
                         else
                         {
-                            ErrorHandler.handleError(CzVipActivity.this, json);
+                            ErrorHandler.handle(CzVipActivity.this, json);
                         }
                     }
 
@@ -344,7 +344,7 @@ public class CzVipActivity extends BaseActivity {
             //判断手机是否安装微信
             boolean isInstalled = AppInstallChecker.isInstalled(this, "com.tencent.mm");
             if (!isInstalled) {
-                ToastUtil.showToast(CzVipActivity.this, "您的设备未安装微信客户端");
+                ToastUtil.show(CzVipActivity.this, "您的设备未安装微信客户端");
                 return;
             }
             ClickBean clickBean = new ClickBean();
@@ -431,7 +431,7 @@ public class CzVipActivity extends BaseActivity {
         if(!AppInfo.getInstance(CzVipActivity.this).isLogin()) {
             LoginVipView loginVipView = new LoginVipView(CzVipActivity.this, new LoginCallback() {
                 @Override
-                public void onLogin() {
+                public void onSuccess() {
                     loadUserVipInfo();
                 }
             });
@@ -450,7 +450,7 @@ public class CzVipActivity extends BaseActivity {
             String buyMsg = wares.getBuymsg();
             if(!TextUtils.isEmpty(buyMsg))
             {
-                ToastUtil.showMessage(URLDecoder.decode(buyMsg));
+                ToastUtil.show(URLDecoder.decode(buyMsg));
             }
             return;
         }
@@ -460,7 +460,7 @@ public class CzVipActivity extends BaseActivity {
         {
             if(!agreementCheckBox.isChecked())
             {
-                ToastUtil.showMessage("请先同意会员服务协议");
+                ToastUtil.show("请先同意会员服务协议");
                 return;
             }
         }
@@ -471,7 +471,7 @@ public class CzVipActivity extends BaseActivity {
                 // The cached VIP flag is set on success without waiting for a reload of the VIP
                 // info.
                 AppInfo.getInstance(CzVipActivity.this).setVip(true);
-                ToastUtil.showMessage("VIP升级成功，已开启无限畅玩");
+                ToastUtil.show("VIP升级成功，已开启无限畅玩");
                 CzVipActivity.this.finish();
             }
 

@@ -97,7 +97,7 @@ public class JumpToWxView extends FrameLayout {
                 });
                 webView.loadUrl("https://work.weixin.qq.com/kfid/YOUR_KF_ID");
             } else {
-                ToastUtil.showToast(getContext(), "您的设备未安装微信客户端");
+                ToastUtil.show(getContext(), "您的设备未安装微信客户端");
             }
         }
     }

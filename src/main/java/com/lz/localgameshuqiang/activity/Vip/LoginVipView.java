@@ -96,7 +96,7 @@ public class LoginVipView extends FrameLayout {
         } else if (id == R.id.btn_login) {
             // The agreement box gates both login buttons, but not the two document links below.
             if (!agreementCheckBox.isChecked()) {
-                ToastUtil.showToast(getContext(), "请先勾选同意用户协议与隐私政策");
+                ToastUtil.show(getContext(), "请先勾选同意用户协议与隐私政策");
                 return;
             }
             boolean b = AppInstallChecker.isInstalled(getContext(), "com.tencent.mm");
@@ -110,12 +110,12 @@ public class LoginVipView extends FrameLayout {
                     idActivity.setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
-                            AppInfo.getInstance(getContext()).setLoggedIn(true);
+                            AppInfo.getInstance(getContext()).setLogin(true);
                             // performClick goes through handleClick's iv_close branch, which
                             // dismisses this view via DialogManager.
                             closeButton.performClick();
                             if (loginCallback != null){
-                                loginCallback.onLoggedIn();
+                                loginCallback.onSuccess();
                             }
                         }
                     });
@@ -131,17 +131,17 @@ public class LoginVipView extends FrameLayout {
                     req.state = "wechat_sdk_login";
                     api.sendReq(req);
                 } else {
-                    ToastUtil.showToast(getContext(), "您的设备未安装微信客户端");
+                    ToastUtil.show(getContext(), "您的设备未安装微信客户端");
                 }
             } else {
-                ToastUtil.showToast(getContext(), "您的设备未安装微信客户端");
+                ToastUtil.show(getContext(), "您的设备未安装微信客户端");
             }
         } else if (id == R.id.btn_login_qr) {
 
                 // Same gate and listener as btn_login. This path has no WeChat install check and
                 // opens WxQrLoginActivity instead.
                 if (!agreementCheckBox.isChecked()) {
-                    ToastUtil.showToast("请先勾选同意用户协议与隐私政策");
+                    ToastUtil.show("请先勾选同意用户协议与隐私政策");
                     return;
                 }
 
@@ -151,10 +151,10 @@ public class LoginVipView extends FrameLayout {
                     idActivity.setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
-                            AppInfo.getInstance(getContext()).setLoggedIn(true);
+                            AppInfo.getInstance(getContext()).setLogin(true);
                             closeButton.performClick();
                             if (loginCallback != null){
-                                loginCallback.onLoggedIn();
+                                loginCallback.onSuccess();
                             }
                         }
                     });

@@ -17,11 +17,11 @@ public class FragmentIndexBanner1 extends BaseLazyFragmentInner {
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public final void onRootClick(View v) {
-        // A click reported by clickFilter.isFastClick is dropped.
-        if (clickFilter.isFastClick(v)) return;
+        // A click reported by clickGuard.isFastClick is dropped.
+        if (clickGuard.isFastClick(v)) return;
         int id = v.getId();
         if (id == R.id.ll_root) {
-            Intent intent = new Intent(context, IndexBannerActivity.class);
+            Intent intent = new Intent(activity, IndexBannerActivity.class);
             // IndexBannerActivity appends this value to "activity_index_banner" to pick its
             // layout.
             intent.putExtra("bid", "1");

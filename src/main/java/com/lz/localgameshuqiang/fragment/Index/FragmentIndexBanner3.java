@@ -18,12 +18,12 @@ public class FragmentIndexBanner3 extends BaseLazyFragmentInner {
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public final void onRootClick(View v) {
-        // A click reported by clickFilter.isFastClick is dropped.
-        if (clickFilter.isFastClick(v)) return;
+        // A click reported by clickGuard.isFastClick is dropped.
+        if (clickGuard.isFastClick(v)) return;
         int id = v.getId();
         // Only the root view's id starts the activity, so other ids do nothing.
         if (id == R.id.ll_root) {
-            Intent intent = new Intent(context, CzVipActivity.class);
+            Intent intent = new Intent(activity, CzVipActivity.class);
             startActivity(intent);
         }
     }

@@ -58,21 +58,21 @@ public class ShuQiangJcActivity extends BaseActivity {
         flRoot.addView(gameView, params);
         gameView.setOnGameListener(new GameListener() {
             @Override
-            public void onGameOver(long duration, String infoMsg, String errorMsg) {
+            public void onGameFinish(long duration, String infoMsg, String errorMsg) {
                 GameJcFinishView view = new GameJcFinishView(ShuQiangJcActivity.this, moduleName);
                 view.show(infoMsg, errorMsg, 1, duration, new GameFinishListener() {
                     @Override
-                    public void onConfirm() {
-                        // Confirm starts the same configured game again in the same view.
+                    public void onAction() {
+                        // "Again" starts the same configured game again in the same view.
                         gameView.startGame();
                     }
 
-                    // Cancel leaves the finished board as it is.
+                    // "Next" (no such button on this screen) leaves the finished board as it is.
                     @Override
-                    public void onCancel() {
+                    public void onNext() {
                     }
                 });
-                DialogManager.getInstance().showDialog(ShuQiangJcActivity.this, view);
+                DialogManager.getInstance().show(ShuQiangJcActivity.this, view);
             }
         });
     }

@@ -1045,7 +1045,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
                     startTimer();
                 } else {
                     statTime = System.currentTimeMillis();
-                    TimerManager.getInstance().restart();
+                    TimerManager.getInstance().start();
                 }
                 // ready is set last, after the grid exists, so no tap is handled against a partly
                 // built board.
@@ -1217,7 +1217,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public final void showJcFinish(long curTime) {
         Activity owner = ((Activity) context);
         GameJcFinishView finishView = new GameJcFinishView(owner, GameLevel);
-        finishView.setData(GameName, GameDifficult, 0, curTime, new GameFinishListener() {
+        finishView.show(GameName, GameDifficult, 0, curTime, new GameFinishListener() {
             @Override
             public void onNext() {
                 // Keeps the level index within levelCount if onNext is called on the last level.
@@ -1227,7 +1227,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
             }
         });
         DialogManager.getInstance().show(owner, finishView);
@@ -1240,7 +1240,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         int reward = 0;
         Activity owner = ((Activity) context);
         GameMrtzFinishView finishView = new GameMrtzFinishView(owner);
-        finishView.setData(GameName, GameDifficult, boardList.get(0), reward, curTime, false, new GameFinishListener() {
+        finishView.show(GameName, GameDifficult, boardList.get(0), reward, curTime, false, new GameFinishListener() {
             @Override
             public void onNext() {
                 if (eKlGame_level < levelCount - 1) {
@@ -1249,7 +1249,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
             }
         });
         DialogManager.getInstance().show(owner, finishView);
@@ -1295,7 +1295,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
 
     public final void startTimer() {
         statTime = System.currentTimeMillis();
-        TimerManager.getInstance().setListener((time) -> showTime(time));
+        TimerManager.getInstance().setOnTickListener((time) -> showTime(time));
         TimerManager.getInstance().start();
     }
 

@@ -53,7 +53,7 @@ public class Jdsq_MrtzActivity extends BaseActivity {
             finish();
             return;
         }
-        // mrtz_data is optional; without it mrtzInfo stays null and confirming on the finish view
+        // mrtz_data is optional; without it mrtzInfo stays null and "去排行榜" on the finish view
         // opens nothing.
         if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("mrtz_data") != null)
             mrtzInfo = (MrtzInfoBean) getIntent().getExtras().getSerializable("mrtz_data");
@@ -68,12 +68,12 @@ public class Jdsq_MrtzActivity extends BaseActivity {
         flRoot.addView(gameView, params);
         gameView.setOnGameListener(new GameListener() {
             @Override
-            public void onGameOver(long duration, String infoMsg, String errorMsg) {
+            public void onGameFinish(long duration, String infoMsg, String errorMsg) {
                 GameMrtzFinishView view = new GameMrtzFinishView(Jdsq_MrtzActivity.this);
                 // levelList.get(0) cannot fail here because the check above rejects an empty list.
                 view.show(infoMsg, errorMsg, levelList.get(0), 1, duration, DayChecker.isSameDay(System.currentTimeMillis(), startTime), new GameFinishListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         // The ranking opens only when lv, tz_success and mtype are all present,
                         // the same fields MrtzRankActivity needs to start a run.
                         if (mrtzInfo != null && mrtzInfo.getLv() != null && mrtzInfo.getTz_success() != null && mrtzInfo.getMtype() != null) {
@@ -88,12 +88,12 @@ public class Jdsq_MrtzActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNext() {
 
                     }
                 });
 
-                DialogManager.getInstance().showDialog(Jdsq_MrtzActivity.this, view);
+                DialogManager.getInstance().show(Jdsq_MrtzActivity.this, view);
             }
         });
     }

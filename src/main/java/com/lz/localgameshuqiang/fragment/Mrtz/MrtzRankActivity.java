@@ -137,7 +137,7 @@ public class MrtzRankActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(headUrl)) {
                             // The head URL arrives encoded and is decoded before loading; an empty
                             // one clears the image.
-                            ImageLoader.display(MrtzRankActivity.this, myHeadImage, URLDecoder.decode(headUrl));
+                            ImageLoader.load(MrtzRankActivity.this, myHeadImage, URLDecoder.decode(headUrl));
                         } else {
                             myHeadImage.setImageDrawable(null);
                         }
@@ -155,9 +155,9 @@ public class MrtzRankActivity extends BaseActivity {
                         }
                         String time = myinfo.getUser_cj();
                         if (!TextUtils.isEmpty(time) && !"0".equals(time)) {
-                            // Long.parseLong throws on a non-numeric result; an empty or "0"
-                            // result shows "--:--".
-                            myResultText.setText(TimeFormatter.format(Long.parseLong(time)));
+                            // The result is decimal seconds ("%.2f", as uploaded); an empty or
+                            // "0" result shows "--:--".
+                            myResultText.setText(TimeFormatter.format((long) Double.parseDouble(time)));
                         } else {
                             myResultText.setText("--:--");
                         }

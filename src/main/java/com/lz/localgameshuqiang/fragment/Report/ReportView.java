@@ -72,7 +72,7 @@ public class ReportView extends LinearLayout {
     public void loadModule(String category, List<HashMap<String, Integer>> listHM) {
         List<ReportBean> listRE = new ArrayList<>();
         if ("normal".equals(category)) {
-            List<ModuleConfigBean> listXLY = ModuleConfigLoader.getModules(getContext(), category);
+            List<ModuleConfigBean> listXLY = ModuleConfigLoader.getCategoryModules(getContext(), category);
             for (ModuleConfigBean bean : listXLY) {
                 List<String> difficultyList = bean.getDifficultyList();
                 if (difficultyList != null && difficultyList.size() > 0) {
@@ -83,7 +83,7 @@ public class ReportView extends LinearLayout {
                 }
             }
         } else {
-            ModuleConfigBean bean = ModuleConfigLoader.getModule(getContext(), category);
+            ModuleConfigBean bean = ModuleConfigLoader.getModuleConfig(getContext(), category);
             if (bean != null) {
                 List<String> difficultyList = bean.getDifficultyList();
                 if (difficultyList != null && difficultyList.size() > 0) {
@@ -105,8 +105,8 @@ public class ReportView extends LinearLayout {
             // Module id "3" with difficulty "2" reads "key_best_history_3_2". A missing key yields
             // 0L before formatting.
             String key_best_history = "key_best_history_" + reportBean.getModuleid() + "_" + reportBean.getDifficulty();
-            long best_time_long = PreferenceManager.get(context).getLong(key_best_history, 0L);
-            reportBean.setBesttime(TimeFormatter.format(best_time_long));
+            long best_time_long = PreferenceManager.getInstance(context).getLong(key_best_history, 0L);
+            reportBean.setBesttime(TimeFormatter.format(best_time_long / 1000));
         }
         populateRows(listRE);
     }

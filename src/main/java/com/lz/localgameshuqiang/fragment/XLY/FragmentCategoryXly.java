@@ -46,11 +46,11 @@ public class FragmentCategoryXly extends BaseLazyFragmentInner {
     public void initViews(View rootView) {
         this.moduleList = (RecyclerView) rootView.findViewById(R.id.rv_module_list);
         // Two columns per row.
-        this.moduleList.setLayoutManager(new GridLayoutManager(this.context, 2));
+        this.moduleList.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.moduleList.setHasFixedSize(true);
         /*---------------构造数据----------------*/
-        List<ModuleConfigBean> xlyList = ModuleConfigLoader.getCategoryModules(this.context, this.category);
-        this.gridAdapter = new ModuleGridAdapter(this.context, xlyList);
+        List<ModuleConfigBean> xlyList = ModuleConfigLoader.getCategoryModules(this.activity, this.category);
+        this.gridAdapter = new ModuleGridAdapter(this.activity, xlyList);
         this.moduleList.setAdapter(this.gridAdapter);
     }
 

@@ -155,7 +155,7 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             default:
-                ToastUtil.showToast(bean.getTitle() + "玩法未找到");
+                ToastUtil.show(bean.getTitle() + "玩法未找到");
                 intent = null;
                 break;
         }
@@ -294,7 +294,7 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         long bestTimeMs = PreferenceManager.getInstance(context).getLong(bestKey, 0L);
         // The big tile always shows the best time for the first difficulty in the list, whatever
         // difficulty was last played.
-        holder.bestTimeView.setText("最佳 " + TimeFormatter.formatDuration(bestTimeMs));
+        holder.bestTimeView.setText("最佳 " + TimeFormatter.format(bestTimeMs / 1000));
 
         holder.itemView.setOnClickListener(v -> onShuQiangClick(bean, v));
 
@@ -340,7 +340,7 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String newKey = "key_new_history_" + "sd_9g";
             long newTime = PreferenceManager.getInstance(context).getLong(newKey, 0L);
             //最新长整型的格式化方法
-            holder.bestTimeView.setText("最新\n" + TimeFormatter.formatDate(newTime));
+            holder.bestTimeView.setText("最新\n" + TimeFormatter.format(newTime));
             String key = "user_current_level_" + "sd_9g";
             int current = PreferenceManager.getInstance(context).getInt(key, 1);
             holder.progressView.setText("当前关卡" + current);
@@ -361,7 +361,7 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String bestKey = "key_best_history_" + bean.getId() + "_" + lastDifficulty;
             //最佳长整型格式化
             long bestTimeMs = PreferenceManager.getInstance(context).getLong(bestKey, 0L);
-            holder.bestTimeView.setText("最佳\n" + TimeFormatter.formatDuration(bestTimeMs));
+            holder.bestTimeView.setText("最佳\n" + TimeFormatter.format(bestTimeMs / 1000));
             holder.progressView.setText("当前" + lastDifficulty);
         }
 

@@ -163,7 +163,7 @@ public class GameFinishView extends FitSizeFrameLayout {
         }else if (id == R.id.fl_btn_getvip){
             VipManager.getInstance().openVip(new VipCallback() {
                 @Override
-                public void onVipSuccess() {
+                public void onSuccess() {
                     // A successful VIP purchase restarts through the same start-again path as a
                     // watched ad.
                     startAgainButton.performClick();
@@ -179,7 +179,7 @@ public class GameFinishView extends FitSizeFrameLayout {
     public void show(String gameType, String level, long time, GameFinishCallback callback){
         // The time is in milliseconds. The same text goes into both layouts, so whichever one is
         // shown has it.
-        String timeString = TimeFormatter.format(time);
+        String timeString = TimeFormatter.format(time / 1000);
         thisTimeHasTili.setText(timeString);
         thisTimeNoTili.setText(timeString);
 
@@ -204,7 +204,7 @@ public class GameFinishView extends FitSizeFrameLayout {
         // 42000 and time 50000 shows 42000; time 40000 stores 40000. A stored 0 reads as unset
         // next time.
         if (bestTime > 0 && bestTime < time){
-            String bestTimeString = TimeFormatter.format(bestTime);
+            String bestTimeString = TimeFormatter.format(bestTime / 1000);
             bestTimeHasTili.setText(bestTimeString);
             bestTimeNoTili.setText(bestTimeString);
         }else{

@@ -106,7 +106,7 @@ public class GameJcFinishView extends FitSizeFrameLayout {
      * @param time 本次用时
      */
     public void show(String gameType, String level, int type, long time, GameFinishListener callback){
-        String timeString = TimeFormatter.format(time);
+        String timeString = TimeFormatter.format(time / 1000);
         timeOneText.setText(timeString);
         timeAllText.setText(timeString);
 
@@ -117,7 +117,7 @@ public class GameJcFinishView extends FitSizeFrameLayout {
             successOneLayout.setVisibility(VISIBLE);
             successAllLayout.setVisibility(GONE);
         }else{
-            successAllLayout.setVisibility(GONE);
+            successOneLayout.setVisibility(GONE);
             successAllLayout.setVisibility(VISIBLE);
         }
     }

@@ -112,7 +112,7 @@ public class GameMrtzFinishView extends FitSizeFrameLayout {
      * @param tongguan 是否通关
      */
     public void show(String mtype, String hardType, String level, int type, long time, boolean tongguan, GameFinishListener callback){
-        String timeString = TimeFormatter.format(time);
+        String timeString = TimeFormatter.format(time / 1000);
         // Only the single-answer time is set here. The all-correct time is filled in later, from
         // the upload result or a placeholder.
         timeOneText.setText(timeString);
@@ -123,7 +123,7 @@ public class GameMrtzFinishView extends FitSizeFrameLayout {
             successOneLayout.setVisibility(VISIBLE);
             successAllLayout.setVisibility(GONE);
         }else{
-            successAllLayout.setVisibility(GONE);
+            successOneLayout.setVisibility(GONE);
             successAllLayout.setVisibility(VISIBLE);
 
             // 没有通关就不锁存成绩了

@@ -107,7 +107,7 @@ public class NoTiShiFloatView extends FrameLayout {
         }else if (id == R.id.fl_btn_getvip || id == R.id.fl_btn_getvip_2){
             VipManager.getInstance().openVip(new VipCallback() {
                 @Override
-                public void onVipSuccess() {
+                public void onSuccess() {
                     // A VIP purchase completes the same way as a watched ad, but without touching
                     // tili counts.
                     dismiss();

@@ -17,7 +17,7 @@ import com.lz.lzadutis.bean.AdSuccessBean;
 import unnamed.AdManager2;
 import unnamed.ClickFilter;
 import unnamed.DialogManager;
-import unnamed.RewardAdHelper;
+import unnamed.AdManager;
 import unnamed.TiliManager;
 import unnamed.VipCallback;
 import unnamed.VipManager;
@@ -99,7 +99,7 @@ public class NoTiliFloatView extends FrameLayout {
         } else if (id == R.id.btn_ksp) {
             // onAdShow and onAdError do nothing. If the ad fails, the overlay stays open and no
             // listener method fires.
-            RewardAdHelper.getInstance().showRewardAd(getContext(), moduleId, new AdManager2.AdCallback() {
+            AdManager.getInstance().showAd(getContext(), moduleId, new AdManager2.AdCallback() {
 
 
                 // 需要增加体力
@@ -110,11 +110,11 @@ public class NoTiliFloatView extends FrameLayout {
                     // moduleId, before the overlay closes.
                     TiliManager
                             .getInstance(getContext())
-                            .recordAdWatch(moduleId);
+                            .recordAdShown(moduleId);
 
                     TiliManager
                             .getInstance(getContext())
-                            .addTili(NoTiliFloatView.this.moduleId);
+                            .resetSpendCount(NoTiliFloatView.this.moduleId);
 
                     dismiss();
                     if (complete != null) {
@@ -163,7 +163,7 @@ public class NoTiliFloatView extends FrameLayout {
     };
 
     public final void dismiss() {
-        DialogManager.getInstance().hide(this);
+        DialogManager.getInstance().dismiss(this);
     }
 
     public CompleteListener getComplete() {

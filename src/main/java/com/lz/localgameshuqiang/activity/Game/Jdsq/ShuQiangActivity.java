@@ -80,7 +80,7 @@ public class ShuQiangActivity extends BaseActivity {
                 });
 
                 // Tili is spent when a game finishes, not when it starts. A replay through
-                // onReplay reloads the level and spends again only at its own finish.
+                // onStartAgain reloads the level and spends again only at its own finish.
                 TiliManager
                         .getInstance(ShuQiangActivity.this)
                         .spendTili(moduleName);
@@ -89,7 +89,7 @@ public class ShuQiangActivity extends BaseActivity {
                 gameFinishView.setZt(gameType);
                 gameFinishView.show(gameName, gameDiff, gameTime, new GameFinishCallback() {
                     @Override
-                    public void onReplay() {
+                    public void onStartAgain() {
                         _GameView.reloadLevel();
                     }
                 });
@@ -100,7 +100,7 @@ public class ShuQiangActivity extends BaseActivity {
             }
         });
 
-        initModule(moduleId);
+        scheduleRepeatedTask(moduleId);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ShuQiangActivity extends BaseActivity {
 
         // Stays null when onCreate returned early on missing extras.
         if (_GameView != null) {
-            _GameView.release();
+            _GameView.stopGame();
         }
     }
 }

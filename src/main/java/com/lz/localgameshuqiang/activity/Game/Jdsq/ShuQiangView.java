@@ -1171,7 +1171,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 }
             });
 
-            DialogManager.getInstance().showDialog((Activity) getContext(), noTiShiFloatView);
+            DialogManager.getInstance().show((Activity) getContext(), noTiShiFloatView);
         } else {
             callback.run();
         }

@@ -33,7 +33,7 @@ public class ShuDuActivity extends BaseActivity {
 
     @Override
     public void onViewClicked(View view) {
-        if (ClickGuard.isFastClick(view)) return;
+        if (clickFilter.isFastClick(view)) return;
 
         view.getId();
     }
@@ -53,6 +53,7 @@ public class ShuDuActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(gameType)) {
             finish();
+            return;
         }
 
         initView();
@@ -95,7 +96,7 @@ public class ShuDuActivity extends BaseActivity {
             params.put("mtype", "jc");
         }
         params.put("level", level + "");
-        HttpClient.getInstance().request(ShuDuActivity.this, "https://app.example//shudu/game/shudu.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(ShuDuActivity.this, "https://app.example//shudu/game/shudu.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 ShuDuLevelBean shuDuLevelBean = gson.fromJson(result, ShuDuLevelBean.class);
@@ -107,7 +108,7 @@ public class ShuDuActivity extends BaseActivity {
 
                     // Title reads "关卡3" for level 3.
                     getShuDuView().setTitle("关卡" + getLevel());
-                    getShuDuView().startLevel(getGameType(), shuDuLevelBean, true);
+                    getShuDuView().loadLevel(getGameType(), shuDuLevelBean, true);
                 } else {
                     ErrorHandler.handle(ShuDuActivity.this, result);
                 }
@@ -130,9 +131,9 @@ public class ShuDuActivity extends BaseActivity {
         shuDuView.setDelegate(new ShuDuView.GameCallback() {
             @Override
             public void onExit(long time, int errorCnt, int maxErrorCnt) {
-                // Each cleared level spends tili for this game type. This happens before the pass
+                // Each cleared level spends the Sudoku entry's tili. This happens before the pass
                 // dialog is built, so that dialog sees the remaining amount.
-                String tiliKey = TiliManager.getInstance(ShuDuActivity.this).getTiliKey(getGameType());
+                String tiliKey = TiliManager.getInstance(ShuDuActivity.this).getTiliKey("swtz_sd");
                 TiliManager.getInstance(ShuDuActivity.this).spendTili(tiliKey);
 
                 String key = "user_current_level_" + getGameType();

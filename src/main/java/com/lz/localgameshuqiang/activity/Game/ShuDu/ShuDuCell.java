@@ -94,7 +94,7 @@ public class ShuDuCell {
      *
      * @param value 需要设置的数字
      */
-    public void setValue(String value) {
+    public void setFillNum(String value) {
         this.value = value;
         numberText.setText(value);
     }
@@ -193,7 +193,7 @@ public class ShuDuCell {
      *
      * @return 数字
      */
-    public String getValue() {
+    public String getFillNum() {
         return value;
     }
 
@@ -220,7 +220,7 @@ public class ShuDuCell {
      *
      * @return 返回格子数字控件
      */
-    public TextView getNumberText() {
+    public TextView getNumView() {
         return numberText;
     }
 
@@ -247,7 +247,7 @@ public class ShuDuCell {
         return state;
     }
 
-    public int getNumber() {
+    public int getCorrectNum() {
         return number;
     }
 
@@ -303,7 +303,7 @@ public class ShuDuCell {
     }
 
     // 加载Bean格子
-    public void loadFromBean(ShuDuLevelBean.LevelDataBean.GridsBean gridsBean) {
+    public void setData(ShuDuLevelBean.LevelDataBean.GridsBean gridsBean) {
         // Only given cells get state 0 and a visible digit. Other cells keep the constructor's
         // state 5, and their value stays null; TextUtils.isEmpty treats that the same as "".
         shown = gridsBean.getShow() == 1;
@@ -311,12 +311,12 @@ public class ShuDuCell {
         number = gridsBean.getNum();
         if (shown) {
             setState(0);
-            setValue(number + "");
+            setFillNum(number + "");
         }
     }
 
     // 格子设置布局
-    public void attachToLayout(String type, LinearLayout gridContainer, int cellSz, int thickSz, int thinSz, int idx) {
+    public void init(String type, LinearLayout gridContainer, int cellSz, int thickSz, int thinSz, int idx) {
         this.index = idx;
         this.cellSize = cellSz;
         this.thickLineWidth = thickSz;
@@ -339,7 +339,7 @@ public class ShuDuCell {
         // 将格子视图添加到行容器中
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);
         // In sd_jc, box borders are irregular, so the thick line is used only on the outer top and
-        // left edges. initRelations later narrows each cell where the box changes. Other types
+        // left edges. bindRelations later narrows each cell where the box changes. Other types
         // draw a thick line every three rows and columns.
         if ("sd_jc".equals(type)) {
             params.leftMargin = colIdx == 0 ? thickLineWidth : thinLineWidth;
@@ -448,7 +448,7 @@ public class ShuDuCell {
         // A gap square appears only at an inner corner: this cell has no thick edge to its right
         // or below, but its right neighbour has a thick bottom edge and its bottom neighbour has a
         // thick right edge. The gap fills that corner. This reads the link flags of other cells,
-        // so initRelations must have run for all 81 cells first.
+        // so bindRelations must have run for all 81 cells first.
         if (rightCell.isBottomLink() && bottomCell.isRightLink() && !isRightLink() && !isBottomLink()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) gapView.getLayoutParams();
             params.width = thickLineWidth - thinLineWidth;
@@ -461,13 +461,13 @@ public class ShuDuCell {
     }
 
     // 建立格子之间的关联
-    public void initRelations(String type, List<ShuDuCell> shuDuCells) {
+    public void bindRelations(String type, List<ShuDuCell> shuDuCells) {
         if (shuDuCells != null && shuDuCells.size() == 81) {
             if ("sd_jc".equals(type)) {
                 int rightIndex = this.index + 1;
                 int bottomIndex = this.index + 9;
 
-                // The cast assumes attachToLayout has already set LinearLayout params. Width and
+                // The cast assumes init has already set LinearLayout params. Width and
                 // height are reset first, so a repeated call starts from the full cell size.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cellView.getLayoutParams();
                 params.rightMargin = 0;
@@ -721,7 +721,7 @@ public class ShuDuCell {
                     tempCell = cellList.get(i);
                     if (tempCell != null) {
                         if (tempCell != ShuDuCell.this) {
-                            String cellValue = tempCell.getValue();
+                            String cellValue = tempCell.getFillNum();
                             if (PreferenceManager.getInstance(context).getBoolean("key_similar_num_notice_switch", true)) {
                                 if (!TextUtils.isEmpty(cellValue) && !TextUtils.isEmpty(value)) {
                                     if (cellValue.equals(value)) {
@@ -784,7 +784,7 @@ public class ShuDuCell {
         numberText.setVisibility(View.INVISIBLE);
         // The old digit is kept so its count can be decremented after the text is cleared.
         String tempValue = this.value;
-        setValue("");
+        setFillNum("");
         setState(4);
         int[] colorCell = new int[4];
         colorCell[0] = Color.parseColor("#eaf4ff");
@@ -850,7 +850,7 @@ public class ShuDuCell {
         rightLink = false;
         bottomLink = false;
 
-        setValue("");
+        setFillNum("");
         setState(5);
         rowCells.clear();
         columnCells.clear();
@@ -877,7 +877,7 @@ public class ShuDuCell {
             // cell.
             board.updateNumberCount(Integer.parseInt(this.value), false);
         }
-        setValue("");
+        setFillNum("");
         numberText.setVisibility(View.INVISIBLE);
         setState(4);
         int[] colorCell = new int[4];
@@ -947,7 +947,7 @@ public class ShuDuCell {
         if (!TextUtils.isEmpty(this.value)) {
             board.updateNumberCount(Integer.parseInt(this.value), false);
         }
-        setValue(value + "");
+        setFillNum(value + "");
         int[] colorCell = new int[6];
         colorCell[0] = android.graphics.Color.parseColor("#eaf4ff");
         colorCell[1] = android.graphics.Color.parseColor("#000000");
@@ -1002,7 +1002,7 @@ public class ShuDuCell {
                 tempCell = cellList.get(i);
                 if (tempCell != null) {
                     if (tempCell != ShuDuCell.this) {
-                        String cellValue = tempCell.getValue();
+                        String cellValue = tempCell.getFillNum();
                         if (PreferenceManager.getInstance(context).getBoolean("key_similar_num_notice_switch", true)) {
                             if (!TextUtils.isEmpty(cellValue) && !TextUtils.isEmpty(value+"")) {
                                 if (cellValue.equals(value + "")) {
@@ -1105,8 +1105,8 @@ public class ShuDuCell {
             // A correct fill calls replaceLastHistory rather than recordStep.
             board.replaceLastHistory();
             // 检测完成情况
-            if (board.isCompleted()) {
-                board.onGameCompleted();
+            if (board.isBoardComplete()) {
+                board.exitGame();
                 // Returning here skips re-enabling clicks after the game is completed.
                 return;
             }
@@ -1114,10 +1114,10 @@ public class ShuDuCell {
             setState(2);
             board.pushCurrentState();
             // History and the wrong-number callback run only outside replay. A true result from
-            // onWrongNumberFilled keeps clicks disabled.
+            // addWrongCount keeps clicks disabled.
             if (!board.isReplaying()) {
                 board.recordStep();
-                lastEqualsCurrent = board.onWrongNumberFilled();
+                lastEqualsCurrent = board.addWrongCount();
             }
             // Wrong digits are counted as well.
             board.updateNumberCount(value, true);
@@ -1166,7 +1166,7 @@ public class ShuDuCell {
     }
 
     /**
-     * These static accessors are used by the tap callback created in attachToLayout.
+     * These static accessors are used by the tap callback created in init.
      */
     public static ShuDuView getBoardOf(ShuDuCell cell) {
         return cell.board;

@@ -21,9 +21,9 @@ import unnamed.DialogManager;
 import unnamed.OnViewClickListener;
 import unnamed.PreferenceManager;
 import unnamed.TimeFormatter;
-import unnamed.VideoAdHelper;
-import unnamed.VipPurchaseCallback;
-import unnamed.VipPurchaseHelper;
+import unnamed.AdManager;
+import unnamed.VipCallback;
+import unnamed.VipManager;
 
 /**
  * 对局失败挑战弹窗
@@ -108,7 +108,7 @@ public class ShuDuFailedView extends FitSizeFrameLayout {
                     DialogManager.getInstance().dismiss(ShuDuFailedView.this);
                     if (listener != null) listener.onBtnClick(0);
                 } else {
-                    VideoAdHelper.getInstance().showVideoAd(context, "sd_failed_continue", new AdManager2.AdCallback() {
+                    AdManager.getInstance().showAd(context, "sd_failed_continue", new AdManager2.AdCallback() {
                         @Override
                         public void onAdError(AdErrorBean adErrorBean) {
 
@@ -152,9 +152,9 @@ public class ShuDuFailedView extends FitSizeFrameLayout {
         vipLayout.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                VipPurchaseHelper.getInstance().purchaseVip(new VipPurchaseCallback() {
+                VipManager.getInstance().openVip(new VipCallback() {
                     @Override
-                    public void onPurchased() {
+                    public void onSuccess() {
                         vipLayout.setVisibility(GONE);
                         adIconView.setVisibility(GONE);
                     }

@@ -22,9 +22,9 @@ import unnamed.DialogManager;
 import unnamed.OnViewClickListener;
 import unnamed.TiliManager;
 import unnamed.TimeFormatter;
-import unnamed.VideoAdHelper;
-import unnamed.VipPurchaseCallback;
-import unnamed.VipPurchaseHelper;
+import unnamed.AdManager;
+import unnamed.VipCallback;
+import unnamed.VipManager;
 
 /**
  * Shown after a level is cleared. It has two layouts, one for when tili remains and one for when
@@ -59,7 +59,7 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
 
         this.gameType = gameType;
 
-        String tiliKey = TiliManager.getInstance(context).getTiliKey(gameType);
+        String tiliKey = TiliManager.getInstance(context).getTiliKey("swtz_sd");
         if (currentLevel >= maxLevel) {
             successTiliLayout.setVisibility(VISIBLE);
             successNoTiliLayout.setVisibility(GONE);
@@ -141,8 +141,8 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
             public void onViewClick(View view) {
                 // The tili key doubles as the ad placement name. The ad is recorded only on
                 // success, after the dialog is dismissed.
-                String tiliKey = TiliManager.getInstance(context).getTiliKey(getGameType());
-                VideoAdHelper.getInstance().showVideoAd(context, tiliKey, new AdManager2.AdCallback() {
+                String tiliKey = TiliManager.getInstance(context).getTiliKey("swtz_sd");
+                AdManager.getInstance().showAd(context, tiliKey, new AdManager2.AdCallback() {
                     @Override
                     public void onAdError(AdErrorBean adErrorBean) {
 
@@ -169,9 +169,9 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
         getVipButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                VipPurchaseHelper.getInstance().purchaseVip(new VipPurchaseCallback() {
+                VipManager.getInstance().openVip(new VipCallback() {
                     @Override
-                    public void onPurchased() {
+                    public void onSuccess() {
                         // A purchase continues the same way as the main button, with code 0.
                         DialogManager.getInstance().dismiss(ShuDuPassLevelView.this);
                         if (listener!=null) listener.onBtnClick(0);

@@ -211,7 +211,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isUndoBusy () {
+    public boolean isReplaying () {
         return undoBusy;
     }
 
@@ -388,7 +388,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 diagonalTwoCells.add(cell);
             }
             cell.init(levelType, ll_grid_parent, cellSize, gapSize, lineWidth, cellIndex);
-            cell.getBgView().setBackgroundColor(line_color);
+            cell.getGapView().setBackgroundColor(line_color);
         }
 
         fillNumOne = (TextView) view.findViewById(R.id.tv_fill_num_one);
@@ -653,21 +653,21 @@ public class ShuDuView extends FitSizeFrameLayout {
                     if (cell == null) {
                         continue;
                     }
-                    List<ShuDuCell> listGridColumn = cell.getColumnGrids();
-                    List<ShuDuCell> listGridRow = cell.getRowGrids();
-                    List<ShuDuCell> listGridNumber = cell.getBoxGrids();
-                    List<ShuDuCell> listGridKuaiMa = cell.getExtraGrids();
+                    List<ShuDuCell> listGridColumn = cell.getColumnCells();
+                    List<ShuDuCell> listGridRow = cell.getRowCells();
+                    List<ShuDuCell> listGridNumber = cell.getSameNumberCells();
+                    List<ShuDuCell> listGridKuaiMa = cell.getKnightCells();
                     List<TextView> array = cell.getNoteViews();
                     TextView selectedNumberTextView = cell.getNumView();
-                    List<ShuDuCell> mDuiJiaoXianGridArr = cell.getHighlightGrids();
-                    List<TextView> mDuJiaoXianTv = cell.getHighlightNoteViews();
+                    List<ShuDuCell> mDuiJiaoXianGridArr = cell.getSimilarCells();
+                    List<TextView> mDuJiaoXianTv = cell.getHighlightedNotes();
 
                     if (listGridColumn == null || listGridRow == null ||
                             listGridNumber == null || array == null ||
                             selectedNumberTextView == null || mDuiJiaoXianGridArr == null || mDuJiaoXianTv == null) {
                         continue;
                     }
-                    int type = cell.getStatus();
+                    int type = cell.getState();
                     // Statuses 0, 1 and 3 are treated as locked throughout this class: no filling,
                     // no notes, no erasing. Only cells with other statuses are rewritten here.
                     if (type == 0 || type == 1 || type == 3) {
@@ -682,9 +682,9 @@ public class ShuDuView extends FitSizeFrameLayout {
                     // The cleared cell gets status 4 if it is the selected cell and 5 otherwise.
                     // isBoardComplete counts both as unfinished.
                     if (cell != ShuDuView.this.selectedGrid) {
-                        cell.setStatus(5);
+                        cell.setState(5);
                     } else {
-                        cell.setStatus(4);
+                        cell.setState(4);
                     }
 
                     if (mDuiJiaoXianGridArr.size() > 0) {
@@ -692,18 +692,18 @@ public class ShuDuView extends FitSizeFrameLayout {
                             if (tempGrid == null) {
                                 continue;
                             }
-                            int tmpGridType = tempGrid.getStatus();
+                            int tmpGridType = tempGrid.getState();
                             // Every highlighted cell gets its own status applied again. Those in
                             // the same column, row or box, unless they have status 2, also get the
                             // light highlight background.
                             if (listGridColumn.contains(tempGrid) == false &&
                                     listGridRow.contains(tempGrid) == false &&
                                     listGridNumber.contains(tempGrid) == false) {
-                                tempGrid.setStatus(tmpGridType);
+                                tempGrid.setState(tmpGridType);
                             } else {
-                                tempGrid.setStatus(tmpGridType);
+                                tempGrid.setState(tmpGridType);
                                 if (tmpGridType != 2) {
-                                    tempGrid.setGridColor(bg_color);
+                                    tempGrid.setCellBackground(bg_color);
                                 }
                             }
                         }
@@ -727,7 +727,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     // A digit that was in the cell is handed back to its remaining count (isReturn
                     // false adds one).
                     if (TextUtils.isEmpty(numKey) == false) {
-                        changeFillNumCount(Integer.parseInt(numKey), false);
+                        updateNumberCount(Integer.parseInt(numKey), false);
                     }
 
                     // Candidates start as 1 to 9. They lose every digit held by a cell with status
@@ -750,7 +750,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                         if (temp_grid == null) {
                             continue;
                         }
-                        int status = temp_grid.getStatus();
+                        int status = temp_grid.getState();
                         if (status == 0 || status == 1 || status == 3) {
 
                             String temp_num = temp_grid.getFillNum();
@@ -765,7 +765,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                         if (temp_grid == null) {
                             continue;
                         }
-                        int status = temp_grid.getStatus();
+                        int status = temp_grid.getState();
                         if (status == 0 || status == 1 || status == 3) {
                             String temp_num = temp_grid.getFillNum();
 
@@ -779,7 +779,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                         if (temp_grid == null) {
                             continue;
                         }
-                        int status = temp_grid.getStatus();
+                        int status = temp_grid.getState();
                         if (status == 0 || status == 1 || status == 3) {
                             String temp_num = temp_grid.getFillNum();
 
@@ -794,7 +794,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                             if (temp_grid == null) {
                                 continue;
                             }
-                            int status = temp_grid.getStatus();
+                            int status = temp_grid.getState();
                             if (status == 0 || status == 1 || status == 3) {
                                 String temp_num = temp_grid.getFillNum();
 
@@ -828,13 +828,13 @@ public class ShuDuView extends FitSizeFrameLayout {
                 // assignment.
                 ShuDuView.this.gameStarted = true;
                 if (ShuDuView.this.selectedGrid != null) {
-                    ShuDuView.this.selectedGrid.getHintHelper().show();
+                    ShuDuView.this.selectedGrid.getTouchCallback().onSingleTap();
                 }
                 gameStarted = false;
-                ShuDuView.this.refreshButtonStates();
+                ShuDuView.this.refreshNumberKeys();
                 saveState();
                 // As in loadLevel, no history entry is added while undoBusy is set.
-                if (!ShuDuView.this.isUndoBusy()) {
+                if (!ShuDuView.this.isReplaying()) {
                     ShuDuView.this.pushCurrentState();
                 }
                 ShuDuView.this.gameStarted = true;
@@ -869,7 +869,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         if (selectedGrid == null) {
             return;
         }
-        int status = selectedGrid.getStatus();
+        int status = selectedGrid.getState();
         if (status == 3 || status == 1 || status == 0) {
             ToastUtil.show(context, "请选择一个空格");
             return;
@@ -920,7 +920,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             ToastUtil.show(context, "请选择一个空格");
             return;
         }
-        int status = selectedGrid.getStatus();
+        int status = selectedGrid.getState();
         if (status == 3 || status == 1 || status == 0) {
             return;
         }
@@ -937,7 +937,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             return;
         }
         gameStarted = false;
-        selectedGrid.fillNum(newValue);
+        selectedGrid.fillNumber(newValue);
     }
 
     /**
@@ -952,7 +952,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         if (selectedGrid == null) {
             return;
         }
-        int status = selectedGrid.getStatus();
+        int status = selectedGrid.getState();
         if (status == 3 || status == 1 || status == 0) {
             return;
         }
@@ -980,7 +980,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             return;
         }
         clearBusy = true;
-        selectedGrid.clearContent();
+        selectedGrid.clearNumber();
         clearBusy = false;
 
     }
@@ -1046,7 +1046,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 tv.setVisibility(View.INVISIBLE);
             }
             grid.setFillNum("");
-            grid.setStatus(5);
+            grid.setState(5);
 
             CellState tmpState = states.get(i);
             if (tmpState.isSelected()) {
@@ -1055,7 +1055,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
             String numStr = tmpState.getValue();
             int type1 = tmpState.getType();
-            grid.setStatus(type1);
+            grid.setState(type1);
             if (!TextUtils.isEmpty(numStr)) {
                 grid.setFillNum(numStr);
                 grid.getNumView().setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
         // The cell that was selected in the snapshot gets its hint shown again.
         if (hasTipCell != null) {
-            hasTipCell.getHintHelper().show();
+            hasTipCell.getTouchCallback().onSingleTap();
         }
 
         //处理每个数字被使用的量
@@ -1143,7 +1143,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         // colours and clickability follow the new numbers.
         boolean switchStatus = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
         setLeftNumNoticeStatus(switchStatus);
-        refreshButtonStates();
+        refreshNumberKeys();
 
         // The current board is dropped only after the restore has finished.
         historyStack.remove(historyStack.size() - 1);
@@ -1169,7 +1169,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         if (bijiEnabled) {
             bijiButtonsLayout.setVisibility(VISIBLE);
             bijiIcon.setImageResource(name1);
-            refreshButtonStates();
+            refreshNumberKeys();
         } else {
             bijiButtonsLayout.setVisibility(INVISIBLE);
             bijiIcon.setImageResource(name2);
@@ -1192,7 +1192,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             return;
         }
 
-        int status = this.selectedGrid.getStatus();
+        int status = this.selectedGrid.getState();
         if (status == 3 || status == 1 || status == 0) {
             return;
         }
@@ -1215,7 +1215,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             if (grid == null) {
                 continue;
             }
-            int status = grid.getStatus();
+            int status = grid.getState();
             // Statuses 2, 4 and 5 count as unfinished and every other status counts as done. A
             // null list gives false; an empty list gives true.
             if (status == 2 || status == 4 || status == 5) {
@@ -1400,7 +1400,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 if (grid == null) {
                     continue;
                 }
-                grid.bindJigsawRelations(gridCells);
+                grid.updateGapView(gridCells);
             }
         }
 
@@ -1547,10 +1547,10 @@ public class ShuDuView extends FitSizeFrameLayout {
         // 没有可恢复的盘面: 选中第一个空格;
         if (TextUtils.isEmpty(keyStr) || noGridFilled) {
             for (ShuDuCell grid : gridCells) {
-                if (grid.getStatus() == 5) {
-                    GridHint.HintHelper helper = grid.getHintHelper();
+                if (grid.getState() == 5) {
+                    DoubleTapListener.DoubleTapCallback helper = grid.getTouchCallback();
                     if (helper != null) {
-                        helper.show();
+                        helper.onSingleTap();
                     }
                     break;
                 }
@@ -1580,7 +1580,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     tv.setVisibility(View.INVISIBLE);
                 }
                 grid.setFillNum("");
-                grid.setStatus(5);
+                grid.setState(5);
 
                 CellState tmpState = states.get(i);
                 if (tmpState.isSelected()) {
@@ -1589,7 +1589,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
                 String numStr = tmpState.getValue();
                 int type1 = tmpState.getType();
-                grid.setStatus(type1);
+                grid.setState(type1);
                 if (!TextUtils.isEmpty(numStr)) {
                     grid.setFillNum(numStr);
                     grid.getNumView().setVisibility(View.VISIBLE);
@@ -1666,10 +1666,10 @@ public class ShuDuView extends FitSizeFrameLayout {
             setLeftNumNoticeStatus(switStatus);
 
             // 刷新笔记按钮状态
-            refreshButtonStates();
+            refreshNumberKeys();
 
             if (hasTipCell != null) {
-                hasTipCell.getHintHelper().show();
+                hasTipCell.getTouchCallback().onSingleTap();
             }
         }
 
@@ -1677,7 +1677,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         // entry. undoLastMove needs at least two entries, so this entry is the floor that undo
         // cannot go below.
         saveState();
-        if ( ShuDuView.this.isUndoBusy() == false) {
+        if ( ShuDuView.this.isReplaying() == false) {
             historyStack.clear();
             pushCurrentState();
         }
@@ -1687,7 +1687,7 @@ public class ShuDuView extends FitSizeFrameLayout {
     }
 
     /** 根据剩余个数刷新数字按钮状态 */
-    public void updateFillNumStates() {
+    public void onEditableGridSelected() {
         int canUseColor = Color.parseColor("#047aff");
         int canUserRemianColor = Color.parseColor("#9fccff");
 
@@ -1944,7 +1944,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
 
     /** 更新笔记按钮的可点击状态 */
-    public void refreshButtonStates() {
+    public void refreshNumberKeys() {
         // The method does nothing when note mode is off or no cell is selected.
         if (bijiEnabled == false) {
             return;
@@ -1955,7 +1955,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         int enter_color = Color.parseColor("#aeaeae");
         int leave_color = Color.parseColor("#646466");
 
-        int status = selectedGrid.getStatus();
+        int status = selectedGrid.getState();
         // A locked selected cell greys out every note button and makes it unclickable.
         if (status == 0 || status == 1 || status == 3) {
             bijiOneText.setTextColor(enter_color);
@@ -2174,7 +2174,7 @@ public class ShuDuView extends FitSizeFrameLayout {
     /**
      * Shows every digit button as used up and makes it unclickable, whatever the counts say.
      */
-    public void resetButtonColors() {
+    public void onFixedGridSelected() {
 
         int disableColor = Color.parseColor("#8cc2ff");
         int disableRemainColor = Color.parseColor("#9fccff");
@@ -2233,11 +2233,11 @@ public class ShuDuView extends FitSizeFrameLayout {
         List<CellState> states = new ArrayList<>();
         for (ShuDuCell grid : this.gridCells) {
             CellState state = new CellState();
-            int type = grid.getStatus();
+            int type = grid.getState();
             String numStr = grid.getFillNum();
             int correctNum = grid.getCorrectNum();
             // 保存固定数字、填写的数字、笔记集合
-            state.setType(grid.getStatus());
+            state.setType(grid.getState());
             // Only the cell held in selectedGrid gets the selected flag. Restore uses it to show
             // the hint on that cell again.
             if (this.selectedGrid == grid) {
@@ -2319,13 +2319,19 @@ public class ShuDuView extends FitSizeFrameLayout {
         historyStack.add(this.savedState);
     }
 
+    /** 一步操作后: 存档当前盘面并压入撤销历史 */
+    public void recordStep() {
+        saveState();
+        pushCurrentState();
+    }
+
     /**
      * position must be 1 to 9; any other value is ignored. isReturn true takes one from the
      * remaining count, because a digit was placed. isReturn false gives one back. Digits 1 and 9
      * also drive the extra left and right click areas. Example: a count of "1" with isReturn true
      * becomes "0" and the digit is disabled; "0" stays "0".
      */
-    public void changeFillNumCount(int position, boolean isReturn) {
+    public void updateNumberCount(int position, boolean isReturn) {
 
         if(position <= 0 || position > 9){
             return;
@@ -2460,7 +2466,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
             String tishiTag = "tl_sd_qbbj_" + levelType;
             TiliManager tiliManager = TiliManager.getInstance(context);
-            int num = tiliManager.getTiliNum(tishiTag);
+            int num = tiliManager.getLeftNum(tishiTag);
             qbbjCountText.setText("" + Math.max(0, num));
         }
     }
@@ -2473,7 +2479,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
             String tishiTag = "tl_sd_tishi_" + levelType;
             TiliManager tiliManager = TiliManager.getInstance(context);
-            int num = tiliManager.getTiliNum(tishiTag);
+            int num = tiliManager.getLeftNum(tishiTag);
             tishiCountText.setText("" + Math.max(0, num));
         }
     }

@@ -93,8 +93,6 @@ public class SfGameView extends FitSizeFrameLayout {
         // Lets child views draw beyond this layout's bounds.
         setClipChildren(false);
 
-        this.cacheKey = TiliManager.getInstance(context).getTsKey(gameType);
-
         View view = View.inflate(context, R.layout.view_game_shufang, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         addView(view, params);
@@ -116,7 +114,7 @@ public class SfGameView extends FitSizeFrameLayout {
             public void onComplete(boolean isComplete) {
                 if (isComplete) {
                     if (gameListener != null) {
-                        gameListener.onGameComplete(TimerManager.getInstance().getElapsedSeconds(), gameType, difficulty);
+                        gameListener.onGameFinish(TimerManager.getInstance().getElapsedSeconds(), gameType, difficulty);
                     }
                 } else {
                     TimerManager.getInstance().stop();
@@ -152,6 +150,7 @@ public class SfGameView extends FitSizeFrameLayout {
      */
     public void initGame(String gameType, ArrayList<String> difficultyList, String alias, boolean defaultMode, GameListener gameListener) {
         this.gameType = gameType;
+        this.cacheKey = TiliManager.getInstance(context).getTsKey(gameType);
         this.difficultyList = difficultyList;
         this.gameListener = gameListener;
         this.defaultMode = defaultMode;
@@ -257,7 +256,7 @@ public class SfGameView extends FitSizeFrameLayout {
             if (difficultyPopup == null)
                 return;
             dropdownIcon.setImageResource(R.mipmap.mine_date_down);
-            difficultyPopup.show();
+            difficultyPopup.showDropdown();
         }
     }
 
@@ -355,7 +354,7 @@ public class SfGameView extends FitSizeFrameLayout {
         map.put("boardcol", boardCols + "");
         map.put("level", levelName);
 
-        HttpClient.getInstance().request(getContext(),
+        HttpClient.getInstance().post(getContext(),
                 "https://app.example//miniapp/sf/sf.ashx",
                 map,
                 "", new HttpClient.HttpCallback() {

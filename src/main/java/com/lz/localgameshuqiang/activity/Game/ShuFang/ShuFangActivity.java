@@ -58,12 +58,12 @@ public class ShuFangActivity extends BaseActivity {
         gameView.setTitle("数方");
         gameView.initGame(gameType, difficultyList, "", false, new GameListener() {
             @Override
-            public void onGameComplete(long time, String st, String diff) {
+            public void onGameFinish(long time, String st, String diff) {
                 // The stat write runs off the UI thread; the dialog below does not wait for it.
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        StatManager.getInstance(ShuFangActivity.this).record(st, diff);
+                        StatManager.getInstance(ShuFangActivity.this).addGameRecord(st, diff);
                     }
                 });
                 TiliManager.getInstance(ShuFangActivity.this).spendTili(cacheKey);
@@ -71,7 +71,7 @@ public class ShuFangActivity extends BaseActivity {
                 // time arrives in seconds and is passed on in milliseconds.
                 finishView.show(st, diff, time * 1000, new GameFinishCallback() {
                     @Override
-                    public void onRestart() {
+                    public void onStartAgain() {
                         gameView.restart();
                     }
                 });

@@ -38,11 +38,11 @@ public class ShuQiaoActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        gameId = TiliManager.getInstance(this).getTiliKey(gameType);
         setContentView(R.layout.activity_shuqiao);
         // Both extras are required. A missing type or an empty difficulty list closes the page
         // without starting a game.
         gameType = getIntent().getStringExtra("mtype");
+        gameId = TiliManager.getInstance(this).getTiliKey(gameType);
         difficultyList = getIntent().getStringArrayListExtra("difficultyList");
 
         if (!TextUtils.isEmpty(gameType) && difficultyList != null && difficultyList.size() != 0) {
@@ -73,7 +73,7 @@ public class ShuQiaoActivity extends BaseActivity {
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        StatManager.getInstance(ShuQiaoActivity.this).recordResult(statKey, comment);
+                        StatManager.getInstance(ShuQiaoActivity.this).addGameRecord(statKey, comment);
                     }
                 });
                 // 扣除体力
@@ -81,15 +81,15 @@ public class ShuQiaoActivity extends BaseActivity {
                 // 显示游戏结束弹窗
                 GameFinishView gameFinishView = new GameFinishView(ShuQiaoActivity.this, gameId);
                 // The finish time is scaled by 1000 before it is shown, so 42 is passed as 42000.
-                gameFinishView.show("sz", comment, time * 1000L, new GameFinishCallback() {
+                gameFinishView.show(gameType, comment, time * 1000L, new GameFinishCallback() {
                     @Override
-                    public void onRestart() {
+                    public void onStartAgain() {
                         // Restart reloads the existing board view rather than recreating the
                         // activity.
                         gameView.reload();
                     }
                 });
-                DialogManager.getInstance().showDialog(ShuQiaoActivity.this, gameFinishView);
+                DialogManager.getInstance().show(ShuQiaoActivity.this, gameFinishView);
             }
         });
         scheduleRepeatedTask(gameType);

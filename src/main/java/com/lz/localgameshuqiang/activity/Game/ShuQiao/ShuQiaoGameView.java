@@ -99,7 +99,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
             super.handleMessage(msg);
             if (msg.what == 102) {
                 elapsedSeconds++;
-                String time = TimeFormatter.formatSeconds(elapsedSeconds);
+                String time = TimeFormatter.format(elapsedSeconds);
                 if (timeView != null && !TextUtils.isEmpty(time)) {
                     timeView.setText(time);
                 }
@@ -153,7 +153,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         selectedIndex = index;
         String htmlText = "<font color=#6c99f0>" + boardCol + "</font> <font color=#B2DE75>x</font> <font color=#6c99f0>" + boardCol + "</font>";
         modeView.setText(Html.fromHtml(htmlText));
-        setBoard_col(boardCol);
+        setBoard_col(title);
     }
 
     /**
@@ -263,8 +263,8 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         boardDimension = Integer.parseInt(boardCol.split("x")[0]);
         layoutGrids();
         clearBoard();
-        // Only the first call fetches a level, because requestLevel returns at once while
-        // levelRequested is set. Only reload clears that flag.
+        // Every size change fetches a level, so the flag set by an earlier load is cleared.
+        levelRequested = false;
         requestLevel();
     }
 
@@ -346,7 +346,8 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
 
     /**
      * A status of 0 loads levelData with the tips button shown, and any other status goes to
-     * ErrorHandler. A network failure leaves levelRequested set, so only reload tries again.
+     * ErrorHandler. A network failure leaves levelRequested set, so only reload or a size change
+     * tries again.
      */
     public final void requestLevel() {
         if (levelRequested) {
@@ -357,7 +358,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         params.put("action", "queryLevel");
         params.put("mtype", "jingdian");
         params.put("boardcol", "" + boardDimension);
-        HttpClient.getInstance().request(getContext(), "https://app.example//miniapp/sq/sq.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(getContext(), "https://app.example//miniapp/sq/sq.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestSuccess(String data) throws Exception {
                 if (TextUtils.isEmpty(data)) {
@@ -371,7 +372,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
                     }.getType());
                     loadLevel(bean, false);
                 } else {
-                    ErrorHandler.handleError(getContext(), data);
+                    ErrorHandler.handle(getContext(), data);
                 }
             }
 
@@ -452,7 +453,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         }
 
         elapsedSeconds = 0;
-        timeView.setText(TimeFormatter.formatSeconds(0));
+        timeView.setText(TimeFormatter.format(0));
         restartTimer();
         setBoardUserInteractionEnabled(true);
         clearBoard();
@@ -874,7 +875,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (levelListener != null) {
-                    levelListener.onLevelComplete(elapsedSeconds, levelKey, boardSize);
+                    levelListener.onGameFinish(elapsedSeconds, levelKey, boardSize);
                 }
             }
         });
@@ -929,7 +930,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
                     showTipsRunnable.run();
                 }
             });
-            DialogManager.getInstance().showView((Activity) getContext(), view);
+            DialogManager.getInstance().show((Activity) getContext(), view);
             return;
         }
         showTipsRunnable.run();

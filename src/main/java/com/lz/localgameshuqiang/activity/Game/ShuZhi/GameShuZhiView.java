@@ -266,7 +266,7 @@ public class GameShuZhiView extends LinearLayout {
 
                         }
                     });
-                    DialogManager.getInstance().showDialog((Activity) getContext(), floatView);
+                    DialogManager.getInstance().show((Activity) getContext(), floatView);
                 }
             }
         });
@@ -300,7 +300,7 @@ public class GameShuZhiView extends LinearLayout {
         params.put("action", "queryLevel");
         params.put("mtype", "sz");
         params.put("boardcol", col);
-        HttpClient.getInstance().request(getContext(), "https://app.example//miniapp/sz/sz.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(getContext(), "https://app.example//miniapp/sz/sz.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestFailure(HttpRequest request, IOException e) {
                 // Clears the flag so the level can be requested again.

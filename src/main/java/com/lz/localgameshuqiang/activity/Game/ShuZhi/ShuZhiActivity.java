@@ -51,7 +51,7 @@ public class ShuZhiActivity extends BaseActivity {
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        StatManager.getInstance(ShuZhiActivity.this).recordEvent(mtype, level);
+                        StatManager.getInstance(ShuZhiActivity.this).addGameRecord(mtype, level);
                     }
                 });
                 // Uses the activity's mtype field, not the callback parameter with the same name.
@@ -61,7 +61,7 @@ public class ShuZhiActivity extends BaseActivity {
                 // Converts seconds to milliseconds: 75 s is passed as 75000.
                 view.show(ShuZhiActivity.this.mtype, level, sec * 1000, new GameFinishCallback() {
                     @Override
-                    public void onFinish() {
+                    public void onStartAgain() {
                         // restartGame also calls resetGame, so the reset runs twice before the
                         // level reloads.
                         gameView.resetGame();
@@ -69,7 +69,7 @@ public class ShuZhiActivity extends BaseActivity {
                         gameView.restartGame();
                     }
                 });
-                DialogManager.getInstance().showDialog(ShuZhiActivity.this, view);
+                DialogManager.getInstance().show(ShuZhiActivity.this, view);
             }
         });
 
@@ -79,7 +79,7 @@ public class ShuZhiActivity extends BaseActivity {
 
     @Override
     public void onViewClicked(View v) {
-        if (clickGuard.isFastClick(v)) {
+        if (clickFilter.isFastClick(v)) {
             return;
         }
 

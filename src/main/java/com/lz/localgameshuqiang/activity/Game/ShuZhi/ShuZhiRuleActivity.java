@@ -18,7 +18,7 @@ public class ShuZhiRuleActivity extends BaseActivity {
     @Override
     public void onViewClicked(View v) {
         // Repeated fast taps are ignored.
-        if (clickGuard.isFastClick(v)) {
+        if (clickFilter.isFastClick(v)) {
             return;
         }
 

@@ -708,7 +708,7 @@ public class ShuZhiView extends FrameLayout {
                 // A snapshot that does not match the current tile count is refused with a toast,
                 // and history is left as it was.
                 if (statusList == null || statusList.size() != tiles.size()) {
-                    ToastUtil.showToast("撤销数据出错了!");
+                    ToastUtil.show("撤销数据出错了!");
                     return;
                 }
 
@@ -801,7 +801,7 @@ public class ShuZhiView extends FrameLayout {
                 history.remove(history.size() - 1);
             }
         }else {
-            ToastUtil.showToast("没有可撤销的数据!");
+            ToastUtil.show("没有可撤销的数据!");
         }
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** An easing curve: the value at time t of a change c from b over duration d. */
+public abstract class Easing {
+
+    public abstract Float easeInOutCubic(float t, float b, float c, float d);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** GameFinishView's "再来一次": play the same module again. */
+public interface GameFinishCallback {
+
+    void onStartAgain();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The user is VIP after VipManager.openVip. */
+public interface VipCallback {
+
+    void onSuccess();
+}

@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's LineData: the data sets a LineChart draws.
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class LineChartData {
+    public final List<LineDataSet> sets;
+
+    public LineChartData(LineDataSet... sets) {
+        this.sets = Arrays.asList(sets);
+    }
+
+    public int getDataSetCount() {
+        return sets.size();
+    }
+
+    /** Nothing is cached: the chart reads the sets on every draw. */
+    public void notifyDataChanged() {
+    }
+}
