@@ -51,18 +51,21 @@ public class StatManager {
 
     public void addGameRecord(String gameType, String difficulty) {
         synchronized (LOCK) {
-            HashMap<String, Integer> m = getReportList(gameType).get(0);
+            HashMap<String, Integer> m = counts(gameType);
             Integer n = m.get(difficulty);
             m.put(difficulty, n == null ? 1 : n + 1);
             p.putString("stat_" + gameType, new Gson().toJson(m));
         }
     }
 
-    /** One map: difficulty to the number of finished games of that type. */
+    /** One map: difficulty to the number of finished games of that type; none before the first. */
     public List<HashMap<String, Integer>> getReportList(String gameType) {
-        HashMap<String, Integer> m = new Gson().fromJson(p.getString("stat_" + gameType, "{}"),
-                new TypeToken<HashMap<String, Integer>>() {
-                }.getType());
-        return Collections.singletonList(m);
+        HashMap<String, Integer> m = counts(gameType);
+        return m.isEmpty() ? new ArrayList<HashMap<String, Integer>>() : Collections.singletonList(m);
+    }
+
+    private HashMap<String, Integer> counts(String gameType) {
+        return new Gson().fromJson(p.getString("stat_" + gameType, "{}"), new TypeToken<HashMap<String, Integer>>() {
+        }.getType());
     }
 }
