@@ -1101,8 +1101,9 @@ public class ShuDuCell {
                     }
                 }
             }
+            board.saveState();
             board.pushCurrentState();
-            // A correct fill calls replaceLastHistory rather than recordStep.
+            // A correct fill is saved, then replaceLastHistory cuts the undo history to it.
             board.replaceLastHistory();
             // 检测完成情况
             if (board.isBoardComplete()) {

@@ -139,8 +139,8 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
         kspButton.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                // The tili key doubles as the ad placement name. The ad is recorded only on
-                // success, after the dialog is dismissed.
+                // The tili key doubles as the ad placement name. Only on success, after the dialog
+                // is dismissed, the day's tili is given back and the ad recorded.
                 String tiliKey = TiliManager.getInstance(context).getTiliKey("swtz_sd");
                 AdManager.getInstance().showAd(context, tiliKey, new AdManager2.AdCallback() {
                     @Override
@@ -153,6 +153,7 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
                         DialogManager.getInstance().dismiss(ShuDuPassLevelView.this);
 
                         // 记录已看广告
+                        TiliManager.getInstance(context).resetSpendCount(tiliKey);
                         TiliManager.getInstance(context).recordAdShown(tiliKey);
 
                         if (listener!=null) listener.onBtnClick(1);

@@ -1147,6 +1147,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
         // The current board is dropped only after the restore has finished.
         historyStack.remove(historyStack.size() - 1);
+        saveState();
         undoBusy = false;
     }
 
