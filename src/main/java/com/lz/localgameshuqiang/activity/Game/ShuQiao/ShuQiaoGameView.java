@@ -283,7 +283,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         }
 
         String boardCol = levelNames.get(0);
-        setBoard_col(boardCol);
+        updateLevelInfo(boardCol, boardCol.split("x")[0], 0);
     }
 
     /**

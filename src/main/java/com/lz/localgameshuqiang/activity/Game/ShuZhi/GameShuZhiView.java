@@ -326,7 +326,8 @@ public class GameShuZhiView extends LinearLayout {
     }
 
     /**
-     * Builds the board and zeroes the clock without starting it; show() starts the clock.
+     * Builds the board and zeroes the clock. Before the first start press the clock waits for
+     * show(); once started, each new level (replay, other difficulty) restarts it through show().
      */
     public final void startLevel(int rows, int cols, List<List<Integer>> levelData, boolean free) {
         ensureBoardView();
@@ -341,7 +342,7 @@ public class GameShuZhiView extends LinearLayout {
         if (!boardView.hasClickStartBtn()) {
             bottomBar.setVisibility(GONE);
         } else {
-            bottomBar.setVisibility(VISIBLE);
+            show();
         }
 
         elapsedSeconds = 0;
