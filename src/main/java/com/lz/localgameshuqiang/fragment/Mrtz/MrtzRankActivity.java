@@ -69,11 +69,9 @@ public class MrtzRankActivity extends BaseActivity {
             bottomBtnLayout.setVisibility(View.GONE);
         }
         findViewById(R.id.ll_start_tz).setOnClickListener(clickListener);
-        // The own-rank row stays hidden and the bottom button shown until loadRank reports a
-        // nonzero rank.
+        // The own-rank row stays hidden until loadRank reports a nonzero rank.
         myRankLayout = (LinearLayout) findViewById(R.id.ll_myrank);
         myRankLayout.setVisibility(View.GONE);
-        bottomBtnLayout.setVisibility(View.VISIBLE);
         myRankText = (TextView) findViewById(R.id.tv_my_rank);
         myResultText = (TextView) findViewById(R.id.tv_my_result);
         myHeadImage = (ImageView) findViewById(R.id.iv_my_head);
@@ -115,6 +113,7 @@ public class MrtzRankActivity extends BaseActivity {
                     intent.putStringArrayListExtra("difficultyList", difficultyArrayList);
                     intent.putStringArrayListExtra("levelList", levelArrayList);
                     intent.putExtra("mrtz", "1");
+                    intent.putExtra("mrtz_data", mrtzInfo);
                     startActivity(intent);
                 }
             }
