@@ -34,6 +34,8 @@ public class GameServer {
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
     public volatile String versionName = "1.0.0";
     public volatile int forceUpdate = 1;
+    /** App config fields that replace the defaults, e.g. "force_active", "kp_cd_sec", "locked_points". */
+    public final Map<String, Object> config = Collections.synchronizedMap(new HashMap<String, Object>());
 
     private static final Gson GSON = new Gson();
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -55,7 +57,7 @@ public class GameServer {
     private final Map<String, String> devices = new HashMap<>();    // deviceid -> userid
     private final Map<String, Map<String, Double>> results = new HashMap<>(); // userid -> day -> best cj (s)
     private final Map<String, Integer> turns = new HashMap<>();     // level file -> last level served
-    private int orders;
+    public volatile int orders;
     private int users;
 
     private GameServer(HttpServer http) {
@@ -140,7 +142,12 @@ public class GameServer {
                 r.put("locked_points", locks);
                 r.put("share_url", enc(url() + "/share.html"));
                 r.put("share_text", enc("一起来玩数墙吧！"));
+                r.putAll(config);
                 return need(a, "getAppConfig", r);
+            case "/webservice/base/WxLogin.ashx":
+                // WeChat's code stands for the WeChat account, which has a user of its own.
+                p.put("deviceid", "wx:" + p.get("code"));
+                p.remove("token");
             case "/webservice/base/AutoLogin.ashx":
             case "/webservice/base/UserReg.ashx":
                 String token = tokens.get(uid);
@@ -343,7 +350,7 @@ public class GameServer {
             case "queryMrtzRanking":
                 r.put("items", items);
                 r.put("myinfo", m("headurl", enc(url() + "/head.png"), "nickname", enc("玩家" + uid), "user_rank", myRank,
-                        "user_cj", mine.containsKey(day) ? String.valueOf(mine.get(day).longValue()) : "0", "mtype", "mrtz"));
+                        "user_cj", mine.containsKey(day) ? secs(mine.get(day)) : "0", "mtype", "mrtz"));
                 return r;
             default:
                 return need(a, "queryMrtzToday", r);
