@@ -17,6 +17,7 @@ import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.Game.Float.GameJcFinishView;
 import com.lz.localgameshuqiang.activity.Game.Float.GameMrtzFinishView;
 import com.lz.localgameshuqiang.activity.Index.IndexActivity;
+import com.lz.localgameshuqiang.activity.Game.Jdsq.ShuQiangRuleActivity;
 import com.lz.localgameshuqiang.fragment.Jc.ShuQiangJcActivity;
 import com.lz.localgameshuqiang.fragment.Jc.ShuQiangJcView;
 import com.lz.localgameshuqiang.fragment.Mrtz.Jdsq_MrtzActivity;
@@ -188,6 +189,7 @@ public class ChallengeAndPracticeTest {
         }
         await(() -> practice.gameView.ready);
         assertEquals(0, practice.gameView.eKlGame_level);
-        assertEquals(1, ((ViewGroup) practice.findViewById(android.R.id.content)).getChildCount());
+        assertEquals(1, ((ViewGroup) practice.findViewById(android.R.id.content)).getChildCount());        tap(practice.findViewById(R.id.iv_help_center));
+        next(practice, ShuQiangRuleActivity.class);
     }
 }

@@ -93,6 +93,7 @@ public class AccountActivity extends BaseActivity {
         setContentView(R.layout.activity_account);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.fl_zhzx).setOnClickListener(clickListener);
+        findViewById(R.id.tv_logout).setOnClickListener(clickListener);
         updateLoginVisibility();
     }
     /**

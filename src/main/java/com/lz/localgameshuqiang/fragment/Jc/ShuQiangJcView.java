@@ -126,6 +126,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         tishiIcon = findViewById(R.id.iv_tishi_icon);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.ll_chongzhi).setOnClickListener(clickListener);
+        findViewById(R.id.iv_help_center).setOnClickListener(clickListener);
         findViewById(R.id.ll_ts).setOnClickListener(clickListener);
         findViewById(R.id.ll_biaokong).setOnClickListener(clickListener);
         tishiLayout.setOnClickListener(clickListener);

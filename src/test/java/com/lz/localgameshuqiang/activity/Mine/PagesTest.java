@@ -124,6 +124,15 @@ public class PagesTest {
     }
 
     @Test
+    public void accountLogoutClearsTheLoginAndHidesTheDeletion() throws Exception {
+        AppInfo.getInstance(RuntimeEnvironment.getApplication()).setLogin(true);
+        AccountActivity account = Robolectric.setupActivity(AccountActivity.class);
+        tap(account.findViewById(R.id.tv_logout));
+        await(() -> !AppInfo.getInstance(account).isLogin());
+        assertEquals(View.GONE, account.findViewById(R.id.fl_zhzx).getVisibility());
+    }
+
+    @Test
     public void accountDeletionReturnsZhuxiaoStatus() throws Exception {
         AppInfo.getInstance(RuntimeEnvironment.getApplication()).setLogin(true);
         AccountActivity account = Robolectric.setupActivity(AccountActivity.class);
