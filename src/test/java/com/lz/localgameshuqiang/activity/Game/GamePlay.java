@@ -26,14 +26,34 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import server.GameServer;
 import unnamed.ModuleConfigLoader;
 import unnamed.TiliManager;
 
-/** Shared steps of the game tests: open a game from its training-camp tile, wait, touch, find a dialog. */
+/**
+ * Shared steps of the tests: the stand-in server for each test, open a game from its training-camp tile,
+ * wait, touch, find a dialog or the next screen.
+ */
 public class GamePlay {
+
+    protected GameServer server;
+
+    @Before
+    public void startServer() {
+        server = GameServer.start();
+        System.setProperty("server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("server");
+        server.stop();
+    }
 
     /** The day's quotas as the scene config sends them: one game and one hint, one ad each. */
     public static void quotas(String moduleId) {
@@ -55,18 +75,34 @@ public class GamePlay {
                 h.itemView.performClick();
             }
         }
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return next(host, cls);
     }
 
-    /** Runs the main looper until done holds (requests answer on the main looper). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    /** The screen that from started, checked to be a cls, and set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    public static Intent started(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * Runs the main looper, its clock going on step ms a round (0: not going on), until done holds
+     * (requests answer on the main looper).
+     */
+    public static void await(long step, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle(20);
+            idle(step);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle(long ms) {
@@ -90,9 +126,7 @@ public class GamePlay {
     /** Taps the game's rule icon; returns the address of the web page it opens. */
     public static String openRules(Activity a) throws Exception {
         tap(a.findViewById(R.id.iv_help_center));
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(CommonWebView.class.getName(), intent.getComponent().getClassName());
-        return new JSONObject(intent.getStringExtra("config")).getString("url");
+        return new JSONObject(started(a, CommonWebView.class).getStringExtra("config")).getString("url");
     }
 
     /** The overlay of the given type shown on the activity, or null. */
@@ -104,5 +138,10 @@ public class GamePlay {
             }
         }
         return null;
+    }
+
+    public static View top(Activity a) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
     }
 }
