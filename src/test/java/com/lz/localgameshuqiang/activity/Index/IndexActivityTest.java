@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
@@ -25,6 +26,7 @@ import com.lz.localgameshuqiang.activity.SplashActivity;
 import com.lz.localgameshuqiang.fragment.FragmentJc;
 import com.lz.localgameshuqiang.fragment.FragmentMine;
 import com.lz.localgameshuqiang.fragment.FragmentXly;
+import com.lz.localgameshuqiang.fragment.Jc.JcXueXiActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -197,6 +199,25 @@ public class IndexActivityTest extends GamePlay {
         assertNull(shown(a, NoTiliFloatView.class));
         assertEquals("jdsq_gj", started(a, ShuQiangActivity.class).getStringExtra("moduleId"));
         assertTrue(t.canUseTili("tl_jdsq_gj"));
+    }
+
+    private static int picture(View v) {
+        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A learn page of the tutorials tab shows its lesson's pictures; a training tile shows its icon. */
+    @Test
+    public void learnPagesShowTheirPicturesAndTrainingTilesTheirIcons() throws Exception {
+        IndexActivity a = start().get();
+        FragmentJc jc = tab(a, 2);
+        tap(jc.rootView.findViewById(R.id.iv_xx_rm_2));
+        ViewGroup page = (ViewGroup) ((ViewGroup) next(a, JcXueXiActivity.class).findViewById(R.id.scrollview)).getChildAt(0);
+        assertEquals(R.mipmap.teach_help1_3, picture(page.getChildAt(1)));
+        assertEquals(R.mipmap.teach_help1_4, picture(page.getChildAt(2)));
+
+        FragmentXly xly = tab(a, 1);
+        RecyclerView tiles = xly.categoryJdsd.getView().findViewById(R.id.rv_module_list);
+        assertEquals(R.mipmap.index_games_jdrm, picture(tiles.getChildAt(0).findViewById(R.id.iv_module_icon)));
     }
 
     @Test
