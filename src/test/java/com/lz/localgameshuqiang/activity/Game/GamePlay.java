@@ -21,11 +21,13 @@ import com.lz.localgameshuqiang.bean.TiliBean;
 import com.lz.localgameshuqiang.fragment.XLY.ModuleConfigBean;
 import com.lz.localgameshuqiang.fragment.XLY.ModuleGridAdapter;
 
+import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -123,10 +125,13 @@ public class GamePlay {
         idle(1000);
     }
 
-    /** Taps the game's rule icon; returns the address of the web page it opens. */
+    /** Taps the game's rule icon; returns the page the server sends to the web page it opens. */
     public static String openRules(Activity a) throws Exception {
         tap(a.findViewById(R.id.iv_help_center));
-        return new JSONObject(started(a, CommonWebView.class).getStringExtra("config")).getString("url");
+        String url = shadowOf(next(a, CommonWebView.class).webView).getLastLoadedUrl();
+        try (Scanner in = new Scanner(new URL(new URI(url).toASCIIString()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The overlay of the given type shown on the activity, or null. */

@@ -89,7 +89,7 @@ public class ShuFangTest extends GamePlay {
         // The day's ad is used up too: only VIP is offered.
         assertEquals(View.GONE, shown(a, GameFinishView.class).kspButton.getVisibility());
         assertTrue(PreferenceManager.getInstance(a).getLong("key_best_history_swtz_sf_7x7", 0) > 0);
-        assertTrue(openRules(a).endsWith("/miniapp/sf/page/数方规则/index.html"));
+        assertTrue(openRules(a).contains("数字等于它所在矩形的格子数"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class ShuQiaoTest extends GamePlay {
         assertEquals(View.GONE, shown(a, GameFinishView.class).kspButton.getVisibility());
         assertTrue(PreferenceManager.getInstance(a).getLong("key_best_history_swtz_sq_9x9", 0) > 0);
 
-        assertTrue(openRules(a).endsWith("/miniapp/sq/page/规则/index.html"));
+        assertTrue(openRules(a).contains("两个数字之间最多连两座桥"));
     }
 
     @Test
