@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +40,9 @@ public class GameServer {
     public final Map<String, Object> config = Collections.synchronizedMap(new HashMap<String, Object>());
 
     private static final Gson GSON = new Gson();
+    /** The WeChat app id the app uses and the sdk_ticket WeChat would give the server for it. */
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_SDK_TICKET = "local-sdk-ticket";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     /** Module, game and tutorial ids the app builds its "tl_", "ts_" and "lock_" keys from. */
@@ -144,6 +149,13 @@ public class GameServer {
                 r.put("share_text", enc("一起来玩数墙吧！"));
                 r.putAll(config);
                 return need(a, "getAppConfig", r);
+            case "/webservice/base/WxQrSign.ashx":
+                // The QR login's signature, made as WeChat asks from the app id and the server's sdk_ticket.
+                String nonce = UUID.randomUUID().toString().replace("-", "");
+                String time = String.valueOf(System.currentTimeMillis() / 1000);
+                r.putAll(m("noncestr", nonce, "timestamp", time, "signature", sha1("appid=" + WX_APP_ID + "&noncestr=" + nonce
+                        + "&sdk_ticket=" + WX_SDK_TICKET + "&timestamp=" + time)));
+                return r;
             case "/webservice/base/WxLogin.ashx":
                 // WeChat's code stands for the WeChat account, which has a user of its own.
                 p.put("deviceid", "wx:" + p.get("code"));
@@ -397,6 +409,18 @@ public class GameServer {
 
     private static String secs(Double s) {
         return s == null ? "0" : String.format(Locale.ROOT, "%.2f", s);
+    }
+
+    private static String sha1(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String enc(String s) {

@@ -1,6 +1,7 @@
 package com.lz.localgameshuqiang.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,16 +53,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK
                 && !TextUtils.isEmpty(((SendAuth.Resp) resp).code)) {
-            login(((SendAuth.Resp) resp).code);
+            login(this, ((SendAuth.Resp) resp).code);
         }
         finish();
     }
 
-    public final void login(String code) {
-        final AppInfo appInfo = AppInfo.getInstance(this);
+    public static void login(final Context context, String code) {
+        final AppInfo appInfo = AppInfo.getInstance(context);
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
-        HttpClient.getInstance().post(this, "https://app.service.example//webservice/base/WxLogin.ashx", params, "", new HttpClient.HttpCallback() {
+        HttpClient.getInstance().post(context, "https://app.service.example//webservice/base/WxLogin.ashx", params, "", new HttpClient.HttpCallback() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 UserAccountBean bean = new Gson().fromJson(result, UserAccountBean.class);
@@ -69,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     return;
                 }
                 if (bean.getStatus() != 0) {
-                    ErrorHandler.handle(WXEntryActivity.this, result);
+                    ErrorHandler.handle(context, result);
                     return;
                 }
                 if (!TextUtils.isEmpty(bean.getUserid())) {
