@@ -106,6 +106,8 @@ public class GameServer {
                         + path + "</title></head><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/head.png")) {
                 reply(ex, 200, "image/png", PNG);
+            } else if (path.equals("/download/app.apk")) {
+                reply(ex, 200, "application/octet-stream", Files.readAllBytes(Paths.get("stubs/host/download/app.apk")));
             } else {
                 Map<String, Object> r = answer(path, p);
                 reply(ex, r == null ? 404 : 200, "application/json; charset=utf-8",

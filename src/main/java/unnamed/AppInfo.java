@@ -63,6 +63,8 @@ public class AppInfo {
 
     public void setPrivacyAgreed(boolean v) { p.putBoolean("privacy_agreed", v); }
 
+    public String getIgnoredVersion() { return p.getString("ignored_version", ""); }
+
     public void setIgnoredVersion(String v) { p.putString("ignored_version", v); }
 
     public boolean isActivated() { return p.getBoolean("activated", false); }

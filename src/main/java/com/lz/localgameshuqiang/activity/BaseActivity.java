@@ -125,8 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                         String dloadtype = bean.getDloadtype();
                         int forceV = Integer.valueOf(force);
                         if(forceV==1){
-                            if(!version.equals(AppInfo.getInstance(BaseActivity.this).getVersionName())){
-                                // 版本不同时展示弹窗
+                            if(!version.equals(AppInfo.getInstance(BaseActivity.this).getVersionName())
+                                    &&!version.equals(AppInfo.getInstance(BaseActivity.this).getIgnoredVersion())){
+                                // 版本不同且未选不再提醒时展示弹窗
                                 AppDialogs.getInstance().showUpdateDialog(BaseActivity.this,force,version,note,downloadUrl,dloadtype);
                             }
                         }else if(forceV==2&&!version.equals(AppInfo.getInstance(BaseActivity.this).getVersionName())){

@@ -25,6 +25,7 @@ public class FitSizeTest {
 
     /** The layouts are drawn for a screen 375 dp wide: on a 320 dp screen, 200 dp become 200 * 320 / 375 px. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void layoutSizesScaleToTheScreenWidth() {
         ViewGroup.MarginLayoutParams params = inflateButton();
         assertEquals(171, params.width);

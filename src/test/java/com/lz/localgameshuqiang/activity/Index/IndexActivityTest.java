@@ -141,14 +141,23 @@ public class IndexActivityTest extends GamePlay {
     }
 
     @Test
-    public void secondStartLogsInWithTheStoredUser() throws Exception {
+    public void secondStartLogsInWithTheStoredUserAndSkipsTheIgnoredVersion() throws Exception {
+        server.versionName = "9.9.9";
         ActivityController<IndexActivity> first = start();
+        await(100, () -> AppDialogs.getInstance().getDialog().findViewById(R.id.iv_version_not) != null);
+        tap(AppDialogs.getInstance().getDialog().findViewById(R.id.iv_version_not));
         String user = AppInfo.getInstance(first.get()).getUserId();
         String token = AppInfo.getInstance(first.get()).getToken();
         first.pause().stop().destroy();
 
         IndexActivity a = start().get();
+        Thread.sleep(200);
+        idle();
         assertFalse(AppDialogs.getInstance().getDialog().isShowing());
+        // 不再提醒 holds for that version only: a newer one is offered on the next tab.
+        server.versionName = "9.9.10";
+        tab(a, 1);
+        await(0, () -> AppDialogs.getInstance().getDialog().isShowing());
         // AutoLogin keeps the user and its token; a new registration would have given a new token.
         assertEquals(user, AppInfo.getInstance(a).getUserId());
         assertEquals(token, AppInfo.getInstance(a).getToken());

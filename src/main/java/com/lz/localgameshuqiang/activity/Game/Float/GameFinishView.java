@@ -151,6 +151,7 @@ public class GameFinishView extends FitSizeFrameLayout {
                     // The ad view is recorded before restarting. The restart goes through the
                     // start-again button, so it takes the same dismiss-then-callback path and the
                     // same click filter.
+                    TiliManager.getInstance(context).resetSpendCount(adId);
                     TiliManager.getInstance(context).recordAdShown(adId);
                     startAgainButton.performClick();
                 }

@@ -1062,7 +1062,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             titleText.setText("经典数墙");
         } else if ("yixing".equals(gameType)) {
             tsStatusView.setBackgroundColor(Color.parseColor("#f48d71"));
-            titleText.setText("异性数墙");
+            titleText.setText("异形数墙");
         } else if ("fanxiang".equals(gameType)) {
             tsStatusView.setBackgroundColor(Color.parseColor("#4ea7e6"));
             titleText.setText("数墙改");

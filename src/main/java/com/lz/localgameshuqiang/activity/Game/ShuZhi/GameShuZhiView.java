@@ -444,7 +444,7 @@ public class GameShuZhiView extends LinearLayout {
         } else {
             dropdownPopup.setSelectedIndex(mode);
         }
-        queryLevel(difficultyList.get(0));
+        applyDifficulty(difficultyList.get(0), difficultyList.get(0).split("x")[0], 0);
     }
 
     private void resetDropdownIcon() {

@@ -129,6 +129,7 @@ public class ShuZhiGameTest extends GamePlay {
     @Test
     public void playsEachSizeToItsWinWithStaminaReplayAndRules() throws Exception {
         assertEquals("5x5", game.levelKey);
+        assertEquals("5 x 5", game.modeText.getText().toString());
         seconds(2);
         play(runs(level("sz_5", 0)));
         GameFinishView finish = overlay(GameFinishView.class);
@@ -154,10 +155,11 @@ public class ShuZhiGameTest extends GamePlay {
         assertEquals(View.VISIBLE, finish.successNoTiliLayout.getVisibility());
         assertEquals(View.VISIBLE, finish.kspButton.getVisibility());
         assertEquals(1000, PreferenceManager.getInstance(activity).getLong("key_best_history_swtz_sz_10x10", 0));
-        // The watched ad replays the size.
+        // The watched ad gives the day's 2 games back and replays the size.
         tap(finish.kspButton);
         await(0, () -> overlay(GameFinishView.class) == null && !game.querying && board.isTouchEnable());
         assertEquals(10, board.cols);
+        assertEquals(2, TiliManager.getInstance(activity).getLeftNum("tl_swtz_sz"));
 
         tap(activity.findViewById(R.id.iv_help));
         next(activity, ShuZhiRuleActivity.class);
