@@ -37,6 +37,7 @@ public class GameServer {
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
     public volatile String versionName = "1.0.0";
     public volatile int forceUpdate = 1;
+    public volatile String downloadType = "1";      // "1" the browser, else the in-app FileDownloader
     /** App config fields that replace the defaults, e.g. "force_active", "kp_cd_sec", "locked_points". */
     public final Map<String, Object> config = Collections.synchronizedMap(new HashMap<String, Object>());
 
@@ -193,7 +194,7 @@ public class GameServer {
                 return need(a, "queryScenesConfig", r);
             case "/webservice/base/VersionCheck.ashx":
                 r.putAll(m("versionname", versionName, "forceupdate", String.valueOf(forceUpdate), "note",
-                        enc("修复了一些问题"), "url", enc(url() + "/download/app.apk"), "dloadtype", "1"));
+                        enc("修复了一些问题"), "url", enc(url() + "/download/app.apk"), "dloadtype", downloadType));
                 return need(a, "versionCheck", r);
             case "/webservice/account/UserInfo.ashx":
                 r.put("headurl", enc(url() + "/head.png"));
