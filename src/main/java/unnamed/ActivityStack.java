@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's open activities, oldest first: BaseActivity adds itself in onCreate, removes itself in finish. */
+/** The app's open activities, oldest first: BaseActivity adds itself in onCreate, removes itself in finish and onDestroy. */
 public class ActivityStack {
 
     private static final ActivityStack INSTANCE = new ActivityStack();

@@ -460,7 +460,7 @@ public class AppDialogs {
         });
     }
 
-    public void showLogoutDialog(Activity activity, String title, String des, String btn1Text, String btn2Text,boolean isCanceledOnTouchOutside, final DialogCallback callback){
+    public void showLogoutDialog(Activity activity, String title, String des, String btn1Text, String btn2Text,final boolean isCanceledOnTouchOutside, final DialogCallback callback){
         if(activity == null) return;
         if(dialog != null && dialog.isShowing()) return;
 
@@ -477,7 +477,7 @@ public class AppDialogs {
         rlZhuXiao.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                if(dialog != null){
+                if(dialog != null && isCanceledOnTouchOutside){
                     dialog.dismiss();
                 }
             }

@@ -186,6 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 清除handler的全部消息
         handler.removeCallbacksAndMessages(null);
         DialogManager.getInstance().remove(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 

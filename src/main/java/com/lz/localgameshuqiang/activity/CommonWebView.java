@@ -152,7 +152,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
             wSet.setRenderPriority(WebSettings.RenderPriority.HIGH);  //提高渲染的优先级
             wSet.setTextZoom(100);
             try{
-                wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -112,7 +112,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
 
             HttpClient.getInstance().registerWebView(webView);
             webSettings.setJavaScriptEnabled(true);
-            webSettings.setAllowFileAccess(true);
+            webSettings.setAllowFileAccess(false);
             webSettings.setDomStorageEnabled(true);
             // 使通过css设置网页自适应手机屏幕
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -124,7 +124,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
             webSettings.setTextZoom(100);//设置网页字体大小100%
             try {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,10 +146,14 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                     super.onReceivedTitle(view, title);
                     if(titleView != null && !TextUtils.isEmpty(title)){
                         if(!TextUtils.isEmpty(view.getUrl())) {
-                            String loadedUrl = URLDecoder.decode(view.getUrl());
-                            String viewTitle = URLDecoder.decode(title);
-                            if(!loadedUrl.contains(viewTitle))
-                                titleView.setText(title);
+                            try {
+                                String loadedUrl = URLDecoder.decode(view.getUrl());
+                                String viewTitle = URLDecoder.decode(title);
+                                if(!loadedUrl.contains(viewTitle))
+                                    titleView.setText(title);
+                            } catch (IllegalArgumentException e) {
+                                titleView.setText(title);//不是网址的标题，如"100%"
+                            }
                         }
                     }
                 }

@@ -538,8 +538,8 @@ public class FragmentMine extends BaseLazyFragment {
                     }
                 }
 
-                // the longest day (except the first one) is marked with an icon
-                if (key.equals(maxTimeDtime) && i != 0) {
+                // the longest day (except the first one) is marked with an icon, if it has any time
+                if (key.equals(maxTimeDtime) && i != 0 && maxTime > 0) {
                     Drawable drawable = getResources().getDrawable(R.drawable.mine_date_good);
                     entry = new Entry(i, timeValue, drawable);
                 } else {

@@ -129,6 +129,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         initSplash();
     }
 
+    @Override
+    public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppForeground() {
         boolean isGuest = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
@@ -288,7 +294,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     // The foreground/background callbacks start only after this registration,
                     // which happens only on a status-0 config response. Before that, no
                     // return-to-splash check runs. str_kpCdSec is set just above, so the cooldown
-                    // is already known when the first callback arrives.
+                    // is already known when the first callback arrives. onDestroy removes it.
                     ProcessLifecycleOwner.get().getLifecycle().addObserver(IndexActivity.this);
 
                     JSONArray kp_jsonArrays = null;
@@ -385,10 +391,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                     apdb.setType("jl");
                                     apdb.setOritation(1);
 
-                                    // For this type, csj and gdt both map to "plat_gdt". Only
-                                    // "kp", "qp" and "cp" keep a separate "plat_csj".
-                                    if ("gdt".equals(zmobiScjType)
-                                            || "csj".equals(zmobiScjType)) {
+                                    // Each of csj, gdt and lz gets its own plat value, as for
+                                    // "kp", "qp" and "cp".
+                                    if ("csj".equals(zmobiScjType)) {
+                                        apdb.setPlat("plat_csj");
+                                    } else if ("gdt".equals(zmobiScjType)) {
                                         apdb.setPlat("plat_gdt");
                                     } else if ("lz".equals(zmobiScjType)) {
                                         apdb.setPlat("plat_lz");

@@ -162,8 +162,8 @@ public class AccountActivity extends BaseActivity {
     }
 
     /**
-     * Guards logout against overlapping requests; it is cleared on failure and after a parsed
-     * response.
+     * Guards logout against overlapping requests; it is cleared on failure and when a response
+     * arrives.
      */
     public boolean mRequestIng;
 
@@ -182,6 +182,7 @@ public class AccountActivity extends BaseActivity {
 
                     @Override
                     public void requestSuccess(String result) throws Exception {
+                        mRequestIng = false;
                         JSONObject object = new JSONObject(result);
                         if (JsonUtil.getInt(object, "status", -1) == 0) {
                             if (callback != null) {
@@ -190,7 +191,6 @@ public class AccountActivity extends BaseActivity {
                         } else {
                             ErrorHandler.handle(AccountActivity.this, result);
                         }
-                        mRequestIng = false;
                     }
                 });
     }

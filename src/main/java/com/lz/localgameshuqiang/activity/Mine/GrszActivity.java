@@ -136,7 +136,7 @@ public class GrszActivity extends BaseActivity {
     public boolean mRequestIng;
     /**
      * mRequestIng blocks a second tap until the first request returns; it is reset on failure and
-     * after a parsed response.
+     * when a response arrives.
      */
     public final void logout(final LoginCallback callback) {
         if (mRequestIng) {
@@ -153,6 +153,7 @@ public class GrszActivity extends BaseActivity {
 
                     @Override
                     public void requestSuccess(String result) throws Exception {
+                        mRequestIng = false;
                         JSONObject object = new JSONObject(result);
                         if (JsonUtil.getInt(object, "status", -1) == 0) {
                             if (callback != null) {
@@ -161,7 +162,6 @@ public class GrszActivity extends BaseActivity {
                         } else {
                             ErrorHandler.handle(GrszActivity.this, result);
                         }
-                        mRequestIng = false;
                     }
                 });
     }

@@ -145,7 +145,7 @@ public class GrszView extends FrameLayout {
      */
     public final void logout(LoginCallback listener) {
         // Blocks a second request while one is in flight. The flag is cleared on network failure
-        // and after a parsed reply, so a later tap can retry.
+        // and when a reply arrives, so a later tap can retry.
         if (loggingOut) return;
         loggingOut = true;
         HttpClient.getInstance().post(context, "https://app.service.example//webservice/account/LoginOut.ashx", null, "", new HttpClient.HttpCallback() {
@@ -157,6 +157,7 @@ public class GrszView extends FrameLayout {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                loggingOut = false;
                 JSONObject jsonObject = new JSONObject(result);
                 int status = JsonUtil.getInt(jsonObject, "status", -1);
                 // Only status 0 counts as success. Any other value, including the -1 fallback for
@@ -166,7 +167,6 @@ public class GrszView extends FrameLayout {
                 } else {
                     ErrorHandler.handle(context, result);
                 }
-                loggingOut = false;
             }
         });
     }

@@ -89,7 +89,7 @@ public class RankListAdapter extends CommonAdapter<RankBean.ItemsBean> {
         TextView tv_cj = holder.getView(R.id.tv_cj);
         // getCj already returns "mm:ss", with "00:00" for a missing or non-numeric score.
         String cj = itemsBean.getCj();
-        if (TextUtils.isEmpty(cj) || "0".equals(cj)) {
+        if (TextUtils.isEmpty(cj) || "00:00".equals(cj)) {
             tv_cj.setText("--:--");
         } else {
             tv_cj.setText(cj);

@@ -1,6 +1,7 @@
 package com.lz.localgameshuqiang.fragment.XLY;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -26,11 +27,14 @@ public class FragmentCategoryXly extends BaseLazyFragmentInner {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * category is set only here; the no-arg constructor leaves it null. It is read once, in
-     * initViews, to pick the modules.
+     * category is kept in the arguments too, so that a fragment the system recreates with the
+     * no-arg constructor gets it back. It is read once, in initViews, to pick the modules.
      */
     public FragmentCategoryXly(String category) {
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     public FragmentCategoryXly() {
@@ -49,6 +53,7 @@ public class FragmentCategoryXly extends BaseLazyFragmentInner {
         this.moduleList.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.moduleList.setHasFixedSize(true);
         /*---------------构造数据----------------*/
+        this.category = getArguments().getString("category");
         List<ModuleConfigBean> xlyList = ModuleConfigLoader.getCategoryModules(this.activity, this.category);
         this.gridAdapter = new ModuleGridAdapter(this.activity, xlyList);
         this.moduleList.setAdapter(this.gridAdapter);

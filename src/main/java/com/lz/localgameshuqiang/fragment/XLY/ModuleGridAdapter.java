@@ -289,7 +289,7 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 数据读取调用位置 (大Tile)
         // ==========================================
         // 最佳格式: key_best_history_{gameId}_{difficulty}
-        String bestKey = "key_best_history_" + bean.getId() + "_" + bean.getDifficultyList().get(0);
+        String bestKey = "key_best_history_" + bean.getId() + "_" + (bean.getDifficultyList() != null && !bean.getDifficultyList().isEmpty() ? bean.getDifficultyList().get(0) : "");
         //最佳长整型格式化
         long bestTimeMs = PreferenceManager.getInstance(context).getLong(bestKey, 0L);
         // The big tile always shows the best time for the first difficulty in the list, whatever

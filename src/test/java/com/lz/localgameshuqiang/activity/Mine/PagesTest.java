@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -118,6 +119,11 @@ public class PagesTest extends GamePlay {
         tap(grsz.findViewById(R.id.ll_yszc));
         CommonWebViewWithoutParams page = next(grsz, CommonWebViewWithoutParams.class);
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("file:///android_asset/yinsizhengce.html?appname="));
+        // A page title that is no escaped address is shown; no page reads files or runs plain-http scripts.
+        shadowOf(page.webView).getWebChromeClient().onReceivedTitle(page.webView, "完成100%");
+        assertEquals("完成100%", page.titleView.getText().toString());
+        assertFalse(page.webView.getSettings().getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
 
         ClickBean bean = new ClickBean();
         bean.setMethod("WebView");
@@ -125,6 +131,7 @@ public class PagesTest extends GamePlay {
         WebPageLauncher.launch(grsz, bean);
         WebView web = next(grsz, CommonWebView.class).webView;
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "//miniapp/sq/page/规则/index.html?userid="));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         tap(grsz.findViewById(R.id.ll_yjfk));
         next(grsz, FanKuiActivity.class);
