@@ -13,6 +13,7 @@ import com.lz.localgameshuqiang.view.FitSizeFrameLayout;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -185,10 +186,10 @@ public class GameMrtzFinishView extends FitSizeFrameLayout {
 
 
     /**
-     * Converts milliseconds to seconds with two decimals, e.g. 61500 gives "61.50". The format
-     * uses the default locale, so the decimal separator follows the device.
+     * Converts milliseconds to seconds with two decimals, e.g. 61500 gives "61.50". The decimal
+     * separator is always a point, whatever the device's locale, as the score's readers expect.
      */
     public final String formatScore(long time){
-        return String.format("%.2f", time * 1.0 / 1000);
+        return String.format(Locale.US, "%.2f", time * 1.0 / 1000);
     }
 }

@@ -973,7 +973,8 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 }
 
                 ShuQiangLevelBean.LevelDataBean levelDataBean = levelBean.getLevelData();
-                if (levelDataBean == null) return;
+                // A reply for a size no longer chosen, or one after a board was built, is dropped.
+                if (levelDataBean == null || !gridCells.isEmpty() || !boardcol.equals(difficulty.split("x")[0])) return;
 
                 board = levelDataBean.getBoard();
 

@@ -851,6 +851,7 @@ public class ShuDuCell {
         bottomLink = false;
 
         setFillNum("");
+        numberText.setVisibility(View.VISIBLE);
         setState(5);
         rowCells.clear();
         columnCells.clear();
@@ -894,7 +895,8 @@ public class ShuDuCell {
                         int previousState = c.getState();
                         if (rowCells.contains(c)
                                 || columnCells.contains(c)
-                                || sameNumberCells.contains(c)) {
+                                || sameNumberCells.contains(c)
+                                || (hasDiagonalCells() && diagonalCells.contains(c))) {
                             c.setState(previousState);
                             if (previousState != 2)
                                 c.setCellBackground(colorCell[0]);
@@ -906,6 +908,13 @@ public class ShuDuCell {
                 }
             }
         }
+        // The removed digit's notes in other cells lose their highlight, as on clear and fill.
+        for (TextView note : highlightedNotes) {
+            note.setTextColor(colorCell[1]);
+            note.getPaint().setFakeBoldText(false);
+            note.setBackgroundColor(Color.parseColor("#00000000"));
+        }
+        highlightedNotes.clear();
         // value must be 1..9; note view d - 1 shows digit d. Visibility toggles, so the same digit
         // twice adds and then removes the note.
         TextView v = this.noteViews.get(value - 1);

@@ -1982,9 +1982,12 @@ public class ShuDuView extends FitSizeFrameLayout {
             bijiRightClick.setClickable(false);
             return;
         } else {
-            // A digit whose remaining count is empty or 0 gets a greyed note button. For 3 to 9,
-            // the button also stays enabled when the remaining-count switch is off.
-            if ( TextUtils.isEmpty(fillNumOneRemain.getText().toString()) == false && Integer.parseInt(fillNumOneRemain.getText().toString()) > 0) {
+            // 剩余数量提示开关
+            boolean switStatus = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
+
+            // A digit whose remaining count is empty or 0 gets a greyed note button. The button
+            // stays enabled when the remaining-count switch is off.
+            if ( TextUtils.isEmpty(fillNumOneRemain.getText().toString()) == false && Integer.parseInt(fillNumOneRemain.getText().toString()) > 0 || switStatus == false) {
                 bijiOneText.setTextColor(leave_color);
                 bijiLeftClick.setClickable(true);
                 bijiOneClick.setClickable(true);
@@ -1994,16 +1997,13 @@ public class ShuDuView extends FitSizeFrameLayout {
                 bijiOneClick.setClickable(false);
             }
 
-            if ( TextUtils.isEmpty(fillNumTwoRemain.getText().toString()) == false && Integer.parseInt(fillNumTwoRemain.getText().toString()) > 0) {
+            if ( TextUtils.isEmpty(fillNumTwoRemain.getText().toString()) == false && Integer.parseInt(fillNumTwoRemain.getText().toString()) > 0 || switStatus == false) {
                 bijiTwoText.setTextColor(leave_color);
                 bijiTwoClick.setClickable(true);
             } else {
                 bijiTwoText.setTextColor(enter_color);
                 bijiTwoClick.setClickable(false);
             }
-
-            // 剩余数量提示开关
-            boolean switStatus = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
 
             if ( TextUtils.isEmpty(fillNumThreeRemain.getText().toString()) == false && Integer.parseInt(fillNumThreeRemain.getText().toString()) > 0 || switStatus == false) {
                 bijiThreeText.setTextColor(leave_color);

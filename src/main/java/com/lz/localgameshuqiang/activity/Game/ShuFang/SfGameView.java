@@ -339,8 +339,8 @@ public class SfGameView extends FitSizeFrameLayout {
     };
 
     /**
-     * levelLoading drops overlapping requests. The board stays locked, with reset and tips hidden,
-     * until a level is laid out.
+     * levelLoading drops overlapping requests; a reply for another size than the chosen one asks
+     * again. The board stays locked, with reset and tips hidden, until a level is laid out.
      */
     private void getLevelData() {
         if (levelLoading) return;
@@ -371,6 +371,11 @@ public class SfGameView extends FitSizeFrameLayout {
                         // Cleared before parsing, so an exception from Gson still allows the next
                         // load.
                         levelLoading = false;
+                        // A size chosen while this request ran is loaded instead of this reply.
+                        if (!map.get("boardcol").equals(boardCols + "")) {
+                            getLevelData();
+                            return;
+                        }
                         SfLevelBean levelBean = gson.fromJson(data, SfLevelBean.class);
                         // Status 0 means success; any other status hands the raw response to
                         // ErrorHandler.

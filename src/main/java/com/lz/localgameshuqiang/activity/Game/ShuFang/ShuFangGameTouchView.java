@@ -661,8 +661,10 @@ public class ShuFangGameTouchView extends FrameLayout {
         Rect rect1 = new Rect(lp1.leftMargin, lp1.topMargin, lp1.leftMargin + lp1.width, lp1.topMargin + lp1.height);
         // Uses the second view's laid-out position, not its pending layout params.
         Rect rect2 = new Rect(view2.getLeft(), view2.getTop(), view2.getRight(), view2.getBottom());
-        // Rect.intersect counts rectangles that only share an edge as not overlapping. It also
-        // overwrites rect1, which is local.
+        // Rect.intersect counts rectangles that only share an edge as not overlapping, so rect1
+        // is grown by a pixel: a drag ending on the edge of a cell it counts overlaps that cell.
+        // intersect also overwrites rect1, which is local.
+        rect1.inset(-1, -1);
         return rect1.intersect(rect2);
     }
 

@@ -51,6 +51,7 @@ import unnamed.JsonUtil;
 import unnamed.OnViewClickListener;
 import unnamed.TimeFormatter;
 import unnamed.TiliManager;
+import unnamed.ToastUtil;
 import unnamed.ViewUtil;
 import unnamed.WebPageLauncher;
 
@@ -346,8 +347,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
 
     /**
      * A status of 0 loads levelData with the tips button shown, and any other status goes to
-     * ErrorHandler. A network failure leaves levelRequested set, so only reload or a size change
-     * tries again.
+     * ErrorHandler. A network failure is told with a toast and clears levelRequested.
      */
     public final void requestLevel() {
         if (levelRequested) {
@@ -378,6 +378,8 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
 
             @Override
             public void requestFailure(HttpRequest request, IOException e) {
+                levelRequested = false;
+                ToastUtil.show("请检查当前网络");
             }
         });
     }
@@ -499,7 +501,8 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
 
     /**
      * While the tips layer is visible, a tap on a number cell reveals that cell's answer instead
-     * of starting a drag. A tap outside any number cell leaves pendingLine unchanged.
+     * of starting a drag. A press outside any number cell starts no line, and a line left from an
+     * earlier press that found no target is dropped.
      */
     @Override
     public void onPress(Point point) {
@@ -507,6 +510,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
             return;
         }
 
+        pendingLine = null;
         ShuQiaoNumGridView gird = findGridAt(point);
         if (gird != null) {
             if (tipsLayout.getVisibility() == View.VISIBLE) {
@@ -534,6 +538,10 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
 
         if (Math.abs(curPoint.x - downPoint.x) < 30 && Math.abs(curPoint.y - downPoint.y) < 30) {
             return;
+        }
+        // A target refused earlier in this drag is dropped, so the current direction finds its own.
+        if (pendingLine.getParent() == null) {
+            pendingLine.setToNumV(null);
         }
 
         ShuQiaoLineView.LineDirection direction;

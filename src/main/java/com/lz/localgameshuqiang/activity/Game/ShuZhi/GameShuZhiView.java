@@ -288,10 +288,10 @@ public class GameShuZhiView extends LinearLayout {
      * is sent whole.
      */
     public final void queryLevel(String key) {
-        // Only one request runs at a time. Calls made while one is pending are dropped, and so is
-        // their key.
-        if (querying) return;
+        // Only one request runs at a time. A key asked for while one is pending is kept and
+        // requested when the pending one answers.
         levelKey = key;
+        if (querying) return;
         String[] es = key.split("x");
         String col = es[0];
 
@@ -310,6 +310,12 @@ public class GameShuZhiView extends LinearLayout {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                // Cleared first, so a body that fails to parse still lets the next level load.
+                querying = false;
+                if (!key.equals(levelKey)) {
+                    queryLevel(levelKey);
+                    return;
+                }
                 SzLevelDataBean bean = gson.fromJson(result, SzLevelDataBean.class);
                 if (bean.getStatus() == 0) {
                     List<List<Integer>> levelData = bean.getLevelData();
@@ -320,7 +326,6 @@ public class GameShuZhiView extends LinearLayout {
                 } else {
                     ErrorHandler.handle(getContext(), result);
                 }
-                querying = false;
             }
         });
     }
@@ -457,7 +462,7 @@ public class GameShuZhiView extends LinearLayout {
         String modeTemp = "<font color=" + "#6c99f0" + ">" + boardCol + "</font>" + " " + "<font color=" + "#B2DE75" + ">" + "x" + "</font>" + " " + "<font color=" + "#6c99f0" + ">" + boardCol + "</font>";
         modeText.setText(Html.fromHtml(modeTemp));
 
-        // Dropped if an earlier query is still pending.
+        // Asked for once an earlier pending query has answered.
         queryLevel(level);
     }
 

@@ -451,8 +451,12 @@ public class ShuZhiView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Without a box, no DOWN has ever been accepted, so there is nothing to apply.
-                if (selectionBox == null) return true;
+                // Without an attached box, no DOWN of this gesture was accepted, so there is
+                // nothing to apply.
+                if (selectionBox == null || selectionBox.getParent() == null) {
+                    selecting = false;
+                    return true;
+                }
                 if (selectedTiles == null) return true;
                 removeView(selectionBox);
                 removeView(countBubble);
@@ -697,7 +701,7 @@ public class ShuZhiView extends FrameLayout {
                     tiles.get(i).setStatus(0);
                 }
                 for (ClueCell clue : clues) {
-                    clue.setState(0);
+                    clue.setState(clue.numbers.isEmpty() ? 1 : 0);
                     String newText = clue.view.getText().toString();
                     clue.view.setText(newText);
                 }
@@ -824,7 +828,7 @@ public class ShuZhiView extends FrameLayout {
         }
 
         for (ClueCell clue : clues) {
-            clue.setState(0);
+            clue.setState(clue.numbers.isEmpty() ? 1 : 0);
             String newText = clue.view.getText().toString();
             clue.view.setText(newText);
         }
@@ -1506,9 +1510,10 @@ public class ShuZhiView extends FrameLayout {
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(clue.view, 8, dp(15), 1, TypedValue.COMPLEX_UNIT_PX);
 
             // Before start, the state is set without repainting from it. The text therefore keeps
-            // the grey colour that setState also uses for completed clues.
+            // the grey colour that setState also uses for completed clues. A line with no filled
+            // cells starts complete, since no drag need ever cross it.
             if (!hasClickStartBtn) {
-                clue.state = 0;
+                clue.state = clue.numbers.isEmpty() ? 1 : 0;
 
                 GradientDrawable gradientDrawable;
                 if (clue.view.getBackground() == null) {
@@ -1522,7 +1527,7 @@ public class ShuZhiView extends FrameLayout {
                 gradientDrawable.setStroke(dp(1), Color.parseColor("#b8cde8"));
                 clue.view.setBackground(gradientDrawable);
             }else {
-                clue.setState(0);
+                clue.setState(clue.numbers.isEmpty() ? 1 : 0);
             }
 
             addView(clue.view, layout);

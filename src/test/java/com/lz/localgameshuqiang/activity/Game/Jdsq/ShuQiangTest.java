@@ -139,6 +139,19 @@ public class ShuQiangTest extends GamePlay {
     }
 
     @Test
+    public void twoSizesChosenBeforeEitherLevelArrivesBuildOneBoard() throws Exception {
+        quota("tl_jdsq_rm", 5, 1);
+        ShuQiangActivity a = openTile("jdsq", "jdsq_rm");
+        ShuQiangView v = served(a, 5);
+        // 6x6, then back to 5x5; both answers come in before the board is looked at.
+        v.difficultyPopup.containerLayout.getChildAt(1).performClick();
+        v.difficultyPopup.containerLayout.getChildAt(0).performClick();
+        Thread.sleep(1000);
+        served(a, 5);
+        assertEquals(25, v.gridCells.size());
+    }
+
+    @Test
     public void everyModeAndSizeTheTrainingCampOffersIsServedAndWon() throws Exception {
         for (String category : new String[] {"jdsq", "btsq"}) {
             for (ModuleConfigBean m : ModuleConfigLoader.getCategoryModules(host, category)) {

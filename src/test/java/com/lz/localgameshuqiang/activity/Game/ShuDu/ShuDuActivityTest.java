@@ -220,6 +220,26 @@ public class ShuDuActivityTest extends GamePlay {
     }
 
     @Test
+    public void aCellHiddenByANoteShowsItsGivenDigitOnTheNextLevel() throws Exception {
+        ShuDuView v = start();
+        String[] lv = level(1), lv2 = level(2);
+        int a = 0;
+        while (at(lv, a, 0) != '.' || at(lv2, a, 0) == '.') {
+            a++;
+        }
+        tapCell(v, a);
+        press(v, R.id.ll_biji_click);
+        press(v, R.id.view_click_fill_num_biji_one);
+        assertEquals(View.INVISIBLE, v.gridCells.get(a).numberText.getVisibility());
+        // The pass dialog's next level, on the same board.
+        activity.level = 2;
+        activity.loadLevelConfig();
+        await(0, () -> v.gameStarted && "关卡2".equals(v.titleText.getText().toString()));
+        assertEquals(String.valueOf(at(lv2, a, 0)), v.gridCells.get(a).numberText.getText().toString());
+        assertEquals(View.VISIBLE, v.gridCells.get(a).numberText.getVisibility());
+    }
+
+    @Test
     public void pauseStopsTheClockAndTheSettingsTakeEffect() throws Exception {
         ShuDuView v = start();
         press(v, R.id.iv_pause);

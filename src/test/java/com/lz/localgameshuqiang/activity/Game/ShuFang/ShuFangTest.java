@@ -93,6 +93,20 @@ public class ShuFangTest extends GamePlay {
     }
 
     @Test
+    public void aSizeChosenWhileTheFirstLevelLoadsIsTheOneServed() throws Exception {
+        ShuFangActivity a;
+        // The server answers only once 7x7 has been chosen.
+        synchronized (server) {
+            a = openTile(ShuFangActivity.class, "swtz_sf");
+            a.gameView.difficultyPopup.containerLayout.getChildAt(1).performClick();
+        }
+        ShuFangGameTouchView t = a.gameView.touchView;
+        await(20, () -> t.isTouchEnabled() && t.gridBeans.size() == 49);
+        solve(t);
+        assertNotNull(shown(a, GameFinishView.class));
+    }
+
+    @Test
     public void aCoveredBoardOfWrongRectanglesIsNoWin() throws Exception {
         ShuFangActivity a = open();
         ShuFangGameTouchView t = a.gameView.touchView;

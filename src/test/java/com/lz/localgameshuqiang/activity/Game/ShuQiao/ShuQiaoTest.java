@@ -1,6 +1,7 @@
 package com.lz.localgameshuqiang.activity.Game.ShuQiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PreferenceManager;
 import unnamed.ViewUtil;
@@ -115,6 +117,28 @@ public class ShuQiaoTest extends GamePlay {
         View extra = island.lines.get(island.lines.size() - 1);
         touch(g, extra, extra);
         assertNotNull(shown(a, GameFinishView.class));
+    }
+
+    @Test
+    public void aDragFromEmptySpaceDrawsNoBridge() throws Exception {
+        ShuQiaoActivity a = open();
+        ShuQiaoGameView g = a.gameView;
+        // A tap on island 1 finds no target; then a drag down from an empty cell.
+        touch(g, g.findGridByGid(1), g.findGridByGid(1));
+        Point p = ViewUtil.getCenter(g.gridsLayout.getChildAt(3 * 7 + 3));
+        drag((View) g.touchView.getParent(), p.x, p.y, p.x, p.y + 100);
+        assertEquals(0, g.linesLayout.getChildCount());
+    }
+
+    @Test
+    public void aLevelThatCannotBeFetchedIsTold() throws Exception {
+        ShuQiaoActivity a = open();
+        ShuQiaoGameView g = a.gameView;
+        System.setProperty("server", "http://127.0.0.1:1");
+        tap(a.findViewById(R.id.fl_spinner));
+        g.levelPopup.containerLayout.getChildAt(1).performClick();
+        await(20, () -> "请检查当前网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(g.levelRequested);
     }
 
     @Test

@@ -24,6 +24,9 @@ import com.lz.localgameshuqiang.activity.Game.GamePlay;
 import com.lz.localgameshuqiang.bean.TiliBean;
 import com.lz.localgameshuqiang.fragment.XLY.ModuleGridAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -180,6 +183,44 @@ public class ShuZhiGameTest extends GamePlay {
         // Dragging over a filled cell again clears it; then every clue holds.
         drag(r, wrong, wrong);
         assertNotNull(overlay(GameFinishView.class));
+    }
+
+    @Test
+    public void aPictureWithAnEmptyRowAndColumnIsWonWithoutCrossingThem() throws Exception {
+        String[] sol = {"#.#.#", ".....", "#.###", "#.#..", "#.###"};
+        List<List<Integer>> picture = new ArrayList<>();
+        for (String row : sol) {
+            List<Integer> cells = new ArrayList<>();
+            for (char c : row.toCharArray()) {
+                cells.add(c == '#' ? 1 : 0);
+            }
+            picture.add(cells);
+        }
+        game.startLevel(5, 5, picture, false);
+        play(runs(sol));
+        assertNotNull(overlay(GameFinishView.class));
+    }
+
+    @Test
+    public void anEmptyAnswerStillLetsTheNextLevelLoad() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            System.setProperty("server", "http://127.0.0.1:" + empty.getAddress().getPort());
+            tap(game.spinnerLayout);
+            tap(game.dropdownPopup.containerLayout.getChildAt(1));
+            await(0, () -> !game.querying);
+        } finally {
+            empty.stop(0);
+        }
+        System.setProperty("server", server.url());
+        tap(game.spinnerLayout);
+        tap(game.dropdownPopup.containerLayout.getChildAt(1));
+        await(0, () -> !game.querying && board.cols == 10);
     }
 
     @Test
