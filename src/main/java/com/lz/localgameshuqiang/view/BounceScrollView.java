@@ -37,7 +37,7 @@ public class BounceScrollView extends FrameLayout {
     List<View> viewList = new ArrayList<>();
     int count = getChildCount();
     for (int i = 0; i < count; i++) {
-      View childView = getChildAt(i);
+      View childView = getChildAt(0);
       viewList.add(childView);
       removeView(childView);
     }

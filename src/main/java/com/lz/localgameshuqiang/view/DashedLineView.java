@@ -54,9 +54,8 @@ public class DashedLineView extends FitSizeView {
     linePaint.setStyle(Paint.Style.STROKE);
     linePath = new Path();
 
-    // DashPathEffect takes {drawn, skipped}. Here gap is the drawn length and width the skipped
-    // length.
-    float[] intervals = new float[]{gap, width};
+    // DashPathEffect takes {drawn, skipped}: width is the drawn length and gap the skipped length.
+    float[] intervals = new float[]{width, gap};
     dashEffect = new DashPathEffect(intervals, 0);
 
   }

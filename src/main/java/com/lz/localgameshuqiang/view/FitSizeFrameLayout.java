@@ -122,7 +122,7 @@ public class FitSizeFrameLayout extends FrameLayout {
    * 获取FrameLayout相对父控件的位置
    */
   public Rect getFrameRect() {
-    LayoutParams llp = (LayoutParams) getLayoutParams();
+    ViewGroup.LayoutParams llp = getLayoutParams();
     Rect rect = new Rect(this.getLeft(), this.getTop(), this.getLeft() + this.getWidth(), this.getTop() + this.getHeight());
     return rect;
   }
@@ -162,6 +162,11 @@ public class FitSizeFrameLayout extends FrameLayout {
 
   @Override
   public void setLayoutParams(ViewGroup.LayoutParams params) {
+    // The view's own params, read, changed and handed back, were converted when first set.
+    if (params == getLayoutParams()) {
+      super.setLayoutParams(params);
+      return;
+    }
     // Width and height are scaled unless a LinearLayout weight is set. With a weight, the weight
     // decides the size.
     boolean applySize = true;
@@ -192,7 +197,7 @@ public class FitSizeFrameLayout extends FrameLayout {
     }
 
     // Margins are scaled in place for these three param types; any other type passes through
-    // unscaled. Passing the same params object again scales its values again.
+    // unscaled.
     if (params instanceof LinearLayout.LayoutParams) {
       LinearLayout.LayoutParams realParams = (LinearLayout.LayoutParams) params;
       realParams.leftMargin = DensityUtil.fitSize(getContext(), realParams.leftMargin);

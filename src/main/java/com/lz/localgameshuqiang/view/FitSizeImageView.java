@@ -257,6 +257,12 @@ public class FitSizeImageView extends AppCompatImageView
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params)
     {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams())
+        {
+            super.setLayoutParams(params);
+            return;
+        }
         // Weighted LinearLayout children keep their width and height untouched, since weight
         // decides their size. Their margins are still converted below.
         boolean isLvc = (params instanceof LinearLayout.LayoutParams);
@@ -271,7 +277,7 @@ public class FitSizeImageView extends AppCompatImageView
         if (needSetWidth)
         {
             // Only fixed sizes are converted; MATCH_PARENT and WRAP_CONTENT pass through. params
-            // is changed in place, so handing in the same object again converts it a second time.
+            // is changed in place.
             if (params.width != ViewGroup.LayoutParams.MATCH_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT)
             {
                 params.width = DensityUtil.dp2px(getContext(), params.width);

@@ -212,8 +212,7 @@ public class FitSizeLinearLayout extends LinearLayout
 
     public Rect getFrameRect()
     {
-        // Throws ClassCastException unless the parent supplies FrameLayout params.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Parent coordinates, built from left/top plus the current size.
         Rect rect = new Rect(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
         return rect;
@@ -251,6 +250,12 @@ public class FitSizeLinearLayout extends LinearLayout
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params)
     {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams())
+        {
+            super.setLayoutParams(params);
+            return;
+        }
         // Weighted children skip width and height conversion but still get their margins
         // converted.
         boolean isLvc = (params instanceof LinearLayout.LayoutParams);
@@ -264,8 +269,7 @@ public class FitSizeLinearLayout extends LinearLayout
         }
         if (needSetWidth)
         {
-            // Fixed sizes only. params is changed in place, so reusing one object converts it
-            // again.
+            // Fixed sizes only. params is changed in place.
             if (params.width != ViewGroup.LayoutParams.MATCH_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT)
             {
                 params.width = DensityUtil.dp2px(getContext(), params.width);

@@ -226,6 +226,11 @@ public class FitSizeRecyclerView extends RecyclerView {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams()) {
+            super.setLayoutParams(params);
+            return;
+        }
         // Sizes are left alone only for weighted LinearLayout children
         boolean isNeedUpdateSize = false;
         if (params instanceof LinearLayout.LayoutParams) {
@@ -258,9 +263,8 @@ public class FitSizeRecyclerView extends RecyclerView {
             }
         }
 
-        // The params object is changed in place, so passing back the result of getLayoutParams
-        // scales its size and margins again. Margin types other than these three pass through
-        // unscaled.
+        // The params object is changed in place. Margin types other than these three pass
+        // through unscaled.
         if (params instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) params;
             linearLayoutParams.leftMargin = DensityUtil.fitSize(getContext(), linearLayoutParams.leftMargin);

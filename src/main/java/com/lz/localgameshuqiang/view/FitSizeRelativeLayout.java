@@ -229,6 +229,11 @@ public class FitSizeRelativeLayout extends RelativeLayout {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams()) {
+            super.setLayoutParams(params);
+            return;
+        }
         // Sizes are left alone only for weighted LinearLayout children
         boolean isNeedUpdateSize = false;
         if (params instanceof LinearLayout.LayoutParams) {
@@ -262,8 +267,7 @@ public class FitSizeRelativeLayout extends RelativeLayout {
             }
         }
 
-        // The params are mutated, and each call scales them again. Only these three margin types
-        // have their margins scaled.
+        // The params are mutated. Only these three margin types have their margins scaled.
         if (params instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) params;
             linearLayoutParams.leftMargin = DensityUtil.fitSize(getContext(), linearLayoutParams.leftMargin);
@@ -328,11 +332,10 @@ public class FitSizeRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * The layout params must be FrameLayout.LayoutParams, or the cast throws ClassCastException.
      * The rect is in the parent's coordinates.
      */
     public Rect getFrameRect() {
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
         return new Rect(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
     }
 }

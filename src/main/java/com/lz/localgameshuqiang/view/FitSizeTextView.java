@@ -183,8 +183,8 @@ public class FitSizeTextView extends TextView {
                 float singlewidth = getPaint().measureText("字");
                 // Spreads the leftover width evenly between characters, as if the text filled the
                 // whole view width. For example, width 300 and 5 characters each 40 wide give (300
-                // - 200) / 4 = 25 px between characters.
-                float character_spacing = (this.getWidth() - this.getText().length() * (singlewidth)) / (this.getText().length() - 1);
+                // - 200) / 4 = 25 px between characters. A single character divides by 1.
+                float character_spacing = (this.getWidth() - this.getText().length() * (singlewidth)) / Math.max(this.getText().length() - 1, 1);
                 // Each end of the underline is pulled in by 30% of a glyph width, e.g. 12 px for a
                 // 40 px glyph, so neighbouring ranges do not touch.
                 float lineRateX = singlewidth * 0.3f;
@@ -236,6 +236,11 @@ public class FitSizeTextView extends TextView {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams()) {
+            super.setLayoutParams(params);
+            return;
+        }
         // Sizes are fitted unless the view is a weighted LinearLayout child. MATCH_PARENT and
         // WRAP_CONTENT are negative sentinels and must not be scaled.
         if (!(params instanceof LinearLayout.LayoutParams) || ((LinearLayout.LayoutParams) params).weight == 0) {
@@ -260,8 +265,8 @@ public class FitSizeTextView extends TextView {
             }
         }
 
-        // params is changed in place, so the values passed in must not already be fitted. Margins
-        // of other LayoutParams types pass through unchanged.
+        // params is changed in place, so the values in new params must not already be fitted.
+        // Margins of other LayoutParams types pass through unchanged.
         if (params instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).leftMargin);
             ((LinearLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).topMargin);

@@ -123,6 +123,11 @@ public class FitSizeView extends View {
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // The view's own params, read, changed and handed back, were converted when first set.
+        if (params == getLayoutParams()) {
+            super.setLayoutParams(params);
+            return;
+        }
         // Weighted LinearLayout children keep their width and height as given. Negative
         // MATCH_PARENT and WRAP_CONTENT values are skipped.
         if (!(params instanceof LinearLayout.LayoutParams) || ((LinearLayout.LayoutParams) params).weight == 0) {
@@ -146,7 +151,7 @@ public class FitSizeView extends View {
             }
         }
 
-        // Margins are fitted in place, so params must hold unfitted values when passed in.
+        // Margins are fitted in place, so new params must hold unfitted values when passed in.
         if (params instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).leftMargin);
             ((LinearLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).topMargin);

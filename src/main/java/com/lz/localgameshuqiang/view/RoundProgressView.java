@@ -61,9 +61,9 @@ public class RoundProgressView extends View {
         canvas.clipPath(path);
 
         // alternating diagonal stripes, drawn from the largest triangle down
-        int lineCount=(int)(getWidth()/lineWidth);
-        // The largest triangle reaches x+y = lineWidth*count. Width 300 and lineWidth 10 give 32
-        // triangles reaching 320, which fills a height up to 20.
+        int lineCount=(int)((getWidth()+getHeight())/lineWidth);
+        // The largest triangle reaches x+y = lineWidth*count, past the lower right corner. Width
+        // 300, height 30 and lineWidth 10 give 35 triangles reaching 350.
         lineCount+=2;
         // Drawn largest first, so each smaller triangle paints over the previous one and leaves a
         // band lineWidth wide. Colour alternates with the parity of i.

@@ -42,7 +42,7 @@ public class RoundRecyclerView extends FitSizeRecyclerView {
         clipPath.reset();
         // Offset by the scroll position so the clip follows the visible area in canvas
         // coordinates.
-        clipRect.set(0, scrollY, scrollX + getWidth(), scrollY + getHeight());
+        clipRect.set(scrollX, scrollY, scrollX + getWidth(), scrollY + getHeight());
         clipPath.addRoundRect(clipRect, radii, Path.Direction.CW);
         canvas.clipPath(clipPath);
         super.onDraw(canvas);
