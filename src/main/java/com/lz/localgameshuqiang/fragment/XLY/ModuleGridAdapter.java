@@ -281,15 +281,17 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // 2. 背景与样式
         applyBackground(holder.moduleLayout, bean.getListBgColor());
+        String firstDifficulty = "";
         if (bean.getDifficultyList() != null && !bean.getDifficultyList().isEmpty()) {
-            holder.difficultyView.setText(bean.getDifficultyList().get(0));
+            firstDifficulty = bean.getDifficultyList().get(0);
+            holder.difficultyView.setText(firstDifficulty);
         }
 
         // ==========================================
         // 数据读取调用位置 (大Tile)
         // ==========================================
         // 最佳格式: key_best_history_{gameId}_{difficulty}
-        String bestKey = "key_best_history_" + bean.getId() + "_" + (bean.getDifficultyList() != null && !bean.getDifficultyList().isEmpty() ? bean.getDifficultyList().get(0) : "");
+        String bestKey = "key_best_history_" + bean.getId() + "_" + firstDifficulty;
         //最佳长整型格式化
         long bestTimeMs = PreferenceManager.getInstance(context).getLong(bestKey, 0L);
         // The big tile always shows the best time for the first difficulty in the list, whatever
