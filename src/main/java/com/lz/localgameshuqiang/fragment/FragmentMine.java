@@ -20,7 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.Mine.AccountActivity;
 import com.lz.localgameshuqiang.activity.Mine.GrszActivity;
@@ -48,26 +57,17 @@ import java.util.regex.Pattern;
 import unnamed.OnViewClickListener;
 import unnamed.HttpClient;
 import unnamed.PreferenceManager;
-import unnamed.AxisValueFormatter;
-import unnamed.AxisBase;
 import unnamed.DialogManager;
 import unnamed.LoginCallback;
-import unnamed.ChartViewport;
 import unnamed.ImageLoader;
-import unnamed.LineChartData;
-import unnamed.LineDataSet;
-import unnamed.FloatRange;
 import unnamed.AppInfo;
 import unnamed.TextFormatter;
 import unnamed.TimeFormatter;
 import unnamed.StatManager;
 import unnamed.HttpRequest;
-import unnamed.XAxis;
 import unnamed.BackgroundExecutor;
 import unnamed.ErrorHandler;
-import unnamed.LeftYAxis;
 import unnamed.DensityUtil;
-import unnamed.DataValueFormatter;
 
 /**
  * Profile tab: shows login and VIP state, a line chart of daily training minutes over the dates
@@ -398,12 +398,12 @@ public class FragmentMine extends BaseLazyFragment {
 
         // The right axis is disabled and the data set is bound to the left axis, so the left axis
         // range set in updateChart controls the scale.
-        LeftYAxis yAxisRight = chart.getAxisRight();
+        YAxis yAxisRight = chart.getAxisRight();
         yAxisRight.setEnabled(false);
 
         // Six evenly spaced left-axis lines are drawn as a grid. Text color "#002a292d" has alpha
         // 00 and size 1, which hides the labels while keeping the grid.
-        LeftYAxis yAxisLeft = chart.getAxisLeft();
+        YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.setLabelCount(6, true);
         yAxisLeft.setDrawGridLines(true);
         yAxisLeft.setDrawAxisLine(false);
@@ -431,7 +431,7 @@ public class FragmentMine extends BaseLazyFragment {
         final Calendar calendar = Calendar.getInstance();
 
         final List<String> dateList = TimeFormatter.getDateList();
-        xAxis.setValueFormatter(new AxisValueFormatter() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis is pinned to 0..6 with 7 labels, so value is a dateList index. Labels
@@ -578,16 +578,16 @@ public class FragmentMine extends BaseLazyFragment {
             chart.invalidate();
         } else {
             chartDataSet = new LineDataSet(values, "DataSet");
-            chartDataSet.setRange(new FloatRange(-25f, -18f));
-            chartDataSet.setAxisDependency(LeftYAxis.AxisSide.LEFT);
+            chartDataSet.setIconsOffset(new MPPointF(-25f, -18f));
+            chartDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
             chartDataSet.setColor(Color.RED);
             chartDataSet.setDrawValues(true);
             chartDataSet.setValueTextSize(13f);
             Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
             chartDataSet.setValueTypeface(typeface);
-            chartDataSet.setValueFormatter(new DataValueFormatter() {
+            chartDataSet.setValueFormatter(new IValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ChartViewport viewPortHandler) {
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     // Values are rounded half-up to 2 decimals, with trailing zeros dropped: 2.333
                     // shows as "2.33", 2.50 as "2.5", and 40.00 as "40".
                     return new BigDecimal(value + "").setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
@@ -600,13 +600,13 @@ public class FragmentMine extends BaseLazyFragment {
             chartDataSet.setCircleRadius(6f);
             chartDataSet.setCircleHoleRadius(4f);
             chartDataSet.setLineWidth(2f);
-            chartDataSet.setAxisDependency(LeftYAxis.AxisSide.LEFT);
+            chartDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
             chartDataSet.setDrawFilled(true);
             Drawable drawableGradient = ContextCompat.getDrawable(activity, R.drawable.fade_char);
             chartDataSet.setFillDrawable(drawableGradient);
 
-            LineChartData lineChartData = new LineChartData(chartDataSet);
+            LineData lineChartData = new LineData(chartDataSet);
             chart.setData(lineChartData);
             chart.invalidate();
         }

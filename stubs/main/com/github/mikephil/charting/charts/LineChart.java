@@ -11,33 +11,24 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-
-import unnamed.AxisBase;
-import unnamed.LeftYAxis;
-import unnamed.LineChartData;
-import unnamed.LineDataSet;
-import unnamed.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends View {
 
-    /** A part of the chart that can be switched off. */
-    public static class Component {
-        public boolean enabled = true;
-
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
-        }
-    }
-
     private final XAxis xAxis = new XAxis();
-    private final LeftYAxis axisLeft = new LeftYAxis();
-    private final LeftYAxis axisRight = new LeftYAxis();
-    private final Component description = new Component();
-    private final Component legend = new Component();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final ComponentBase description = new ComponentBase();
+    private final ComponentBase legend = new ComponentBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dp;
-    private LineChartData data;
+    private LineData data;
     private String noDataText = "";
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -50,11 +41,11 @@ public class LineChart extends View {
     }
 
     // The stand-in draws no description and no legend.
-    public Component getDescription() {
+    public ComponentBase getDescription() {
         return description;
     }
 
-    public Component getLegend() {
+    public ComponentBase getLegend() {
         return legend;
     }
 
@@ -72,20 +63,20 @@ public class LineChart extends View {
         return xAxis;
     }
 
-    public LeftYAxis getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
     /** Kept for its settings only; the stand-in draws the left axis alone. */
-    public LeftYAxis getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public LineChartData getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(LineChartData data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 

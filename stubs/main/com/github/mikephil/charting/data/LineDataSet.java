@@ -1,17 +1,19 @@
 // Stand-in for MPAndroidChart's LineDataSet: one series of entries and its drawing style.
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
 public class LineDataSet {
     public List<Entry> values;
-    public FloatRange iconOffset;
+    public MPPointF iconOffset;
     public int color = Color.BLUE;
     public int circleColor = Color.BLUE;
     public int circleHoleColor = Color.WHITE;
@@ -24,7 +26,7 @@ public class LineDataSet {
     public boolean drawValues = true;
     public boolean drawFilled;
     public Drawable fillDrawable;
-    public DataValueFormatter valueFormatter;
+    public IValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
@@ -35,12 +37,12 @@ public class LineDataSet {
     }
 
     /** Offset in dp of each entry's icon from its point. */
-    public void setRange(FloatRange offset) {
+    public void setIconsOffset(MPPointF offset) {
         iconOffset = offset;
     }
 
     /** Every set is scaled by the left axis, the only side there is. */
-    public void setAxisDependency(LeftYAxis.AxisSide side) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
     }
 
     /** The stand-in chart takes no touch, so nothing is highlighted. */
@@ -63,7 +65,7 @@ public class LineDataSet {
         valueTypeface = typeface;
     }
 
-    public void setValueFormatter(DataValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
         valueFormatter = formatter;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's XAxis: the horizontal axis of the chart.
-package unnamed;
+package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }

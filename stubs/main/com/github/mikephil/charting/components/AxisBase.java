@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart's AxisBase: range, label count, grid and text style of one chart axis.
-package unnamed;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DecimalFormat;
 
-public class AxisBase extends LineChart.Component {
+public class AxisBase extends ComponentBase {
     public float min;
     public float max;
     public int labelCount = 6;
@@ -19,7 +19,7 @@ public class AxisBase extends LineChart.Component {
     public float gridLineWidth = 1f;
     public float axisLineWidth = 1f;
     public float textSize = 10f;
-    public AxisValueFormatter formatter;
+    public IAxisValueFormatter formatter;
 
     public void setAxisMinimum(float min) {
         this.min = min;
@@ -34,7 +34,7 @@ public class AxisBase extends LineChart.Component {
         labelCount = count;
     }
 
-    public void setValueFormatter(AxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 

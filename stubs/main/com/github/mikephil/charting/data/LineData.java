@@ -1,13 +1,13 @@
 // Stand-in for MPAndroidChart's LineData: the data sets a LineChart draws.
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class LineChartData {
+public class LineData {
     public final List<LineDataSet> sets;
 
-    public LineChartData(LineDataSet... sets) {
+    public LineData(LineDataSet... sets) {
         this.sets = Arrays.asList(sets);
     }
 
