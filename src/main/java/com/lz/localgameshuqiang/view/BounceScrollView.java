@@ -13,7 +13,7 @@ import com.lz.localgameshuqiang.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * 使用方法：
@@ -45,7 +45,7 @@ public class BounceScrollView extends FrameLayout {
     View root = View.inflate(getContext(), R.layout.bounce_scrollview, null);
     addView(root, new LinearLayout.LayoutParams(-1, -1));
     scrollView = (ScrollView) root.findViewById(R.id.scrollview);
-    OrientationHelpers.createScrollHelper(scrollView);
+    OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
     LinearLayout childHolder = (LinearLayout) root.findViewById(R.id.ll_con);
     for (int i = 0; i < viewList.size(); i++) {

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.BaseActivity;
 
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows one banner's detail page, with a layout chosen at runtime by the "bid" extra.
@@ -31,7 +31,7 @@ public class IndexBannerActivity extends BaseActivity {
         // The loaded layout must contain iv_back and scrollview, because both are looked up by id.
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         ScrollView sv = (ScrollView) findViewById(R.id.scrollview);
-        OrientationHelpers.createScrollHelper(sv);
+        OverScrollDecoratorHelper.setUpOverScroll(sv);
     }
 
     @Override

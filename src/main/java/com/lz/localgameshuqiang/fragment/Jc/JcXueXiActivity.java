@@ -10,7 +10,7 @@ import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.BaseActivity;
 
 import unnamed.JcHelper;
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows a tutorial page whose layout is chosen at runtime by the "jcid" extra.
@@ -33,7 +33,7 @@ public class JcXueXiActivity extends BaseActivity {
         // Called only after setContentView, so the inflated views already exist when it runs.
         JcHelper.init(this);
         ScrollView sv = (ScrollView) findViewById(R.id.scrollview);
-        OrientationHelpers.createScrollHelper(sv);
+        OverScrollDecoratorHelper.setUpOverScroll(sv);
     }
 
     @Override

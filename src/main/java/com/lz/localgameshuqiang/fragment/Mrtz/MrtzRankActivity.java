@@ -26,7 +26,7 @@ import unnamed.HttpRequest;
 import unnamed.ImageLoader;
 import unnamed.ErrorHandler;
 import unnamed.Navigator;
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtil;
 
@@ -82,7 +82,7 @@ public class MrtzRankActivity extends BaseActivity {
         rankItems = new ArrayList<>();
         rankAdapter = new RankListAdapter(this, R.layout.item_rank_list, rankItems);
         rv.setAdapter(rankAdapter);
-        OrientationHelpers.createRecyclerHelper(rv, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(rv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     @Override

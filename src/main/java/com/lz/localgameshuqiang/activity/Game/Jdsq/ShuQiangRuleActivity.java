@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.BaseActivity;
 
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Shows the rules for the gameType passed in the intent. Only the matching section is made
@@ -79,7 +79,7 @@ public class ShuQiangRuleActivity extends BaseActivity {
             titleText.setText("数墙·改规则");
         }
 
-        OrientationHelpers.createScrollHelper((ScrollView) findViewById(R.id.scrollview));
+        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findViewById(R.id.scrollview));
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.Switch;
 import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.BaseActivity;
 
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 import unnamed.PreferenceManager;
 
 public class ShuDuSettingActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class ShuDuSettingActivity extends BaseActivity {
 
     public final void initSwitches() {
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        OrientationHelpers.createScrollHelper(scrollView);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(clickListener);
 
         Switch switchLeftNumNotice = (Switch) findViewById(R.id.switch_left_num_notice);

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import com.lz.localgameshuqiang.R;
 import com.lz.localgameshuqiang.activity.BaseActivity;
 
-import unnamed.OrientationHelpers;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Rules page, opened from the help icon in GameShuZhiView.
@@ -34,6 +34,6 @@ public class ShuZhiRuleActivity extends BaseActivity {
         setContentView(R.layout.activity_shuzhi_rule);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         // The cast requires R.id.scrollview to be a ScrollView in this layout.
-        OrientationHelpers.createScrollHelper((ScrollView) findViewById(R.id.scrollview));
+        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findViewById(R.id.scrollview));
     }
 }
