@@ -3,7 +3,7 @@ package unnamed;
 public class EaseInOutCubic extends Easing {
 
     @Override
-    public Float easeInOutCubic(float t, float b, float c, float d) {
+    public Float calculate(float t, float b, float c, float d) {
         if ((t /= d / 2) < 1) {
             return c / 2 * t * t * t + b;
         } else {

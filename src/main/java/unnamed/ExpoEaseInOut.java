@@ -2,7 +2,7 @@ package unnamed;
 
 public class ExpoEaseInOut extends Easing {
     @Override
-    public Float easeInOutCubic(float time, float startValue, float change, float duration) {
+    public Float calculate(float time, float startValue, float change, float duration) {
         if (time == 0) {
             return startValue;
         }
