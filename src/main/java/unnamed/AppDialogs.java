@@ -66,11 +66,11 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_disagree_xieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
         llRoot.setBackground(null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("温馨提示");
-        TextView tvDes= (TextView) view.findViewById(R.id.tv_des);
+        TextView tvDes= view.findViewById(R.id.tv_des);
         String des = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
         SpannableString whatsnew = new SpannableString(des);
         ClickableSpan span_xieyi=new ClickableSpan() {
@@ -93,7 +93,7 @@ public class AppDialogs {
         whatsnew.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDes.setText(whatsnew);
         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tvKnow = (TextView) view.findViewById(R.id.tv_know);
+        TextView tvKnow = view.findViewById(R.id.tv_know);
         tvKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class AppDialogs {
             }
         });
 
-        TextView tvNoagree = (TextView) view.findViewById(R.id.tv_noagree);
+        TextView tvNoagree = view.findViewById(R.id.tv_noagree);
         tvNoagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,11 +136,11 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_disagree_xieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
         llRoot.setBackground(null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("亲，要不再想想");
-        TextView tvDes= (TextView) view.findViewById(R.id.tv_des);
+        TextView tvDes= view.findViewById(R.id.tv_des);
         String des = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
         SpannableString whatsnew = new SpannableString(des);
         ClickableSpan span_xieyi=new ClickableSpan() {
@@ -163,7 +163,7 @@ public class AppDialogs {
         whatsnew.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDes.setText(whatsnew);
         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tvKnow = (TextView) view.findViewById(R.id.tv_know);
+        TextView tvKnow = view.findViewById(R.id.tv_know);
         tvKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class AppDialogs {
             }
         });
 
-        TextView tvNoagree = (TextView) view.findViewById(R.id.tv_noagree);
+        TextView tvNoagree = view.findViewById(R.id.tv_noagree);
         tvNoagree.setText("退出应用");
         tvNoagree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,22 +207,22 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_update_version, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        LinearLayout llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
+        LinearLayout llRoot = view.findViewById(R.id.ll_root);
         llRoot.setBackground(null);
-        TextView tvAbout = (TextView) view.findViewById(R.id.tv_verison_check_releasenotes); // 版本信息
+        TextView tvAbout = view.findViewById(R.id.tv_verison_check_releasenotes); // 版本信息
         tvAbout.setText(HtmlTextUtil.createLinkText(activity, TextUtils.isEmpty(about) ? "" : URLDecoder.decode(about)));
         tvAbout.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final LinearLayout llProgressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
-        final TextView tvProgressText = (TextView) view.findViewById(R.id.tv_progress); // 进度文本
-        final ProgressBar pbProgressBar = (ProgressBar) view.findViewById(R.id.pb_versin_check); // 进度条
+        final LinearLayout llProgressLayout = view.findViewById(R.id.ll_progress);
+        final TextView tvProgressText = view.findViewById(R.id.tv_progress); // 进度文本
+        final ProgressBar pbProgressBar = view.findViewById(R.id.pb_versin_check); // 进度条
 
         llProgressLayout.setVisibility(View.GONE);
 
-        final LinearLayout llBtnLayout = (LinearLayout) view.findViewById(R.id.ll_version_btn); // 立即更新按钮布局
+        final LinearLayout llBtnLayout = view.findViewById(R.id.ll_version_btn); // 立即更新按钮布局
 
-        TextView tvStartUpdate = (TextView) view.findViewById(R.id.tv_verison_startupdate); // 立即更新按钮
-        final ImageView ivNot = (ImageView) view.findViewById(R.id.iv_version_not); // 不再提醒按钮
+        TextView tvStartUpdate = view.findViewById(R.id.tv_verison_startupdate); // 立即更新按钮
+        final ImageView ivNot = view.findViewById(R.id.iv_version_not); // 不再提醒按钮
         ivNot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,17 +369,17 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_yinsixieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
         llRoot.setBackground(null);
-        ViewGroup scrollView = (ViewGroup) view.findViewById(R.id.scrollview);
+        ViewGroup scrollView = view.findViewById(R.id.scrollview);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
         layoutParams.height = (int) (0.3 * DensityUtil.getScreenHeight(activity));
         scrollView.setLayoutParams(layoutParams);
 
-        LinearLayout llyt_bottom = (LinearLayout) view.findViewById(R.id.ll_toggle);
+        LinearLayout llyt_bottom = view.findViewById(R.id.ll_toggle);
         llyt_bottom.setVisibility(View.VISIBLE);
-        TextView tvKnow = (TextView) view.findViewById(R.id.tv_know);
-        final CheckBoxView checkbox = (CheckBoxView) view.findViewById(R.id.cb_xieyi);
+        TextView tvKnow = view.findViewById(R.id.tv_know);
+        final CheckBoxView checkbox = view.findViewById(R.id.cb_xieyi);
 
         ClickableSpan span_xieyi = new ClickableSpan() {
             @Override
@@ -396,7 +396,7 @@ public class AppDialogs {
                 }
             }
         };
-        TextView tvAgreDes = (TextView) view.findViewById(R.id.tv_agree_des);
+        TextView tvAgreDes = view.findViewById(R.id.tv_agree_des);
         String des_agre = "已阅读并同意遵循隐私政策";
         SpannableString spannableString_aggree = new SpannableString(des_agre);
         spannableString_aggree.setSpan(span_xieyi, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -405,7 +405,7 @@ public class AppDialogs {
         tvAgreDes.setText(spannableString_aggree);
         tvAgreDes.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tvDes = (TextView) view.findViewById(R.id.tv_des);
+        TextView tvDes = view.findViewById(R.id.tv_des);
         String des = "      感谢您安装使用" + AppInfo.getInstance(activity).getAppName() + "！在您使用前请仔细阅读《隐私政策》的条款内容，" +
                 AppInfo.getInstance(activity).getAppName() + "将严格遵守相关法律与政策收集使用您的个人信息，" +
                 AppInfo.getInstance(activity).getAppName() + "将严格保护您的个人信息。\n" +
@@ -445,7 +445,7 @@ public class AppDialogs {
             }
         });
 
-        TextView tvNoagree = (TextView) view.findViewById(R.id.tv_noagree);
+        TextView tvNoagree = view.findViewById(R.id.tv_noagree);
         tvNoagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,7 +473,7 @@ public class AppDialogs {
         window.setContentView(view);
         dialog.setCancelable(isCanceledOnTouchOutside);
 
-        RelativeLayout rlZhuXiao = (RelativeLayout) view.findViewById(R.id.rl_root);
+        RelativeLayout rlZhuXiao = view.findViewById(R.id.rl_root);
         rlZhuXiao.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -483,17 +483,17 @@ public class AppDialogs {
             }
         });
 
-        TextView tvTitle = (TextView) window.findViewById(R.id.tv_title);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
         if(!TextUtils.isEmpty(title)){
             tvTitle.setText(title);
         }
 
-        TextView tvDes = (TextView) window.findViewById(R.id.tv_des);
+        TextView tvDes = window.findViewById(R.id.tv_des);
         if(!TextUtils.isEmpty(des)){
             tvDes.setText(des);
         }
 
-        TextView tvBtn1 = (TextView) view.findViewById(R.id.tv_btn1);
+        TextView tvBtn1 = view.findViewById(R.id.tv_btn1);
         if(!TextUtils.isEmpty(btn1Text)){
             tvBtn1.setText(btn1Text);
         }
@@ -509,7 +509,7 @@ public class AppDialogs {
             }
         });
 
-        TextView tvBtn2 = (TextView) view.findViewById(R.id.tv_btn2);
+        TextView tvBtn2 = view.findViewById(R.id.tv_btn2);
         if(!TextUtils.isEmpty(btn2Text)){
             tvBtn2.setText(btn2Text);
         }else{
