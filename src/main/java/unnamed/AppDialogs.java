@@ -66,13 +66,13 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_disagree_xieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
-        llRoot.setBackground(null);
+        RelativeLayout rlRoot = view.findViewById(R.id.rl_root);
+        rlRoot.setBackground(null);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("温馨提示");
         TextView tvDes= view.findViewById(R.id.tv_des);
         String des = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
-        SpannableString whatsnew = new SpannableString(des);
+        SpannableString desSpannable = new SpannableString(des);
         ClickableSpan span_xieyi=new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -88,10 +88,10 @@ public class AppDialogs {
                 }
             }
         };
-        whatsnew.setSpan(span_xieyi,19,25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDes.setText(whatsnew);
+        desSpannable.setSpan(span_xieyi,19,25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDes.setText(desSpannable);
         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tvKnow = view.findViewById(R.id.tv_know);
         tvKnow.setOnClickListener(new View.OnClickListener() {
@@ -136,13 +136,13 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_disagree_xieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
-        llRoot.setBackground(null);
+        RelativeLayout rlRoot = view.findViewById(R.id.rl_root);
+        rlRoot.setBackground(null);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("亲，要不再想想");
         TextView tvDes= view.findViewById(R.id.tv_des);
         String des = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
-        SpannableString whatsnew = new SpannableString(des);
+        SpannableString desSpannable = new SpannableString(des);
         ClickableSpan span_xieyi=new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -158,10 +158,10 @@ public class AppDialogs {
                 }
             }
         };
-        whatsnew.setSpan(span_xieyi,19,25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDes.setText(whatsnew);
+        desSpannable.setSpan(span_xieyi,19,25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, 25, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), 19, 25, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDes.setText(desSpannable);
         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tvKnow = view.findViewById(R.id.tv_know);
         tvKnow.setOnClickListener(new View.OnClickListener() {
@@ -284,8 +284,8 @@ public class AppDialogs {
                         tvProgressText.setText("0%");
                     }
 
-                    final String finalAppName = AppInfo.getInstance(activity).getAppName();
-                    String encodeName = TextUtils.isEmpty(finalAppName) ? "" : URLEncoder.encode(finalAppName);
+                    final String appName = AppInfo.getInstance(activity).getAppName();
+                    String encodeName = TextUtils.isEmpty(appName) ? "" : URLEncoder.encode(appName);
                     String fileName = encodeName + versionName + ".apk";
                     String path = AppInstallChecker.getApkPath(activity, fileName);
                     if(TextUtils.isEmpty(path)){
@@ -300,18 +300,18 @@ public class AppDialogs {
 
                                 @Override
                                 public void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
-                                    int progreInt = (int) (((double) soFarBytes / totalBytes) * 100);
+                                    int progress = (int) (((double) soFarBytes / totalBytes) * 100);
 
                                     if (pbProgressBar != null) {
-                                        pbProgressBar.setProgress(progreInt);
+                                        pbProgressBar.setProgress(progress);
                                     }
 
                                     if (tvProgressText != null) {
                                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvProgressText.getLayoutParams();
-                                        lp.leftMargin = (int) (0 + textLeftMargin * ((double) progreInt / 100));
+                                        lp.leftMargin = (int) (0 + textLeftMargin * ((double) progress / 100));
                                         tvProgressText.setLayoutParams(lp);
 
-                                        tvProgressText.setText(progreInt + "%");
+                                        tvProgressText.setText(progress + "%");
                                     }
                                 }
 
@@ -369,8 +369,8 @@ public class AppDialogs {
         View view = View.inflate(activity, R.layout.dialog_yinsixieyi, null);
         window.setContentView(view);
         dialog.setCancelable(false);
-        RelativeLayout llRoot = view.findViewById(R.id.rl_root);
-        llRoot.setBackground(null);
+        RelativeLayout rlRoot = view.findViewById(R.id.rl_root);
+        rlRoot.setBackground(null);
         ViewGroup scrollView = view.findViewById(R.id.scrollview);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollView.getLayoutParams();
         layoutParams.height = (int) (0.3 * DensityUtil.getScreenHeight(activity));
@@ -419,11 +419,11 @@ public class AppDialogs {
                 "   如您已经阅读并同意用户协议和隐私政策的相关服务说明，请点击下方同意并继续按钮开始使用吧！";
         int startIndex = des.indexOf("《隐私政策》");
         int endIndex = startIndex + 6;
-        SpannableString whatsnew = new SpannableString(des);
-        whatsnew.setSpan(span_xieyi, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        whatsnew.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvDes.setText(whatsnew);
+        SpannableString desSpannable = new SpannableString(des);
+        desSpannable.setSpan(span_xieyi, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        desSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#8565DF")), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvDes.setText(desSpannable);
         tvDes.setMovementMethod(LinkMovementMethod.getInstance());
 
         tvKnow.setOnClickListener(new View.OnClickListener() {
