@@ -215,7 +215,7 @@ public class SfGameView extends FitSizeFrameLayout {
             if (!touchView.isTouchEnabled()) {
                 return;
             }
-            if (touchView.getmShuFangGameTiShiView() == null) {
+            if (touchView.getTipView() == null) {
                 return;
             }
             // The guards above keep a single tip from being paid for twice.

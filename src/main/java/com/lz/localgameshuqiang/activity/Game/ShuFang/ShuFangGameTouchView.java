@@ -124,7 +124,7 @@ public class ShuFangGameTouchView extends FrameLayout {
         return color;
     }
 
-    public ShuFangGameTiShiView getmShuFangGameTiShiView() {
+    public ShuFangGameTiShiView getTipView() {
         return tipView;
     }
 
@@ -165,10 +165,10 @@ public class ShuFangGameTouchView extends FrameLayout {
             SfColorRectBean sfColorRectBean = colorRects.get(i);
             View colorView = sfColorRectBean.getColorView();
             removeView(colorView);
-            List<SfGridBean> gridBeans1 = sfColorRectBean.getGridBeans();
+            List<SfGridBean> rectBeans = sfColorRectBean.getGridBeans();
             //改变格子中的selected为false
-            for (SfGridBean gri : gridBeans1) {
-                gri.setSelected(false);
+            for (SfGridBean gridBean : rectBeans) {
+                gridBean.setSelected(false);
             }
             viewPool.add(colorView);
         }
@@ -335,15 +335,15 @@ public class ShuFangGameTouchView extends FrameLayout {
                     //如果手指按住一个位置，上下左右移动后还在该位置，说明用户本规划就是一个错误操作，返回移除并回收
                     //当前操作是否包含在colorRects中
                     for (SfColorRectBean colorRect : colorRects) {
-                        List<SfGridBean> gridBeans1 = colorRect.getGridBeans();
+                        List<SfGridBean> rectBeans = colorRect.getGridBeans();
                         View colorView = colorRect.getColorView();
                         // A rectangle missing beans or a view ends the whole search, so later
                         // rectangles are not checked.
-                        if (gridBeans1 == null || colorView == null) {
+                        if (rectBeans == null || colorView == null) {
                             break;
                         }
 
-                        for (SfGridBean grid : gridBeans1) {
+                        for (SfGridBean grid : rectBeans) {
                             int rowIndex = grid.getRowIndex();
                             int cowIndex = grid.getCowIndex();
 
@@ -354,7 +354,7 @@ public class ShuFangGameTouchView extends FrameLayout {
                                 // Removing during the for-each is only workable because the method
                                 // returns right after.
                                 colorRects.remove(colorRect);
-                                for (SfGridBean grid2 : gridBeans1) {
+                                for (SfGridBean grid2 : rectBeans) {
                                     grid2.setSelected(false);
                                 }
                                 downPoint.set(0, 0);
@@ -517,20 +517,20 @@ public class ShuFangGameTouchView extends FrameLayout {
                 continue;
             }
 
-            List<SfGridBean> gridBeans1 = corlorRect.getGridBeans();
+            List<SfGridBean> rectBeans = corlorRect.getGridBeans();
             View colorView = corlorRect.getColorView();
-            if (gridBeans1 == null || gridBeans1.size() <= 0 || colorView == null) {
+            if (rectBeans == null || rectBeans.size() <= 0 || colorView == null) {
                 continue;
             }
             // Uses dragView's current, not yet snapped, layout params against the other view's
             // laid-out bounds.
             if (overlaps(dragView, colorView)) {
                 //如果两个区域有相交部分,即dragView和colorRect相交
-                List<SfGridBean> gridBeans2 = new ArrayList<SfGridBean>();
-                for (SfGridBean g : gridBeans1) {
+                List<SfGridBean> remainingBeans = new ArrayList<SfGridBean>();
+                for (SfGridBean g : rectBeans) {
                     if (!sfGridBeans.contains(g)) {
                         //保留不互相交的部分
-                        gridBeans2.add(g);
+                        remainingBeans.add(g);
                     }
                 }
                 //将gridBeans2的所有bean绘制到原来已经在的colorRect的View上，
@@ -539,13 +539,13 @@ public class ShuFangGameTouchView extends FrameLayout {
                 int maxColumn2 = 0;
                 int minColumn2 = 0;
                 //从剩下的location的bean中去计算出，colorRect的left top right bottom都是由哪些bean决定的
-                for (int index = 0; index < gridBeans2.size(); index++) {
-                    SfGridBean sfGridBean = gridBeans2.get(index);
+                for (int index = 0; index < remainingBeans.size(); index++) {
+                    SfGridBean sfGridBean = remainingBeans.get(index);
                     int row = sfGridBean.getRowIndex();
                     int column = sfGridBean.getCowIndex();
 
                     // The first bean seeds the bounds. With no beans left, the bounds stay 0 and
-                    // nColors is 1, so the rectangle is removed.
+                    // boxCellCount is 1, so the rectangle is removed.
                     if (index == 0) {
                         maxRow2 = minRow2 = row;
                         maxColumn2 = minColumn2 = column;
@@ -568,11 +568,11 @@ public class ShuFangGameTouchView extends FrameLayout {
                 // rectangle. Example: trimming one edge column of a 2x3 leaves 4 cells in a 2x2
                 // box, so it is kept. Trimming the middle column leaves 4 cells in a 2x3 box of 6,
                 // so it is removed. A single leftover cell is also removed.
-                int nColors = (maxRow2 - minRow2 + 1) * (maxColumn2 - minColumn2 + 1);
+                int boxCellCount = (maxRow2 - minRow2 + 1) * (maxColumn2 - minColumn2 + 1);
                 //只有剩下的beans组成了完整的矩阵，才用原来的矩阵代表剩下的bean，否则移除colorView
-                if (nColors > 1 && nColors == gridBeans2.size()) {
+                if (boxCellCount > 1 && boxCellCount == remainingBeans.size()) {
                     //重新计算location
-                    corlorRect.setGridBeans(gridBeans2);
+                    corlorRect.setGridBeans(remainingBeans);
                     LayoutParams lp2 = (LayoutParams) colorView.getLayoutParams();
                     int rows = maxRow2 - minRow2 + 1;
                     int colmns = maxColumn2 - minColumn2 + 1;
@@ -604,25 +604,25 @@ public class ShuFangGameTouchView extends FrameLayout {
                 } else {
                     //否则移除原来的colorView,存入pool
                     viewPool.add(colorView);
-                    // gridBeans2 excludes the newly selected cells, so only cells lost by this
+                    // remainingBeans excludes the newly selected cells, so only cells lost by this
                     // rectangle are unselected.
                     removeView(colorView);
                     //移除原来的SfColorRectBean
                     colorRects.remove(corlorRect);
                     //改变格子中的selected为false
-                    for (SfGridBean gri : gridBeans2) {
+                    for (SfGridBean gridBean : remainingBeans) {
                         //如果原来包含的bean 不是已经选择的bean。设置为false。因为又被重新选择过，状态是true，没必要再设置
-                        gri.setSelected(false);
+                        gridBean.setSelected(false);
                     }
                 }
             }
         }
         // The new rectangle is always appended last, and ResetListener checks only that last
         // entry.
-        SfColorRectBean mSfColorRectBean = new SfColorRectBean();
-        mSfColorRectBean.setColorView(dragView);
-        mSfColorRectBean.setGridBeans(sfGridBeans);
-        colorRects.add(mSfColorRectBean);
+        SfColorRectBean newRect = new SfColorRectBean();
+        newRect.setColorView(dragView);
+        newRect.setGridBeans(sfGridBeans);
+        colorRects.add(newRect);
     }
 
     /**
@@ -676,30 +676,30 @@ public class ShuFangGameTouchView extends FrameLayout {
             return false;
         }
         View colorView = colorRectBean.getColorView();
-        List<SfGridBean> gridBeans1 = colorRectBean.getGridBeans();
-        if (colorView == null || gridBeans1 == null) {
+        List<SfGridBean> rectBeans = colorRectBean.getGridBeans();
+        if (colorView == null || rectBeans == null) {
             return false;
         }
         // Valid means exactly one cell of type 1 or 2. A type-1 cell also requires the rectangle
         // size to equal its piece_grid_cnt. Example: a type-1 cell with count 6 is valid only in a
         // 6-cell rectangle. A type-2 cell allows any size.
-        int faildCount = 0;
-        int emptyCount = 0;
+        int numberedCount = 0;
+        int hiddenCount = 0;
         int piece_grid_cnt = 0;
         //矩形中只能恰好有一个类型为1或2的格子；若为类型1，矩形的格子数需等于它的piece_grid_cnt
-        for (SfGridBean grid : gridBeans1) {
+        for (SfGridBean grid : rectBeans) {
             if (grid.getGrid_type() == 1) {
-                faildCount++;
+                numberedCount++;
                 piece_grid_cnt = grid.getPiece_grid_cnt();
             }
             if (grid.getGrid_type() == 2) {
-                emptyCount++;
+                hiddenCount++;
             }
         }
-        if (faildCount + emptyCount != 1) {
+        if (numberedCount + hiddenCount != 1) {
             return false;
         }
-        if (faildCount == 1 && piece_grid_cnt != gridBeans1.size()) {
+        if (numberedCount == 1 && piece_grid_cnt != rectBeans.size()) {
             return false;
         }
 
