@@ -166,13 +166,13 @@ public class SfGameView extends FitSizeFrameLayout {
     private void setDifficultyData(String difficulty) {
         this.difficulty = difficulty;
         String row = difficulty.split("x")[0];
-        int loadPlate = Integer.parseInt(row);
+        int boardSize = Integer.parseInt(row);
         String color = "<font color=#6c99f0>" + row + "</font>";
         String color2 = "<font color=#B2DE75>x</font>";
-        String preferenceNew = color + " " + color2 + " " + color;
-        modeView.setText(Html.fromHtml(preferenceNew));
-        this.boardRows = loadPlate;
-        this.boardCols = loadPlate;
+        String modeHtml = color + " " + color2 + " " + color;
+        modeView.setText(Html.fromHtml(modeHtml));
+        this.boardRows = boardSize;
+        this.boardCols = boardSize;
         screenWidth = DensityUtil.getScreenWidth(getContext());
         // 15/375 of the width is kept as margin on each side, using integer division.
         int spacing = screenWidth * 15 / 375 * 2;
@@ -185,7 +185,7 @@ public class SfGameView extends FitSizeFrameLayout {
         restart();
     }
 
-    public final void onClick2(View v){
+    public final void handleClick(View v){
         // Taps that clickGuard rejects are dropped before any branch runs.
         if (clickGuard.isFastClick(v)) {
             return;
@@ -195,12 +195,12 @@ public class SfGameView extends FitSizeFrameLayout {
             ((Activity)context).finish();
         } else if (id == R.id.iv_help_center) {
             try {
-                ClickBean o = new ClickBean();
-                o.setMethod("WebView");
+                ClickBean clickBean = new ClickBean();
+                clickBean.setMethod("WebView");
                 JSONObject config = new JSONObject();
                 config.put("url", "https://app.example//miniapp/sf/page/数方规则/index.html");
-                o.setConfig(config.toString());
-                WebPageLauncher.launch(context, o);
+                clickBean.setConfig(config.toString());
+                WebPageLauncher.launch(context, clickBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -223,7 +223,7 @@ public class SfGameView extends FitSizeFrameLayout {
                 return;
             }
             // Tili is spent before the tip is shown, on both the direct path and the dialog path.
-            Runnable ru = new Runnable() {
+            Runnable spendAndShowTip = new Runnable() {
                 @Override
                 public void run() {
                     TiliManager.getInstance(getContext()).spendTili(cacheKey);
@@ -239,7 +239,7 @@ public class SfGameView extends FitSizeFrameLayout {
                 floatView.setComplete(new NoTiShiFloatView.CompleteListener() {
                     @Override
                     public void onComplete() {
-                        ru.run();
+                        spendAndShowTip.run();
                     }
 
                     @Override
@@ -250,7 +250,7 @@ public class SfGameView extends FitSizeFrameLayout {
                 DialogManager.getInstance().show(((Activity) getContext()),floatView);
                 return;
             }
-            ru.run();
+            spendAndShowTip.run();
         } else if (id == R.id.fl_spinner) {
             // The popup exists only after showSpinner has run.
             if (difficultyPopup == null)
@@ -294,9 +294,9 @@ public class SfGameView extends FitSizeFrameLayout {
         selectedIndex = index;
         String color = "<font color=#6c99f0>" + modeShow + "</font>";
         String color2 = "<font color=#B2DE75>x</font>";
-        String preferenceNew = color + " " + color2 + " " + color;
+        String modeHtml = color + " " + color2 + " " + color;
 
-        modeView.setText(Html.fromHtml(preferenceNew));
+        modeView.setText(Html.fromHtml(modeHtml));
         setDifficultyData(mode);
     }
 
@@ -334,7 +334,7 @@ public class SfGameView extends FitSizeFrameLayout {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            onClick2(v);
+            handleClick(v);
         }
     };
 
