@@ -100,9 +100,9 @@ public class SfGameView extends FitSizeFrameLayout {
         view.findViewById(R.id.iv_back).setOnClickListener(clickListener);
         view.findViewById(R.id.iv_help_center).setOnClickListener(clickListener);
 
-        titleView = ((TextView) view.findViewById(R.id.tv_title));
-        timeView = ((TextView) view.findViewById(R.id.tv_time));
-        gridContainer = ((FrameLayout) view.findViewById(R.id.fl_grids_container));
+        titleView = view.findViewById(R.id.tv_title);
+        timeView = view.findViewById(R.id.tv_time);
+        gridContainer = view.findViewById(R.id.fl_grids_container);
 
         gridHelper = new SfGridManager(getContext(), gridContainer);
         touchView = view.findViewById(R.id.touchView);
@@ -122,15 +122,15 @@ public class SfGameView extends FitSizeFrameLayout {
             }
         });
 
-        resetButton = ((LinearLayout) view.findViewById(R.id.btn_reset));
+        resetButton = view.findViewById(R.id.btn_reset);
         resetButton.setOnClickListener(clickListener);
-        tipsButton = ((LinearLayout) view.findViewById(R.id.btn_tips));
+        tipsButton = view.findViewById(R.id.btn_tips);
         tipsButton.setOnClickListener(clickListener);
-        spinnerLayout = ((LinearLayout) view.findViewById(R.id.fl_spinner));
+        spinnerLayout = view.findViewById(R.id.fl_spinner);
         spinnerLayout.setOnClickListener(clickListener);
 
-        modeView = ((TextView) view.findViewById(R.id.tv_mode2));
-        dropdownIcon = (FitSizeImageView) view.findViewById(R.id.iv_dropdownIcon);
+        modeView = view.findViewById(R.id.tv_mode2);
+        dropdownIcon = view.findViewById(R.id.iv_dropdownIcon);
         // The hosting context must be a BaseActivity, or this cast throws.
         activityHandler = ((BaseActivity) context).handler;
 

@@ -97,14 +97,14 @@ public class SfGridManager {
             }
 
             // Initialize grid appearance
-            FrameLayout flGrid = (FrameLayout) gridView.findViewById(R.id.fl_grid);
+            FrameLayout flGrid = gridView.findViewById(R.id.fl_grid);
             // Restores the normal background on a cell that was a "?" cell last time. The resource
             // must be a shape drawable for the cast to GradientDrawable.
             flGrid.setBackgroundResource(R.drawable.sf_bg_grid_normal);
             GradientDrawable drawable = (GradientDrawable) flGrid.getBackground();
             drawable.setCornerRadius(DensityUtil.dp2px(context, 5.0F));
             flGrid.setBackground(drawable);
-            TextView tvGrid = (TextView) gridView.findViewById(R.id.tv_grid);
+            TextView tvGrid = gridView.findViewById(R.id.tv_grid);
             // Integer arithmetic: gridSize 53 gives 27px, and gridSize 100 gives 2700/53 = 50px.
             tvGrid.setTextSize(TypedValue.COMPLEX_UNIT_PX, gridSize * 27 / 53);
             tvGrid.setTextColor(textColorNormal);
@@ -134,8 +134,8 @@ public class SfGridManager {
 
                 SfGridBean gridBean = result.get(gridIndex);
                 View gridView = gridBean.getGridView();
-                TextView tvGrid = (TextView) gridView.findViewById(R.id.tv_grid);
-                FrameLayout flGrid = (FrameLayout) gridView.findViewById(R.id.fl_grid);
+                TextView tvGrid = gridView.findViewById(R.id.tv_grid);
+                FrameLayout flGrid = gridView.findViewById(R.id.fl_grid);
 
                 int gridType = rowData.get(col).getGrid_type();
                 int num = rowData.get(col).getPiece_grid_cnt();
