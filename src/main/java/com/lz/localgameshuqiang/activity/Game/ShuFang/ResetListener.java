@@ -109,28 +109,28 @@ public class ResetListener extends AnimatorListenerAdapter {
 
             // Staggered pulse. Example: 10 rectangles at 200 ms each start 100 ms apart. Above 20
             // rectangles, each runs 160 ms and they start 80 ms apart.
-            int delay = 0;
+            int duration = 0;
             if (ShuFangGameTouchView.getColorRects(touchView).size() > 20) {
-                delay = 160;
+                duration = 160;
             } else {
-                delay = 200;
+                duration = 200;
             }
             for (int i = 0; i < ShuFangGameTouchView.getColorRects(touchView).size(); i++) {
-                ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(
+                ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(
                         ShuFangGameTouchView.getColorRects(touchView).get(i).getColorView(),
                         PropertyValuesHolder.ofFloat("alpha", 1f, 0.7f, 1f),
                         PropertyValuesHolder.ofFloat("scaleX", 1f, 1.1f, 1f),
                         PropertyValuesHolder.ofFloat("scaleY", 1f, 1.1f, 1f)
                 );
-                animator2.setDuration(delay);
-                animator2.setStartDelay(delay / 2 * i);
-                animator2.setInterpolator(new LinearInterpolator());
+                pulse.setDuration(duration);
+                pulse.setStartDelay(duration / 2 * i);
+                pulse.setInterpolator(new LinearInterpolator());
 
 
                 // Every pulse shares this listener's count. Touch stays disabled until the last
                 // one finishes.
-                animator2.addListener(new PulseEndListener(this));
-                animator2.start();
+                pulse.addListener(new PulseEndListener(this));
+                pulse.start();
             }
         }
     }
