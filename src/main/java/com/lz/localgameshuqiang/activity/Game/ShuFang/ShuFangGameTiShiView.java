@@ -96,14 +96,14 @@ public class ShuFangGameTiShiView extends FrameLayout {
 
         // HashMap order is unspecified, so outlines are added in no fixed order.
         for (Map.Entry<Integer, List<SfGridBean>> entry : piecesGroup.entrySet()) {
-            List<SfGridBean> initGridBeans = entry.getValue();
+            List<SfGridBean> pieceBeans = entry.getValue();
 
             int left = 0, top = 0, right = 0, bottom = 0;
 
             // Bounding box of the piece's cells; an L-shaped piece gets the full rectangle around
             // it.
-            for (int i = 0; i < initGridBeans.size(); i++) {
-                SfGridBean bean = initGridBeans.get(i);
+            for (int i = 0; i < pieceBeans.size(); i++) {
+                SfGridBean bean = pieceBeans.get(i);
                 int x = bean.getCowIndex();
                 int y = bean.getRowIndex();
                 if (i == 0) {
