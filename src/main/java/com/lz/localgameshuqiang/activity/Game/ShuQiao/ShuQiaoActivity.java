@@ -24,7 +24,7 @@ import unnamed.TiliManager;
 public class ShuQiaoActivity extends BaseActivity {
 
     public ShuQiaoGameView gameView;
-    public String gameId;
+    public String tiliKey;
     public String gameType;
     public ArrayList<String> difficultyList;
 
@@ -42,7 +42,7 @@ public class ShuQiaoActivity extends BaseActivity {
         // Both extras are required. A missing type or an empty difficulty list closes the page
         // without starting a game.
         gameType = getIntent().getStringExtra("mtype");
-        gameId = TiliManager.getInstance(this).getTiliKey(gameType);
+        tiliKey = TiliManager.getInstance(this).getTiliKey(gameType);
         difficultyList = getIntent().getStringArrayListExtra("difficultyList");
 
         if (!TextUtils.isEmpty(gameType) && difficultyList != null && difficultyList.size() != 0) {
@@ -68,20 +68,20 @@ public class ShuQiaoActivity extends BaseActivity {
         gameView.setTitle("数桥");
         gameView.setupLevels(gameType, difficultyList, new GameListener() {
             @Override
-            public void onGameFinish(final long time, final String statKey, final String comment) {
+            public void onGameFinish(final long time, final String statKey, final String difficulty) {
                 // 记录游戏结果
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        StatManager.getInstance(ShuQiaoActivity.this).addGameRecord(statKey, comment);
+                        StatManager.getInstance(ShuQiaoActivity.this).addGameRecord(statKey, difficulty);
                     }
                 });
                 // 扣除体力
-                TiliManager.getInstance(ShuQiaoActivity.this).spendTili(gameId);
+                TiliManager.getInstance(ShuQiaoActivity.this).spendTili(tiliKey);
                 // 显示游戏结束弹窗
-                GameFinishView gameFinishView = new GameFinishView(ShuQiaoActivity.this, gameId);
+                GameFinishView gameFinishView = new GameFinishView(ShuQiaoActivity.this, tiliKey);
                 // The finish time is scaled by 1000 before it is shown, so 42 is passed as 42000.
-                gameFinishView.show(gameType, comment, time * 1000L, new GameFinishCallback() {
+                gameFinishView.show(gameType, difficulty, time * 1000L, new GameFinishCallback() {
                     @Override
                     public void onStartAgain() {
                         // Restart reloads the existing board view rather than recreating the
