@@ -461,9 +461,9 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         clearBoard();
         // The outer list is used as the row and the inner list as the column. Only cells of type
         // "nomal" get a number view, and every other type stays an empty grid cell.
-        List<List<SqGridBean>> cols = data.getGrids();
-        for (int i = 0; i < cols.size(); i++) {
-            List<SqGridBean> grids = cols.get(i);
+        List<List<SqGridBean>> rows = data.getGrids();
+        for (int i = 0; i < rows.size(); i++) {
+            List<SqGridBean> grids = rows.get(i);
             for (int j = 0; j < grids.size(); j++) {
                 //获取宫格类型
                 String gtype = grids.get(j).getGtype();
