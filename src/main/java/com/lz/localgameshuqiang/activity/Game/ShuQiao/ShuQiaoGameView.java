@@ -121,7 +121,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
     public ShuQiaoGameView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        addView(View.inflate(context, R.layout.view_game_shuqiao, null), new LinearLayout.LayoutParams(-1, -1));
+        addView(View.inflate(context, R.layout.view_game_shuqiao, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleView = findViewById(R.id.tv_title);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_help_center).setOnClickListener(clickListener);
