@@ -57,9 +57,9 @@ public class ShuQiaoNumGridView extends FrameLayout {
     }
     public ShuQiaoNumGridView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        addView(View.inflate(context, R.layout.view_num_grid_shuqiao, null), new LinearLayout.LayoutParams(-1, -1));
-        bgLayout = (FitSizeFrameLayout) findViewById(R.id.fl_bg);
-        numberText = (FitSizeTextView) findViewById(R.id.tv_number);
+        addView(View.inflate(context, R.layout.view_num_grid_shuqiao, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        bgLayout = findViewById(R.id.fl_bg);
+        numberText = findViewById(R.id.tv_number);
         lines = new ArrayList<>();
     }
 
