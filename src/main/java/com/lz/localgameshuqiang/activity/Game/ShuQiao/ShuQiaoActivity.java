@@ -64,7 +64,7 @@ public class ShuQiaoActivity extends BaseActivity {
     }
 
     public final void startGame() {
-        gameView = (ShuQiaoGameView) findViewById(R.id.board_view);
+        gameView = findViewById(R.id.board_view);
         gameView.setTitle("数桥");
         gameView.setupLevels(gameType, difficultyList, new GameListener() {
             @Override
