@@ -59,7 +59,7 @@ public class GameShuZhiView extends LinearLayout {
     public GameListener resultCallback;
     public ArrayList<String> difficultyList;
     public Gson gson = new Gson();
-    public int mode = 0;
+    public int selectedIndex = 0;
     public TextView timeText, titleText, modeText;
     public ImageView tianseIcon, biaokongIcon, tishiIcon;
     public FitSizeTextView tishiNotice;
@@ -169,13 +169,13 @@ public class GameShuZhiView extends LinearLayout {
         tianseIcon = bottomBar.findViewById(R.id.iv_tianse_icon);
         LinearLayout biaokong = bottomBar.findViewById(R.id.ll_biaokong);
         biaokongIcon = bottomBar.findViewById(R.id.iv_biaokong_icon);
-        FrameLayout tishi1 = bottomBar.findViewById(R.id.fl_tishi_click);
+        FrameLayout tishiClick = bottomBar.findViewById(R.id.fl_tishi_click);
         tishiIcon = bottomBar.findViewById(R.id.iv_tishi_icon);
-        FrameLayout tishi2 = bottomBar.findViewById(R.id.fl_tishi_content);
+        FrameLayout tishiContent = bottomBar.findViewById(R.id.fl_tishi_content);
         if (hideTishi) {
-            tishi2.setVisibility(View.GONE);
+            tishiContent.setVisibility(View.GONE);
         } else {
-            tishi2.setVisibility(View.VISIBLE);
+            tishiContent.setVisibility(View.VISIBLE);
         }
         tishiNotice = bottomBar.findViewById(R.id.tv_tishi_notice);
         tishiNotice.setText(Html.fromHtml("<font color=" + "#ff4425" + ">" + "点击" + "</font>" + "数字栏选择需要提示的" + "<font color=" + "#ff4425" + ">" + "行" + "</font>" + "或" + "<font color=" + "#ff4425" + ">" + "列" + "</font>"));
@@ -224,7 +224,7 @@ public class GameShuZhiView extends LinearLayout {
                 setActionMode(1);
             }
         });
-        tishi1.setOnClickListener(new OnViewClickListener() {
+        tishiClick.setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (boardView != null && !boardView.hasClickStartBtn()) {
@@ -319,10 +319,10 @@ public class GameShuZhiView extends LinearLayout {
                 SzLevelDataBean bean = gson.fromJson(result, SzLevelDataBean.class);
                 if (bean.getStatus() == 0) {
                     List<List<Integer>> levelData = bean.getLevelData();
-                    int level = Integer.parseInt(col);
+                    int size = Integer.parseInt(col);
                     // The column count is used for both rows and cols, so "10" builds a 10 x 10
                     // board. free is false, so the hint area stays visible.
-                    startLevel(level, level, levelData, false);
+                    startLevel(size, size, levelData, false);
                 } else {
                     ErrorHandler.handle(getContext(), result);
                 }
@@ -438,16 +438,16 @@ public class GameShuZhiView extends LinearLayout {
     }
 
     /**
-     * Creates the dropdown only once; later calls only reselect index mode. Both paths then load
+     * Creates the dropdown only once; later calls only reselect selectedIndex. Both paths then load
      * the first list entry.
      */
     public final void showSpinner() {
         if (dropdownPopup == null) {
-            dropdownPopup = new DifficultyDropdown(getContext(), spinnerLayout, difficultyList, mode, this::applyDifficulty);
+            dropdownPopup = new DifficultyDropdown(getContext(), spinnerLayout, difficultyList, selectedIndex, this::applyDifficulty);
             //dropdownPopup中弹窗自己消失的时候，恢复icon图标
             dropdownPopup.setOnDismissListener(this::resetDropdownIcon);
         } else {
-            dropdownPopup.setSelectedIndex(mode);
+            dropdownPopup.setSelectedIndex(selectedIndex);
         }
         applyDifficulty(difficultyList.get(0), difficultyList.get(0).split("x")[0], 0);
     }
@@ -456,11 +456,11 @@ public class GameShuZhiView extends LinearLayout {
         dropdownIcon.setImageResource(R.mipmap.mine_date_up);
     }
 
-    private void applyDifficulty(String level, String boardCol, int mod) {
-        mode = mod;
+    private void applyDifficulty(String level, String boardCol, int index) {
+        selectedIndex = index;
         // boardCol appears on both sides, so "8" is shown as "8 x 8".
-        String modeTemp = "<font color=" + "#6c99f0" + ">" + boardCol + "</font>" + " " + "<font color=" + "#B2DE75" + ">" + "x" + "</font>" + " " + "<font color=" + "#6c99f0" + ">" + boardCol + "</font>";
-        modeText.setText(Html.fromHtml(modeTemp));
+        String modeHtml = "<font color=" + "#6c99f0" + ">" + boardCol + "</font>" + " " + "<font color=" + "#B2DE75" + ">" + "x" + "</font>" + " " + "<font color=" + "#6c99f0" + ">" + boardCol + "</font>";
+        modeText.setText(Html.fromHtml(modeHtml));
 
         // Asked for once an earlier pending query has answered.
         queryLevel(level);
