@@ -292,8 +292,7 @@ public class GameShuZhiView extends LinearLayout {
         // requested when the pending one answers.
         levelKey = key;
         if (querying) return;
-        String[] es = key.split("x");
-        String col = es[0];
+        String col = key.split("x")[0];
 
         querying = true;
         HashMap<String, String> params = new HashMap<>();
