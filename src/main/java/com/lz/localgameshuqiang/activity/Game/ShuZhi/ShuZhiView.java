@@ -873,8 +873,8 @@ public class ShuZhiView extends FrameLayout {
      * and unfinished clues. Any other mode repaints each clue from its stored state. Clue
      * backgrounds must be GradientDrawable or absent.
      */
-    public void setActionMode(int mActionMode) {
-        actionMode = mActionMode;
+    public void setActionMode(int mode) {
+        actionMode = mode;
         if (clues != null && clues.size() > 0) {
             for (ClueCell clue : clues) {
                 if (actionMode == 3) {
@@ -1176,7 +1176,7 @@ public class ShuZhiView extends FrameLayout {
                 layout.leftMargin = leftPadding + clueHeight + clueGap + edgeGap + (cellSize + cellGap) * i + (cellSize - clueWidth) / 2;
                 clue.view.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 int rows_count = 0;
-                int empty_count  = 0;
+                int run_length  = 0;
                 String text = "";
                 // The column's runs are read from top to bottom. Rows that are null or of the
                 // wrong length are skipped, so they neither end nor extend a run.
@@ -1185,20 +1185,20 @@ public class ShuZhiView extends FrameLayout {
                     if (state_row == null) continue;
                     if (state_row.size() != cols) continue;
                     if (state_row.get(i) == 1) {
-                        empty_count++;
+                        run_length++;
                     }else {
-                        if (empty_count > 0) {
+                        if (run_length > 0) {
                             rows_count++;
-                            clue.numbers.add(empty_count);
-                            text += (empty_count + "\n");
+                            clue.numbers.add(run_length);
+                            text += (run_length + "\n");
                         }
-                        empty_count = 0;
+                        run_length = 0;
                     }
                 }
-                if (empty_count > 0) {
+                if (run_length > 0) {
                     rows_count++;
-                    clue.numbers.add(empty_count);
-                    text += (empty_count + "\n");
+                    clue.numbers.add(run_length);
+                    text += (run_length + "\n");
                 }
                 // Runs are stacked one per line. The trailing newline is cut, and setLines sizes
                 // the view to the number of runs.
@@ -1349,27 +1349,27 @@ public class ShuZhiView extends FrameLayout {
 
                 // Solution row i - cols supplies this clue.
                 List<Integer> list = board.get(i - cols);
-                int empty_count = 0;
+                int run_length = 0;
                 String text = "";
                 if (list == null) continue;
                 if (list.size() != cols) continue;
 
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(j) == 1) {
-                        empty_count++;
+                        run_length++;
                     } else {
-                        if (empty_count > 0) {
-                            clue.numbers.add(empty_count);
-                            text += (empty_count + " ");
+                        if (run_length > 0) {
+                            clue.numbers.add(run_length);
+                            text += (run_length + " ");
                         }
-                        empty_count = 0;
+                        run_length = 0;
                     }
 
                     // A run that reaches the last cell is closed here. Runs are separated by
                     // spaces, and the text keeps a trailing space.
-                    if (j == list.size() - 1 && empty_count > 0) {
-                        clue.numbers.add(empty_count);
-                        text += (empty_count + " ");
+                    if (j == list.size() - 1 && run_length > 0) {
+                        clue.numbers.add(run_length);
+                        text += (run_length + " ");
                     }
                 }
 
@@ -1559,8 +1559,8 @@ public class ShuZhiView extends FrameLayout {
         this.touchEnable = touchEnable;
     }
 
-    public void setmBooleanHasClickStartBtn(boolean showStartBtn) {
-        this.hasClickStartBtn = showStartBtn;
+    public void setHasClickStartBtn(boolean hasClickStartBtn) {
+        this.hasClickStartBtn = hasClickStartBtn;
     }
 
     public boolean hasClickStartBtn() {
