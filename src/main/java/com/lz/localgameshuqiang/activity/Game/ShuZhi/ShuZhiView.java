@@ -211,7 +211,7 @@ public class ShuZhiView extends FrameLayout {
                     TileCell down_tile = tiles.get(selectedRow * cols + selectedCol);
                     selectedTiles.add(down_tile);
                     View view_status_bg = down_tile.view.findViewById(R.id.view_status_bg);
-                    ImageView iv_biaoji_empty = (ImageView) down_tile.view.findViewById(R.id.iv_biaoji_empty);
+                    ImageView iv_biaoji_empty = down_tile.view.findViewById(R.id.iv_biaoji_empty);
                     if (actionMode == 0) {
                         view_status_bg.setBackgroundColor(Color.parseColor("#047aff"));
                         iv_biaoji_empty.setVisibility(GONE);
@@ -387,7 +387,7 @@ public class ShuZhiView extends FrameLayout {
                             TileCell tile_1 = tiles.get(i * cols + j);
                             highlightTiles.add(tile_1);
                             View view_status_bg = tile_1.view.findViewById(R.id.view_status_bg);
-                            ImageView iv_biaoji_empty = (ImageView) tile_1.view.findViewById(R.id.iv_biaoji_empty);
+                            ImageView iv_biaoji_empty = tile_1.view.findViewById(R.id.iv_biaoji_empty);
                             if (actionMode == 0) {
                                 view_status_bg.setBackgroundColor(Color.parseColor("#047aff"));
                                 iv_biaoji_empty.setVisibility(GONE);
@@ -862,7 +862,7 @@ public class ShuZhiView extends FrameLayout {
 
         for (TileCell tile : tiles) {
             View view_status_bg = tile.view.findViewById(R.id.view_status_bg);
-            ImageView iv_biaoji_empty = (ImageView) tile.view.findViewById(R.id.iv_biaoji_empty);
+            ImageView iv_biaoji_empty = tile.view.findViewById(R.id.iv_biaoji_empty);
             view_status_bg.setBackgroundColor(Color.parseColor("#fefefe"));
             iv_biaoji_empty.setVisibility(GONE);
         }
@@ -1111,7 +1111,7 @@ public class ShuZhiView extends FrameLayout {
             addView(startArea, layoutParams5);
 
 
-            startButton = (TextView) startArea.findViewById(R.id.tv_start_btn);
+            startButton = startArea.findViewById(R.id.tv_start_btn);
             startBackground = startArea.findViewById(R.id.view_start_bg);
 
             // Pressing start hides the start area and repaints every clue from its state to show
@@ -1632,7 +1632,7 @@ public class ShuZhiView extends FrameLayout {
 
             status = newStatus;
             View view_status_bg = view.findViewById(R.id.view_status_bg);
-            ImageView iv_biaoji_empty = (ImageView) view.findViewById(R.id.iv_biaoji_empty);
+            ImageView iv_biaoji_empty = view.findViewById(R.id.iv_biaoji_empty);
 
             if (newStatus == 0) {
                 view_status_bg.setBackgroundColor(Color.parseColor("#fefefe"));
