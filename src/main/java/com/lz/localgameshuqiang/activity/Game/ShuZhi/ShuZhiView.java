@@ -293,8 +293,7 @@ public class ShuZhiView extends FrameLayout {
                 if (hoverCol >= cols - 1) hoverCol = cols - 1;
                 if (hoverCol < 0) hoverCol = 0;
 
-                ViewGroup.LayoutParams la = selectionBox.getLayoutParams();
-                LayoutParams layoutParams1 = (LayoutParams) la;
+                LayoutParams layoutParams1 = (LayoutParams) selectionBox.getLayoutParams();
 
                 int moveCol = cols;
                 int moveRow = rows;
@@ -348,8 +347,7 @@ public class ShuZhiView extends FrameLayout {
                 // sits up and to the left of the cell at the end the finger is moving toward. Its
                 // text is the strip's cell count; dragging from column 2 to column 6 shows 5.
                 if (countBubble != null && (lastCountCol != hoverCol || lastCountRow != hoverRow)) {
-                    ViewGroup.LayoutParams lp = countBubble.getLayoutParams();
-                    LayoutParams layoutParams3 = (LayoutParams) lp;
+                    LayoutParams layoutParams3 = (LayoutParams) countBubble.getLayoutParams();
                     if (Math.abs(y - downPoint.y) > Math.abs(x - downPoint.x)) {
                         layoutParams3.leftMargin = layoutParams1.leftMargin - dp(39) - cellGap;
                         if (selectedRow > hoverRow) {
@@ -702,8 +700,7 @@ public class ShuZhiView extends FrameLayout {
                 }
                 for (ClueCell clue : clues) {
                     clue.setState(clue.numbers.isEmpty() ? 1 : 0);
-                    String newText = clue.view.getText().toString();
-                    clue.view.setText(newText);
+                    clue.view.setText(clue.view.getText().toString());
                 }
                 history.clear();
             }else {
@@ -829,8 +826,7 @@ public class ShuZhiView extends FrameLayout {
 
         for (ClueCell clue : clues) {
             clue.setState(clue.numbers.isEmpty() ? 1 : 0);
-            String newText = clue.view.getText().toString();
-            clue.view.setText(newText);
+            clue.view.setText(clue.view.getText().toString());
         }
 
         if (history != null) history.clear();
