@@ -11,7 +11,7 @@ public class SfGridBean {
 
 
     private int answer_num;
-    private int cowIndex;
+    private int colIndex;
     private int grid_type;
     private int piece_grid_cnt;
     private int piece_id;
@@ -24,10 +24,10 @@ public class SfGridBean {
     }
 
     /**
-     * ShuFangGameTiShiView reads cowIndex as the column (x) and rowIndex as the row (y).
+     * ShuFangGameTiShiView reads colIndex as the column (x) and rowIndex as the row (y).
      */
-    public int getCowIndex() {
-        return cowIndex;
+    public int getColIndex() {
+        return colIndex;
     }
 
     public View getGridView() {
@@ -65,8 +65,8 @@ public class SfGridBean {
         this.answer_num = answer_num;
     }
 
-    public void setCowIndex(int cowIndex) {
-        this.cowIndex = cowIndex;
+    public void setColIndex(int colIndex) {
+        this.colIndex = colIndex;
     }
 
     public void setGridView(View gridView) {

@@ -84,7 +84,7 @@ public class SfGridManager {
                 gridBeans.add(gridBean);
             }
             gridBean.setSelected(false);
-            gridBean.setCowIndex(colIndex);
+            gridBean.setColIndex(colIndex);
             gridBean.setRowIndex(rowIndex);
 
             // Remove from old parent if needed

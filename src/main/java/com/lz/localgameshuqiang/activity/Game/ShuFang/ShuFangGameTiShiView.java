@@ -104,7 +104,7 @@ public class ShuFangGameTiShiView extends FrameLayout {
             // it.
             for (int i = 0; i < pieceBeans.size(); i++) {
                 SfGridBean bean = pieceBeans.get(i);
-                int x = bean.getCowIndex();
+                int x = bean.getColIndex();
                 int y = bean.getRowIndex();
                 if (i == 0) {
                     left = x;

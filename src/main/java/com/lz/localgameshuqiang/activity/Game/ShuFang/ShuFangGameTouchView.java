@@ -345,9 +345,9 @@ public class ShuFangGameTouchView extends FrameLayout {
 
                         for (SfGridBean grid : rectBeans) {
                             int rowIndex = grid.getRowIndex();
-                            int cowIndex = grid.getCowIndex();
+                            int colIndex = grid.getColIndex();
 
-                            if (endRow == rowIndex && cowIndex == endColumn) {
+                            if (endRow == rowIndex && colIndex == endColumn) {
                                 //执行回收移除操作
                                 viewPool.add(colorView);
                                 removeView(colorView);
@@ -542,7 +542,7 @@ public class ShuFangGameTouchView extends FrameLayout {
                 for (int index = 0; index < remainingBeans.size(); index++) {
                     SfGridBean sfGridBean = remainingBeans.get(index);
                     int row = sfGridBean.getRowIndex();
-                    int column = sfGridBean.getCowIndex();
+                    int column = sfGridBean.getColIndex();
 
                     // The first bean seeds the bounds. With no beans left, the bounds stay 0 and
                     // boxCellCount is 1, so the rectangle is removed.
