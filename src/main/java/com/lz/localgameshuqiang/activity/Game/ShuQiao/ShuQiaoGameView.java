@@ -121,7 +121,7 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
     public ShuQiaoGameView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        addView(View.inflate(context, R.layout.view_game_shuqiao, null), new LinearLayout.LayoutParams(-1, -1));
+        addView(View.inflate(context, R.layout.view_game_shuqiao, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleView = findViewById(R.id.tv_title);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_help_center).setOnClickListener(clickListener);
@@ -461,9 +461,9 @@ public class ShuQiaoGameView extends FrameLayout implements TouchView.TouchListe
         clearBoard();
         // The outer list is used as the row and the inner list as the column. Only cells of type
         // "nomal" get a number view, and every other type stays an empty grid cell.
-        List<List<SqGridBean>> cols = data.getGrids();
-        for (int i = 0; i < cols.size(); i++) {
-            List<SqGridBean> grids = cols.get(i);
+        List<List<SqGridBean>> rows = data.getGrids();
+        for (int i = 0; i < rows.size(); i++) {
+            List<SqGridBean> grids = rows.get(i);
             for (int j = 0; j < grids.size(); j++) {
                 //获取宫格类型
                 String gtype = grids.get(j).getGtype();

@@ -211,7 +211,7 @@ public class ShuZhiView extends FrameLayout {
                     TileCell down_tile = tiles.get(selectedRow * cols + selectedCol);
                     selectedTiles.add(down_tile);
                     View view_status_bg = down_tile.view.findViewById(R.id.view_status_bg);
-                    ImageView iv_biaoji_empty = (ImageView) down_tile.view.findViewById(R.id.iv_biaoji_empty);
+                    ImageView iv_biaoji_empty = down_tile.view.findViewById(R.id.iv_biaoji_empty);
                     if (actionMode == 0) {
                         view_status_bg.setBackgroundColor(Color.parseColor("#047aff"));
                         iv_biaoji_empty.setVisibility(GONE);
@@ -293,8 +293,7 @@ public class ShuZhiView extends FrameLayout {
                 if (hoverCol >= cols - 1) hoverCol = cols - 1;
                 if (hoverCol < 0) hoverCol = 0;
 
-                ViewGroup.LayoutParams la = selectionBox.getLayoutParams();
-                LayoutParams layoutParams1 = (LayoutParams) la;
+                LayoutParams layoutParams1 = (LayoutParams) selectionBox.getLayoutParams();
 
                 int moveCol = cols;
                 int moveRow = rows;
@@ -348,8 +347,7 @@ public class ShuZhiView extends FrameLayout {
                 // sits up and to the left of the cell at the end the finger is moving toward. Its
                 // text is the strip's cell count; dragging from column 2 to column 6 shows 5.
                 if (countBubble != null && (lastCountCol != hoverCol || lastCountRow != hoverRow)) {
-                    ViewGroup.LayoutParams lp = countBubble.getLayoutParams();
-                    LayoutParams layoutParams3 = (LayoutParams) lp;
+                    LayoutParams layoutParams3 = (LayoutParams) countBubble.getLayoutParams();
                     if (Math.abs(y - downPoint.y) > Math.abs(x - downPoint.x)) {
                         layoutParams3.leftMargin = layoutParams1.leftMargin - dp(39) - cellGap;
                         if (selectedRow > hoverRow) {
@@ -387,7 +385,7 @@ public class ShuZhiView extends FrameLayout {
                             TileCell tile_1 = tiles.get(i * cols + j);
                             highlightTiles.add(tile_1);
                             View view_status_bg = tile_1.view.findViewById(R.id.view_status_bg);
-                            ImageView iv_biaoji_empty = (ImageView) tile_1.view.findViewById(R.id.iv_biaoji_empty);
+                            ImageView iv_biaoji_empty = tile_1.view.findViewById(R.id.iv_biaoji_empty);
                             if (actionMode == 0) {
                                 view_status_bg.setBackgroundColor(Color.parseColor("#047aff"));
                                 iv_biaoji_empty.setVisibility(GONE);
@@ -702,8 +700,7 @@ public class ShuZhiView extends FrameLayout {
                 }
                 for (ClueCell clue : clues) {
                     clue.setState(clue.numbers.isEmpty() ? 1 : 0);
-                    String newText = clue.view.getText().toString();
-                    clue.view.setText(newText);
+                    clue.view.setText(clue.view.getText().toString());
                 }
                 history.clear();
             }else {
@@ -829,8 +826,7 @@ public class ShuZhiView extends FrameLayout {
 
         for (ClueCell clue : clues) {
             clue.setState(clue.numbers.isEmpty() ? 1 : 0);
-            String newText = clue.view.getText().toString();
-            clue.view.setText(newText);
+            clue.view.setText(clue.view.getText().toString());
         }
 
         if (history != null) history.clear();
@@ -862,7 +858,7 @@ public class ShuZhiView extends FrameLayout {
 
         for (TileCell tile : tiles) {
             View view_status_bg = tile.view.findViewById(R.id.view_status_bg);
-            ImageView iv_biaoji_empty = (ImageView) tile.view.findViewById(R.id.iv_biaoji_empty);
+            ImageView iv_biaoji_empty = tile.view.findViewById(R.id.iv_biaoji_empty);
             view_status_bg.setBackgroundColor(Color.parseColor("#fefefe"));
             iv_biaoji_empty.setVisibility(GONE);
         }
@@ -873,8 +869,8 @@ public class ShuZhiView extends FrameLayout {
      * and unfinished clues. Any other mode repaints each clue from its stored state. Clue
      * backgrounds must be GradientDrawable or absent.
      */
-    public void setActionMode(int mActionMode) {
-        actionMode = mActionMode;
+    public void setActionMode(int mode) {
+        actionMode = mode;
         if (clues != null && clues.size() > 0) {
             for (ClueCell clue : clues) {
                 if (actionMode == 3) {
@@ -1111,7 +1107,7 @@ public class ShuZhiView extends FrameLayout {
             addView(startArea, layoutParams5);
 
 
-            startButton = (TextView) startArea.findViewById(R.id.tv_start_btn);
+            startButton = startArea.findViewById(R.id.tv_start_btn);
             startBackground = startArea.findViewById(R.id.view_start_bg);
 
             // Pressing start hides the start area and repaints every clue from its state to show
@@ -1176,7 +1172,7 @@ public class ShuZhiView extends FrameLayout {
                 layout.leftMargin = leftPadding + clueHeight + clueGap + edgeGap + (cellSize + cellGap) * i + (cellSize - clueWidth) / 2;
                 clue.view.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 int rows_count = 0;
-                int empty_count  = 0;
+                int run_length  = 0;
                 String text = "";
                 // The column's runs are read from top to bottom. Rows that are null or of the
                 // wrong length are skipped, so they neither end nor extend a run.
@@ -1185,20 +1181,20 @@ public class ShuZhiView extends FrameLayout {
                     if (state_row == null) continue;
                     if (state_row.size() != cols) continue;
                     if (state_row.get(i) == 1) {
-                        empty_count++;
+                        run_length++;
                     }else {
-                        if (empty_count > 0) {
+                        if (run_length > 0) {
                             rows_count++;
-                            clue.numbers.add(empty_count);
-                            text += (empty_count + "\n");
+                            clue.numbers.add(run_length);
+                            text += (run_length + "\n");
                         }
-                        empty_count = 0;
+                        run_length = 0;
                     }
                 }
-                if (empty_count > 0) {
+                if (run_length > 0) {
                     rows_count++;
-                    clue.numbers.add(empty_count);
-                    text += (empty_count + "\n");
+                    clue.numbers.add(run_length);
+                    text += (run_length + "\n");
                 }
                 // Runs are stacked one per line. The trailing newline is cut, and setLines sizes
                 // the view to the number of runs.
@@ -1349,27 +1345,27 @@ public class ShuZhiView extends FrameLayout {
 
                 // Solution row i - cols supplies this clue.
                 List<Integer> list = board.get(i - cols);
-                int empty_count = 0;
+                int run_length = 0;
                 String text = "";
                 if (list == null) continue;
                 if (list.size() != cols) continue;
 
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(j) == 1) {
-                        empty_count++;
+                        run_length++;
                     } else {
-                        if (empty_count > 0) {
-                            clue.numbers.add(empty_count);
-                            text += (empty_count + " ");
+                        if (run_length > 0) {
+                            clue.numbers.add(run_length);
+                            text += (run_length + " ");
                         }
-                        empty_count = 0;
+                        run_length = 0;
                     }
 
                     // A run that reaches the last cell is closed here. Runs are separated by
                     // spaces, and the text keeps a trailing space.
-                    if (j == list.size() - 1 && empty_count > 0) {
-                        clue.numbers.add(empty_count);
-                        text += (empty_count + " ");
+                    if (j == list.size() - 1 && run_length > 0) {
+                        clue.numbers.add(run_length);
+                        text += (run_length + " ");
                     }
                 }
 
@@ -1559,8 +1555,8 @@ public class ShuZhiView extends FrameLayout {
         this.touchEnable = touchEnable;
     }
 
-    public void setmBooleanHasClickStartBtn(boolean showStartBtn) {
-        this.hasClickStartBtn = showStartBtn;
+    public void setHasClickStartBtn(boolean hasClickStartBtn) {
+        this.hasClickStartBtn = hasClickStartBtn;
     }
 
     public boolean hasClickStartBtn() {
@@ -1632,7 +1628,7 @@ public class ShuZhiView extends FrameLayout {
 
             status = newStatus;
             View view_status_bg = view.findViewById(R.id.view_status_bg);
-            ImageView iv_biaoji_empty = (ImageView) view.findViewById(R.id.iv_biaoji_empty);
+            ImageView iv_biaoji_empty = view.findViewById(R.id.iv_biaoji_empty);
 
             if (newStatus == 0) {
                 view_status_bg.setBackgroundColor(Color.parseColor("#fefefe"));
