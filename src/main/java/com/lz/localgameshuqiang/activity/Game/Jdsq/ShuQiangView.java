@@ -96,7 +96,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
     public        FrameLayout                scaleContainer;
     public        DifficultyDropdown         difficultyPopup;// 统一的难度下拉弹窗
     //    体力
-    public        String                     levelProgress;
+    public        String                     tsKey;
     //    初始化点击事件
     public final  View.OnClickListener       clickListener   = v -> handleClick(v);
     public        Context                    context;
@@ -121,7 +121,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     if (cell != null) {
                         selectedGrid = cell;
-                        validateMove(cell, getCurrentMode());
+                        validateMove(cell, getBoardSize());
                     }
                     return true;
                 case MotionEvent.ACTION_MOVE:
@@ -129,7 +129,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                     // inside one cell does not flip it back and forth.
                     if (cell != null && cell != selectedGrid) {
                         selectedGrid = cell;
-                        validateMove(cell, getCurrentMode());
+                        validateMove(cell, getBoardSize());
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
@@ -229,7 +229,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
      * The row count serves as the side length for all index arithmetic. It is 0 when no board is
      * loaded.
      */
-    private int getCurrentMode() {
+    private int getBoardSize() {
         return board != null ? board.size() : 0;
     }
 
@@ -358,7 +358,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             }
         } else if (inputMode == InputMode.action_tishi) {
             // The hint marks the cell and its linked type 1 cells, returns to fill mode, and only
-            // then spends tili under the levelProgress key and refreshes the icon.
+            // then spends tili under tsKey and refreshes the icon.
             int gridIndex = gridCells.indexOf(cell);
             int row = gridIndex / size;
             int col = gridIndex % size;
@@ -379,7 +379,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             tishiDescLayout.setVisibility(INVISIBLE);
 
-            TiliManager.getInstance(getContext()).spendTili(levelProgress);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
 
             refreshTishiIcon();
         }
@@ -506,11 +506,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 continue;
             }
 
-            GridCell rightTopCell = gridCells.get(index + size);
+            GridCell bottomCell = gridCells.get(index + size);
             GridCell rightCell = gridCells.get(index + 1);
             GridCell rightBottomCell = gridCells.get(index + size + 1);
 
-            if (rightTopCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR
+            if (bottomCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR
                 && rightBottomCell.status == CellStatus.STATUS_FILL_COLOR) {
                 canInteract = true;
                 return;
@@ -618,7 +618,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             tishiDescLayout.setVisibility(INVISIBLE);
 
-            TiliManager.getInstance(getContext()).spendTili(levelProgress);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
 
             refreshTishiIcon();
         }
@@ -703,11 +703,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             if (row > size - 2 || col > size - 2) continue;
 
-            GridCell rightTopCell = gridCells.get(index + size);
+            GridCell bottomCell = gridCells.get(index + size);
             GridCell rightCell = gridCells.get(index + 1);
             GridCell rightBottomCell = gridCells.get(index + size + 1);
 
-            if (rightTopCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR && rightBottomCell.status ==
+            if (bottomCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR && rightBottomCell.status ==
                 CellStatus.STATUS_FILL_COLOR) {
                 canInteract = true;
                 return;
@@ -1026,7 +1026,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
         this.level = levelValue;
         this.difficultyOptions = difficultyList;
 
-        levelProgress = TiliManager.getInstance(getContext()).getTsKey(levelKey);
+        tsKey = TiliManager.getInstance(getContext()).getTsKey(levelKey);
 
         // difficultyList must hold at least one entry. Entries are read as "NxN", and only the
         // part before "x" is used, for example "7x7" gives "7".
@@ -1079,11 +1079,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
     }
 
     //    设置作用按钮选中与未选中的背景
-    public void setStatusBackground(View version, int visible) {
-        if (version == null || version.getParent() == null) {
+    public void setStatusBackground(View statusView, int visible) {
+        if (statusView == null || statusView.getParent() == null) {
             return;
         }
-        if (!(version.getParent() instanceof ViewGroup)) {
+        if (!(statusView.getParent() instanceof ViewGroup)) {
             return;
         }
 
@@ -1103,7 +1103,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
         int tsOneBgColor = Color.parseColor("#AFD975");
         int tsTwoBgColor = Color.parseColor("#C9F191");
 
-        ViewGroup parentGroup = (ViewGroup) version.getParent();
+        ViewGroup parentGroup = (ViewGroup) statusView.getParent();
 
         FitSizeView viewOne = (FitSizeView) parentGroup.getChildAt(0);
         FitSizeView viewTwo = (FitSizeView) parentGroup.getChildAt(1);
@@ -1136,7 +1136,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 drawableTwo.setColor(fanxiangTwoBgColor);
             }
 
-            if (version.getId() == R.id.iv_tishi_status) {
+            if (statusView.getId() == R.id.iv_tishi_status) {
                 drawableOne.setColor(tsOneBgColor);
                 drawableTwo.setColor(tsTwoBgColor);
             }
@@ -1155,9 +1155,9 @@ public class ShuQiangView extends FitSizeFrameLayout {
         if (inputMode == InputMode.action_tishi) return;
 
         Runnable callback = () -> enterHintMode();
-        if (!TiliManager.getInstance(getContext()).canUseTili(levelProgress)) {
+        if (!TiliManager.getInstance(getContext()).canUseTili(tsKey)) {
             NoTiShiFloatView noTiShiFloatView = new NoTiShiFloatView(getContext());
-            noTiShiFloatView.updateState(levelProgress, false, 0);
+            noTiShiFloatView.updateState(tsKey, false, 0);
             noTiShiFloatView.setComplete(new NoTiShiFloatView.CompleteListener() {
                 @Override
                 public void onComplete() {
@@ -1264,16 +1264,16 @@ public class ShuQiangView extends FitSizeFrameLayout {
     }
 
     //    生成棋盘
-    public final void buildBoard(int level) {
+    public final void buildBoard(int boardCol) {
         int basicSize = DensityUtil.dp2px(context, 5.0f);//棋盘间距
         int lineSize = DensityUtil.dp2px(context, 2.0f);//格子间距
 
         int fullSize = DensityUtil.dp2px(context, 345.0f);//棋盘宽度
-        int innerSize = fullSize - basicSize * 2 - lineSize * (level - 1);//上下左右padding一样
+        int innerSize = fullSize - basicSize * 2 - lineSize * (boardCol - 1);//上下左右padding一样
 
-        int cellSize = (int) (innerSize * 1.0f / level);//单个格子尺寸
+        int cellSize = (int) (innerSize * 1.0f / boardCol);//单个格子尺寸
 
-        int boardSize = basicSize * 2 + cellSize * level + lineSize * (level - 1);
+        int boardSize = basicSize * 2 + cellSize * boardCol + lineSize * (boardCol - 1);
 
         // 设置容器实际尺寸（固定宽高比）
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) gridContainer.getLayoutParams();
@@ -1283,10 +1283,10 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
         // 遍历生成每个格子
         int cellAndLine = cellSize + lineSize;
-        for (int i = 0; i < level * level; i++) {
+        for (int i = 0; i < boardCol * boardCol; i++) {
             // 计算方块位置
-            int x = i % level;
-            int y = i / level;
+            int x = i % boardCol;
+            int y = i / boardCol;
 
             // Each cell sits one cell plus one line further along. With the numbers above, column
             // 2 starts at 15 + 2 * 144 = 303.
@@ -1294,7 +1294,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             int top = basicSize + y * cellAndLine;
 
             GridCell cell = getReusableGrid();
-            // board must already hold at least level rows and columns, which queryLevel checks
+            // board must already hold at least boardCol rows and columns, which queryLevel checks
             // before calling this.
             cell.bindCell(gridContainer, cellSize, left, top, board.get(y).get(x));
             gridCells.add(cell);
@@ -1323,9 +1323,9 @@ public class ShuQiangView extends FitSizeFrameLayout {
         int size = boardSize + DensityUtil.dp2px(context, 90.0f) * 2;
 
         if (size > fullSize) {
-            FrameLayout.LayoutParams galleryLayoutParams = (FrameLayout.LayoutParams) scaleContainer.getLayoutParams();
-            galleryLayoutParams.height = size;
-            scaleContainer.setLayoutParams(galleryLayoutParams);
+            FrameLayout.LayoutParams scaleParams = (FrameLayout.LayoutParams) scaleContainer.getLayoutParams();
+            scaleParams.height = size;
+            scaleContainer.setLayoutParams(scaleParams);
 
             // 计算实际缩放比例
             float scaleRatio = fullSize * 1.0f / size;
