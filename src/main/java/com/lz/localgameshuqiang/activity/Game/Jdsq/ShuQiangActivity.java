@@ -27,7 +27,7 @@ import unnamed.TiliManager;
 public class ShuQiangActivity extends BaseActivity {
 
     public String moduleName;                      // 模块名称
-    public ShuQiangView _GameView;
+    public ShuQiangView gameView;
     public String moduleId;
     public String gameType;
     public ArrayList<String> difficultyList;         // 可选难度
@@ -58,13 +58,13 @@ public class ShuQiangActivity extends BaseActivity {
 
         FrameLayout rootLayout = findViewById(R.id.fl_root);
 
-        _GameView = new ShuQiangView(this);
-        _GameView.setLevelData(gameType, moduleId, difficultyList, "");
+        gameView = new ShuQiangView(this);
+        gameView.setLevelData(gameType, moduleId, difficultyList, "");
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        rootLayout.addView(_GameView, mLayoutParams);
+        rootLayout.addView(gameView, mLayoutParams);
 
-        _GameView.setOnGameListener(new GameListener() {
+        gameView.setOnGameListener(new GameListener() {
             @Override
             public void onGameFinish(final long gameTime, final String gameName, final String gameDiff) {
 
@@ -90,7 +90,7 @@ public class ShuQiangActivity extends BaseActivity {
                 gameFinishView.show(gameName, gameDiff, gameTime, new GameFinishCallback() {
                     @Override
                     public void onStartAgain() {
-                        _GameView.reloadLevel();
+                        gameView.reloadLevel();
                     }
                 });
 
@@ -113,8 +113,8 @@ public class ShuQiangActivity extends BaseActivity {
         super.onDestroy();
 
         // Stays null when onCreate returned early on missing extras.
-        if (_GameView != null) {
-            _GameView.stopGame();
+        if (gameView != null) {
+            gameView.stopGame();
         }
     }
 }

@@ -86,7 +86,7 @@ public class ShuQiangTest extends GamePlay {
     }
 
     private static ShuQiangView served(ShuQiangActivity a, int n) throws InterruptedException {
-        ShuQiangView v = a._GameView;
+        ShuQiangView v = a.gameView;
         await(0, () -> v.canInteract && v.board.size() == n);
         return v;
     }
@@ -156,7 +156,7 @@ public class ShuQiangTest extends GamePlay {
         for (String category : new String[] {"jdsq", "btsq"}) {
             for (ModuleConfigBean m : ModuleConfigLoader.getCategoryModules(host, category)) {
                 ShuQiangActivity a = openTile(category, m.getId());
-                ShuQiangView v = a._GameView;
+                ShuQiangView v = a.gameView;
                 for (int i = 0; i < m.getDifficultyList().size(); i++) {
                     if (i > 0) {
                         tap(v.dropdownLayout);
