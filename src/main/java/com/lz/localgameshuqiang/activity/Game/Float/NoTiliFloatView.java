@@ -62,9 +62,9 @@ public class NoTiliFloatView extends FrameLayout {
 
         clickFilter = new ClickFilter();
 
-        adVipLayout = (LinearLayout) view.findViewById(R.id.ll_ad_vip);
-        vipLayout = (LinearLayout) view.findViewById(R.id.ll_vip);
-        addTiliCountText = (TextView) view.findViewById(R.id.tv_ksp_add_tili_cnt);
+        adVipLayout = view.findViewById(R.id.ll_ad_vip);
+        vipLayout = view.findViewById(R.id.ll_vip);
+        addTiliCountText = view.findViewById(R.id.tv_ksp_add_tili_cnt);
 
         // A tap on the root area counts as a close, the same as both close buttons.
         view.findViewById(R.id.fl_root).setOnClickListener(clickListener);

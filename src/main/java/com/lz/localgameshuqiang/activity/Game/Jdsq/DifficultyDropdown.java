@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lz.localgameshuqiang.R;
-import com.lz.localgameshuqiang.view.TextMidBlodTextView;
 
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class DifficultyDropdown extends PopupWindow {
     public final void bindItem(View convertView, final int position) {
         // Rows are rebound on every state change, so both branches must set the separator
         // visibility.
-        TextView itemText = (TextMidBlodTextView) convertView.findViewById(R.id.tv_item);
+        TextView itemText = convertView.findViewById(R.id.tv_item);
         View lineView = convertView.findViewById(R.id.view_bg);
         // 设置文本
         String originalItem = difficulties.get(position);

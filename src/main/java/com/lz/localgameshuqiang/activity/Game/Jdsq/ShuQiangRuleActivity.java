@@ -48,8 +48,8 @@ public class ShuQiangRuleActivity extends BaseActivity {
 
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
 
-        ruleDescText = (TextView) findViewById(R.id.tv_sqg_3);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        ruleDescText = findViewById(R.id.tv_sqg_3);
+        titleText = findViewById(R.id.tv_title);
         jdsqLayout = findViewById(R.id.ll_jdsq);
         sqgLayout = findViewById(R.id.ll_sqg);
         yxsqLayout = findViewById(R.id.ll_yxsq);

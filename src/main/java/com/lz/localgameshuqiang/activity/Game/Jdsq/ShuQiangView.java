@@ -169,10 +169,10 @@ public class ShuQiangView extends FitSizeFrameLayout {
         findViewById(R.id.ll_biaokong).setOnClickListener(clickListener);
         tishiLayout.setOnClickListener(clickListener);
         //        难度下拉
-        dropdownLayout = (FrameLayout) findViewById(R.id.fl_spinner);
+        dropdownLayout = findViewById(R.id.fl_spinner);
         dropdownLayout.setOnClickListener(clickListener);
-        modeText2 = (TextView) findViewById(R.id.tv_mode2);
-        dropdownIcon = (FitSizeImageView) findViewById(R.id.iv_dropdownIcon);
+        modeText2 = findViewById(R.id.tv_mode2);
+        dropdownIcon = findViewById(R.id.iv_dropdownIcon);
 
         // This runs last because it uses timeText and tishiDescLayout found above.
         resetState();
