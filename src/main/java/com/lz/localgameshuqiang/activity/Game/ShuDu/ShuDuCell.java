@@ -22,12 +22,12 @@ import unnamed.PreferenceManager;
  * 功能：数独游戏格子
  */
 public class ShuDuCell {
-    public boolean isBottomLink() {
-        return bottomLink;
+    public boolean isBottomBoxEdge() {
+        return bottomBoxEdge;
     }
 
-    public boolean isRightLink() {
-        return rightLink;
+    public boolean isRightBoxEdge() {
+        return rightBoxEdge;
     }
 
     /**
@@ -59,12 +59,12 @@ public class ShuDuCell {
 
     public TextView numberText;
     // 格子所属的宫
-    public int answer;
+    public int gong;
     // 格子的正确数字
     public int number;
     // 下方/右侧格子是否属于不同的宫，用来处理格子的大小
-    public boolean bottomLink;
-    public boolean rightLink;
+    public boolean bottomBoxEdge;
+    public boolean rightBoxEdge;
     // 下标
     public int index;
 
@@ -100,7 +100,7 @@ public class ShuDuCell {
     }
 
     // 同宫格子List
-    public List<ShuDuCell> sameNumberCells;
+    public List<ShuDuCell> boxCells;
 
     // 行内数字格子List
     public List<ShuDuCell> rowCells;
@@ -175,8 +175,8 @@ public class ShuDuCell {
      *
      * @return 同宫格子列表
      */
-    public List<ShuDuCell> getSameNumberCells() {
-        return sameNumberCells;
+    public List<ShuDuCell> getBoxCells() {
+        return boxCells;
     }
 
     /**
@@ -251,8 +251,8 @@ public class ShuDuCell {
         return number;
     }
 
-    public int getAnswer() {
-        return answer;
+    public int getGong() {
+        return gong;
     }
 
     // 格子粗边框
@@ -295,7 +295,7 @@ public class ShuDuCell {
         }
         this.rowCells = new ArrayList<>();
         this.columnCells = new ArrayList<>();
-        this.sameNumberCells = new ArrayList<>();
+        this.boxCells = new ArrayList<>();
         this.knightCells = new ArrayList<>();
         this.similarCells = new ArrayList<>();
         this.highlightedNotes = new ArrayList<>();
@@ -307,7 +307,7 @@ public class ShuDuCell {
         // Only given cells get state 0 and a visible digit. Other cells keep the constructor's
         // state 5, and their value stays null; TextUtils.isEmpty treats that the same as "".
         shown = gridsBean.getShow() == 1;
-        answer = gridsBean.getGong();
+        gong = gridsBean.getGong();
         number = gridsBean.getNum();
         if (shown) {
             setState(0);
@@ -388,7 +388,7 @@ public class ShuDuCell {
                         if (noteViewsOf(ShuDuCell.this) != null) {
                             // Only a single visible note counts as an unambiguous digit. Any other
                             // count behaves like a single tap.
-                            for (TextView noteView : (List<TextView>) noteViewsOf(ShuDuCell.this)) {
+                            for (TextView noteView : noteViewsOf(ShuDuCell.this)) {
                                 if (noteView.getVisibility() == View.VISIBLE) {
                                     visibleNoteCount++;
                                     visibleNoteView = noteView;
@@ -447,9 +447,9 @@ public class ShuDuCell {
         ShuDuCell bottomCell = shuDuCells.get(bottomIndex);
         // A gap square appears only at an inner corner: this cell has no thick edge to its right
         // or below, but its right neighbour has a thick bottom edge and its bottom neighbour has a
-        // thick right edge. The gap fills that corner. This reads the link flags of other cells,
+        // thick right edge. The gap fills that corner. This reads the box-edge flags of other cells,
         // so bindRelations must have run for all 81 cells first.
-        if (rightCell.isBottomLink() && bottomCell.isRightLink() && !isRightLink() && !isBottomLink()) {
+        if (rightCell.isBottomBoxEdge() && bottomCell.isRightBoxEdge() && !isRightBoxEdge() && !isBottomBoxEdge()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) gapView.getLayoutParams();
             params.width = thickLineWidth - thinLineWidth;
             params.height = thickLineWidth - thinLineWidth;
@@ -478,30 +478,30 @@ public class ShuDuCell {
                 // 右侧格子属于不同的宫
                 if (rightIndex < shuDuCells.size() && rightIndex / 9 == index / 9) {
                     ShuDuCell rightCell = shuDuCells.get(rightIndex);
-                    if (rightCell.getAnswer() != answer) {
+                    if (rightCell.getGong() != gong) {
                         // The cell keeps its total footprint but shrinks to make room for a
                         // thicker border. For example, with cellSize 76, thick 6 and thin 2, the
                         // right margin becomes 4 and the width 72.
                         params.rightMargin = thickLineWidth - thinLineWidth;
                         params.width = cellSize - params.rightMargin;
-                        rightLink = true;
+                        rightBoxEdge = true;
                     }
                 }
 
                 // 下方格子属于不同的宫
                 if (bottomIndex < shuDuCells.size()) {
                     ShuDuCell bottomCell = shuDuCells.get(bottomIndex);
-                    if (bottomCell.getAnswer() != answer) {
+                    if (bottomCell.getGong() != gong) {
                         params.bottomMargin = thickLineWidth - thinLineWidth;
                         params.height = cellSize - params.bottomMargin;
-                        bottomLink = true;
+                        bottomBoxEdge = true;
                     }
                 }
 
                 cellView.setLayoutParams(params);
             }
 
-            // rowCells, columnCells and sameNumberCells all include this cell itself. The lists
+            // rowCells, columnCells and boxCells all include this cell itself. The lists
             // are only appended to here; reset() empties them before a rebuild.
             int rowNum = index / 9;
             int columnNum = index % 9;
@@ -513,8 +513,8 @@ public class ShuDuCell {
 
             // 同宫格子
             for (ShuDuCell cell : shuDuCells) {
-                if (answer == cell.getAnswer()) {
-                    sameNumberCells.add(cell);
+                if (gong == cell.getGong()) {
+                    boxCells.add(cell);
                 }
             }
 
@@ -561,8 +561,8 @@ public class ShuDuCell {
                 // Point.x is used as the row and Point.y as the column. Moves off the board are
                 // dropped, so a corner cell such as 0 gets 2 knight cells and a center cell gets
                 // 8.
-                int newRow = (int) point.x;
-                int newColumn = (int) point.y;
+                int newRow = point.x;
+                int newColumn = point.y;
                 if (newRow >= 0 && newColumn >= 0 && newRow < 9 && newColumn < 9) {
                     ShuDuCell knightCell = shuDuCells.get(newRow * 9 + newColumn);
                     knightCells.add(knightCell);
@@ -575,8 +575,8 @@ public class ShuDuCell {
     public final void clearRelatedCells(ShuDuCell selectedCell) {
         List<ShuDuCell> selectedColumnCells = selectedCell.getColumnCells();
         List<ShuDuCell> selectedRowCells = selectedCell.getRowCells();
-        List<ShuDuCell> selectedSameNumberCells = selectedCell.getSameNumberCells();
-        if (selectedColumnCells == null || selectedRowCells == null || selectedSameNumberCells == null) {
+        List<ShuDuCell> selectedBoxCells = selectedCell.getBoxCells();
+        if (selectedColumnCells == null || selectedRowCells == null || selectedBoxCells == null) {
             return;
         }
         for (ShuDuCell cell : selectedColumnCells) {
@@ -593,7 +593,7 @@ public class ShuDuCell {
                 cell.setState(previousState);
             }
         }
-        for (ShuDuCell cell : selectedSameNumberCells) {
+        for (ShuDuCell cell : selectedBoxCells) {
             int previousState = cell.getState();
             if (selectedCell != cell) {
                 cell.setState(previousState);
@@ -671,7 +671,7 @@ public class ShuDuCell {
         this.board.setmSelectedGrid(ShuDuCell.this);
         this.board.pushCurrentState();
         // 高亮同列、同行、同宫格子
-        if (columnCells != null && sameNumberCells != null && rowCells != null) {
+        if (columnCells != null && boxCells != null && rowCells != null) {
             int[] colorCell = new int[7];
             colorCell[0] = android.graphics.Color.parseColor("#047aff");
             colorCell[1] = android.graphics.Color.parseColor("#ffffff");
@@ -694,8 +694,8 @@ public class ShuDuCell {
                     tempCell.setCellBackground(colorCell[2]);
                 }
             }
-            for (int i = 0; i < sameNumberCells.size(); i++) {
-                tempCell = sameNumberCells.get(i);
+            for (int i = 0; i < boxCells.size(); i++) {
+                tempCell = boxCells.get(i);
                 if (tempCell.getState() != 2) {
                     tempCell.setCellBackground(colorCell[2]);
                 }
@@ -803,7 +803,7 @@ public class ShuDuCell {
                         // to their plain state colours.
                         if (rowCells.contains(c)
                                 || columnCells.contains(c)
-                                || sameNumberCells.contains(c)
+                                || boxCells.contains(c)
                                 || (hasDiagonalCells() && diagonalCells.contains(c))) {
                             c.setState(previousState);
                             if (previousState != 2)
@@ -847,8 +847,8 @@ public class ShuDuCell {
      * 重置格子（恢复初始状态）
      */
     public void reset() {
-        rightLink = false;
-        bottomLink = false;
+        rightBoxEdge = false;
+        bottomBoxEdge = false;
 
         setFillNum("");
         numberText.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class ShuDuCell {
         rowCells.clear();
         columnCells.clear();
         diagonalCells.clear();
-        sameNumberCells.clear();
+        boxCells.clear();
         knightCells.clear();
         similarCells.clear();
         highlightedNotes.clear();
@@ -895,7 +895,7 @@ public class ShuDuCell {
                         int previousState = c.getState();
                         if (rowCells.contains(c)
                                 || columnCells.contains(c)
-                                || sameNumberCells.contains(c)
+                                || boxCells.contains(c)
                                 || (hasDiagonalCells() && diagonalCells.contains(c))) {
                             c.setState(previousState);
                             if (previousState != 2)
@@ -946,7 +946,7 @@ public class ShuDuCell {
     // 填入格子数字
     public void fillNumber(int value) {
         ShuDuCell tempCell;
-        boolean lastEqualsCurrent = false;
+        boolean gameOver = false;
         numberText.setVisibility(View.VISIBLE);
         for (TextView v : noteViews) {
             v.setVisibility(View.INVISIBLE);
@@ -975,7 +975,7 @@ public class ShuDuCell {
                         int previousState = c.getState();
                         if (rowCells.contains(c)
                                 || columnCells.contains(c)
-                                || sameNumberCells.contains(c)
+                                || boxCells.contains(c)
                                 || (hasDiagonalCells() && diagonalCells.contains(c))) {
                             c.setState(previousState);
                             if (previousState != 2)
@@ -1050,7 +1050,7 @@ public class ShuDuCell {
             if (PreferenceManager.getInstance(context).getBoolean("key_sd_auto_update_num_switch", true)) {
                 List<TextView> noteViewList;
                 { // 同宫格子
-                    for (ShuDuCell gridCell : sameNumberCells) {
+                    for (ShuDuCell gridCell : boxCells) {
                         if (gridCell != this) {
                             noteViewList = gridCell.getNoteViews();
                             for (TextView tv : noteViewList) {
@@ -1127,13 +1127,13 @@ public class ShuDuCell {
             // addWrongCount keeps clicks disabled.
             if (!board.isReplaying()) {
                 board.recordStep();
-                lastEqualsCurrent = board.addWrongCount();
+                gameOver = board.addWrongCount();
             }
             // Wrong digits are counted as well.
             board.updateNumberCount(value, true);
             board.refreshNumberKeys();
         }
-        if (!lastEqualsCurrent) {
+        if (!gameOver) {
             board.setmBooleanGameCanStartClick(true);
         }
     }

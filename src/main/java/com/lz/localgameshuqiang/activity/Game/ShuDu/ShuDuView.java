@@ -655,7 +655,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     }
                     List<ShuDuCell> listGridColumn = cell.getColumnCells();
                     List<ShuDuCell> listGridRow = cell.getRowCells();
-                    List<ShuDuCell> listGridNumber = cell.getSameNumberCells();
+                    List<ShuDuCell> listGridBox = cell.getBoxCells();
                     List<ShuDuCell> listGridKuaiMa = cell.getKnightCells();
                     List<TextView> array = cell.getNoteViews();
                     TextView selectedNumberTextView = cell.getNumView();
@@ -663,7 +663,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     List<TextView> mDuJiaoXianTv = cell.getHighlightedNotes();
 
                     if (listGridColumn == null || listGridRow == null ||
-                            listGridNumber == null || array == null ||
+                            listGridBox == null || array == null ||
                             selectedNumberTextView == null || mDuiJiaoXianGridArr == null || mDuJiaoXianTv == null) {
                         continue;
                     }
@@ -698,7 +698,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                             // light highlight background.
                             if (listGridColumn.contains(tempGrid) == false &&
                                     listGridRow.contains(tempGrid) == false &&
-                                    listGridNumber.contains(tempGrid) == false) {
+                                    listGridBox.contains(tempGrid) == false) {
                                 tempGrid.setState(tmpGridType);
                             } else {
                                 tempGrid.setState(tmpGridType);
@@ -775,7 +775,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                         }
                     }
 
-                    for (ShuDuCell temp_grid : listGridNumber) {
+                    for (ShuDuCell temp_grid : listGridBox) {
                         if (temp_grid == null) {
                             continue;
                         }
