@@ -221,8 +221,8 @@ public class ShuDuView extends FitSizeFrameLayout {
 
     public void refreshLeftNumNotice () {
         // The remaining-count switch is on unless it has been set otherwise.
-        boolean b = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
-        setLeftNumNoticeStatus(b);
+        boolean switchStatus = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
+        setLeftNumNoticeStatus(switchStatus);
     }
 
     public void resumeTimer () {
@@ -659,12 +659,12 @@ public class ShuDuView extends FitSizeFrameLayout {
                     List<ShuDuCell> listGridKuaiMa = cell.getKnightCells();
                     List<TextView> array = cell.getNoteViews();
                     TextView selectedNumberTextView = cell.getNumView();
-                    List<ShuDuCell> mDuiJiaoXianGridArr = cell.getSimilarCells();
-                    List<TextView> mDuJiaoXianTv = cell.getHighlightedNotes();
+                    List<ShuDuCell> similarCells = cell.getSimilarCells();
+                    List<TextView> highlightedNotes = cell.getHighlightedNotes();
 
                     if (listGridColumn == null || listGridRow == null ||
                             listGridBox == null || array == null ||
-                            selectedNumberTextView == null || mDuiJiaoXianGridArr == null || mDuJiaoXianTv == null) {
+                            selectedNumberTextView == null || similarCells == null || highlightedNotes == null) {
                         continue;
                     }
                     int type = cell.getState();
@@ -687,8 +687,8 @@ public class ShuDuView extends FitSizeFrameLayout {
                         cell.setState(4);
                     }
 
-                    if (mDuiJiaoXianGridArr.size() > 0) {
-                        for (ShuDuCell tempGrid : mDuiJiaoXianGridArr) {
+                    if (similarCells.size() > 0) {
+                        for (ShuDuCell tempGrid : similarCells) {
                             if (tempGrid == null) {
                                 continue;
                             }
@@ -707,12 +707,12 @@ public class ShuDuView extends FitSizeFrameLayout {
                                 }
                             }
                         }
-                        mDuiJiaoXianGridArr.clear();
+                        similarCells.clear();
                     }
 
-                    if (mDuJiaoXianTv.size() > 0) {
+                    if (highlightedNotes.size() > 0) {
                         //不是固定的就还原
-                        for (TextView textView : mDuJiaoXianTv) {
+                        for (TextView textView : highlightedNotes) {
                             if (textView == null) {
                                 continue;
                             }
@@ -721,10 +721,10 @@ public class ShuDuView extends FitSizeFrameLayout {
                             textView.getPaint().setFakeBoldText(false);
                             textView.setBackgroundColor(Color.parseColor("#00000000"));
                         }
-                        mDuJiaoXianTv.clear();
+                        highlightedNotes.clear();
                     }
 
-                    // A digit that was in the cell is handed back to its remaining count (isReturn
+                    // A digit that was in the cell is handed back to its remaining count (placed
                     // false adds one).
                     if (TextUtils.isEmpty(numKey) == false) {
                         updateNumberCount(Integer.parseInt(numKey), false);
@@ -1024,17 +1024,17 @@ public class ShuDuView extends FitSizeFrameLayout {
         }
 
         // 每个数字需要填写的总数, 以及已填写的数量
-        List<Integer> columnCount = new ArrayList<>();
-        List<Integer> markCount = new ArrayList<>();
+        List<Integer> totalCount = new ArrayList<>();
+        List<Integer> filledCount = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
-            columnCount.add(0);
-            markCount.add(0);
+            totalCount.add(0);
+            filledCount.add(0);
         }
 
         int bg_color = Color.parseColor("#eaf4ff");
         int text_color = Color.parseColor("#000000");
 
-        ShuDuCell hasTipCell = null;
+        ShuDuCell selectedCell = null;
         // Every cell is first wiped to an empty status-5 cell, then takes the saved status and
         // value or notes. Nothing from the current board carries over into the restored one.
         for (int i = 0; i < gridCells.size(); i++) {
@@ -1050,7 +1050,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
             CellState tmpState = states.get(i);
             if (tmpState.isSelected()) {
-                hasTipCell = grid;
+                selectedCell = grid;
             }
 
             String numStr = tmpState.getValue();
@@ -1060,7 +1060,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 grid.setFillNum(numStr);
                 grid.getNumView().setVisibility(View.VISIBLE);
                 if(type1 != 0) {
-                    markCount.set(Integer.parseInt(numStr) - 1, markCount.get(Integer.parseInt(numStr) - 1) + 1);
+                    filledCount.set(Integer.parseInt(numStr) - 1, filledCount.get(Integer.parseInt(numStr) - 1) + 1);
                 }
             } else {
                 List<Integer> markArray = tmpState.getCandidates();
@@ -1082,17 +1082,17 @@ public class ShuDuView extends FitSizeFrameLayout {
             // The total for each digit counts non-fixed cells by their correct answer, matching
             // how loadLevel builds the initial counts.
             if (type1 != 0) {
-                columnCount.set(grid.getCorrectNum() - 1, columnCount.get(grid.getCorrectNum() - 1) + 1);
+                totalCount.set(grid.getCorrectNum() - 1, totalCount.get(grid.getCorrectNum() - 1) + 1);
             }
         }
 
         // The cell that was selected in the snapshot gets its hint shown again.
-        if (hasTipCell != null) {
-            hasTipCell.getTouchCallback().onSingleTap();
+        if (selectedCell != null) {
+            selectedCell.getTouchCallback().onSingleTap();
         }
 
         //处理每个数字被使用的量
-        for (int i = 0; i < columnCount.size(); i++) {
+        for (int i = 0; i < totalCount.size(); i++) {
 
             TextView remainTextView = null;
             switch (i) {
@@ -1131,7 +1131,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 // showing it. Wrong entries also count as used, so the result can go below zero
                 // and is clamped to 0. Example: if 5 is the answer in 4 open cells, and the board
                 // shows 5 in three of them plus one wrong cell, the count is 4 - 4 = 0.
-                int remainedNum = columnCount.get(i) - markCount.get(i);
+                int remainedNum = totalCount.get(i) - filledCount.get(i);
                 if (remainedNum < 0) {
                     remainedNum = 0;
                 }
@@ -1563,15 +1563,15 @@ public class ShuDuView extends FitSizeFrameLayout {
             List<CellState> states = gson.fromJson(keyStr, type);
 
             // 每个数字需要填写的总数, 以及已填写的数量
-            List<Integer> columnCount = new ArrayList<>();
-            List<Integer> markCount = new ArrayList<>();
+            List<Integer> totalCount = new ArrayList<>();
+            List<Integer> filledCount = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
-                columnCount.add(0);
-                markCount.add(0);
+                totalCount.add(0);
+                filledCount.add(0);
             }
 
             int text_color = Color.parseColor("#000000");
-            ShuDuCell hasTipCell = null;
+            ShuDuCell selectedCell = null;
             for (int i = 0; i < gridCells.size(); i++) {
                 ShuDuCell grid = gridCells.get(i);
                 List<TextView> markTextViews = grid.getNoteViews();
@@ -1585,7 +1585,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
                 CellState tmpState = states.get(i);
                 if (tmpState.isSelected()) {
-                    hasTipCell = grid;
+                    selectedCell = grid;
                 }
 
                 String numStr = tmpState.getValue();
@@ -1595,7 +1595,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     grid.setFillNum(numStr);
                     grid.getNumView().setVisibility(View.VISIBLE);
                     if(type1 != 0) {
-                        markCount.set(Integer.parseInt(numStr) - 1, markCount.get(Integer.parseInt(numStr) - 1) + 1);
+                        filledCount.set(Integer.parseInt(numStr) - 1, filledCount.get(Integer.parseInt(numStr) - 1) + 1);
                     }
                 } else {
                     List<Integer> markArray = tmpState.getCandidates();
@@ -1616,12 +1616,12 @@ public class ShuDuView extends FitSizeFrameLayout {
                 }
 
                 if (type1 != 0) {
-                    columnCount.set(grid.getCorrectNum() - 1, columnCount.get(grid.getCorrectNum() - 1) + 1);
+                    totalCount.set(grid.getCorrectNum() - 1, totalCount.get(grid.getCorrectNum() - 1) + 1);
                 }
             }
 
             //处理每个数字被使用的量
-            for (int i = 0; i < columnCount.size(); i++) {
+            for (int i = 0; i < totalCount.size(); i++) {
 
                 TextView remainTextView = null;
                 switch (i) {
@@ -1655,7 +1655,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 }
 
                 if (remainTextView != null) {
-                    int remainedNum = columnCount.get(i) - markCount.get(i);
+                    int remainedNum = totalCount.get(i) - filledCount.get(i);
                     if (remainedNum < 0) {
                         remainedNum = 0;
                     }
@@ -1669,8 +1669,8 @@ public class ShuDuView extends FitSizeFrameLayout {
             // 刷新笔记按钮状态
             refreshNumberKeys();
 
-            if (hasTipCell != null) {
-                hasTipCell.getTouchCallback().onSingleTap();
+            if (selectedCell != null) {
+                selectedCell.getTouchCallback().onSingleTap();
             }
         }
 
@@ -2327,12 +2327,12 @@ public class ShuDuView extends FitSizeFrameLayout {
     }
 
     /**
-     * position must be 1 to 9; any other value is ignored. isReturn true takes one from the
-     * remaining count, because a digit was placed. isReturn false gives one back. Digits 1 and 9
-     * also drive the extra left and right click areas. Example: a count of "1" with isReturn true
+     * position must be 1 to 9; any other value is ignored. placed true takes one from the
+     * remaining count, because a digit was placed. placed false gives one back. Digits 1 and 9
+     * also drive the extra left and right click areas. Example: a count of "1" with placed true
      * becomes "0" and the digit is disabled; "0" stays "0".
      */
-    public void updateNumberCount(int position, boolean isReturn) {
+    public void updateNumberCount(int position, boolean placed) {
 
         if(position <= 0 || position > 9){
             return;
@@ -2400,7 +2400,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             int disableRemainColor = Color.parseColor("#9fccff");
 
             int remainNumber = Integer.parseInt(remainTextView.getText().toString());
-            if (isReturn) {
+            if (placed) {
                 // 数字减1
                 if (remainNumber <= 1) {
                     fillNumTextView.setTextColor(disableColor);
@@ -2465,9 +2465,9 @@ public class ShuDuView extends FitSizeFrameLayout {
         } else {
             qbbjCountText.setVisibility(View.VISIBLE);
 
-            String tishiTag = "tl_sd_qbbj_" + levelType;
+            String qbbjKey = "tl_sd_qbbj_" + levelType;
             TiliManager tiliManager = TiliManager.getInstance(context);
-            int num = tiliManager.getLeftNum(tishiTag);
+            int num = tiliManager.getLeftNum(qbbjKey);
             qbbjCountText.setText("" + Math.max(0, num));
         }
     }
