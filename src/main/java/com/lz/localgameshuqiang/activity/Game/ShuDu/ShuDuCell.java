@@ -360,8 +360,8 @@ public class ShuDuCell {
                 if (getBoardOf(ShuDuCell.this) != null && getBoardOf(ShuDuCell.this).isGameStarted()) {
                     // Clicks are blocked while the old selection is cleared and the new one is
                     // painted, then enabled again.
-                    getBoardOf(ShuDuCell.this).setmBooleanGameCanStartClick(false);
-                    selectedCell = getBoardOf(ShuDuCell.this).getmSelectedGrid();
+                    getBoardOf(ShuDuCell.this).setGameStarted(false);
+                    selectedCell = getBoardOf(ShuDuCell.this).getSelectedGrid();
                     if (null != selectedCell) {
                         // The previous selection's highlights are kept in its own lists, so they
                         // are cleared through that cell before this one is selected.
@@ -369,7 +369,7 @@ public class ShuDuCell {
                     }
                     // 选中当前格子
                     triggerSelect(ShuDuCell.this);
-                    getBoardOf(ShuDuCell.this).setmBooleanGameCanStartClick(true);
+                    getBoardOf(ShuDuCell.this).setGameStarted(true);
                 }
             }
 
@@ -400,7 +400,7 @@ public class ShuDuCell {
                             // 执行单击事件
                             onSingleTap();
                             // 填入期间禁止点击
-                            getBoardOf(ShuDuCell.this).setmBooleanGameCanStartClick(false);
+                            getBoardOf(ShuDuCell.this).setGameStarted(false);
                             // 获取当前目标数字
                             Integer number = Integer.parseInt(visibleNoteView.getText().toString());
                             // 执行进入单元格数字逻辑
@@ -524,7 +524,7 @@ public class ShuDuCell {
                 // below, so the contains checks keep it from adding cells twice.
                 if (index == rowNum * 10) {
                     // 0 10 20 30 40 50 60 70 80
-                    List<ShuDuCell> diagonalOne = board.getmListDuiJiaoXianGridOne();
+                    List<ShuDuCell> diagonalOne = board.getDiagonalOneCells();
                     if (diagonalOne != null) {
                         for (ShuDuCell cell : diagonalOne) {
                             if (!diagonalCells.contains(cell)) {
@@ -537,7 +537,7 @@ public class ShuDuCell {
                 // 8), which is the anti-diagonal. For example, row 2 gives index 24, column 6.
                 if (index == (rowNum + 1) * 8) {
                     // 8-16-24-32-40-48-56-64-72
-                    List<ShuDuCell> diagonalTwo = board.getmListDuiJiaoXianGridTwo();
+                    List<ShuDuCell> diagonalTwo = board.getDiagonalTwoCells();
                     if (diagonalTwo != null) {
                         for (ShuDuCell cell : diagonalTwo) {
                             if (!diagonalCells.contains(cell)) {
@@ -668,7 +668,7 @@ public class ShuDuCell {
         // The board's selection and pushCurrentState are updated before any repainting. The row,
         // column and box loops also paint this cell light blue, and the state handling at the end
         // overrides that.
-        this.board.setmSelectedGrid(ShuDuCell.this);
+        this.board.setSelectedGrid(ShuDuCell.this);
         this.board.pushCurrentState();
         // 高亮同列、同行、同宫格子
         if (columnCells != null && boxCells != null && rowCells != null) {
@@ -713,7 +713,7 @@ public class ShuDuCell {
             }
 
             // 高亮数字相同的格子和笔记
-            List<ShuDuCell> cellList = board.getmListGrid();
+            List<ShuDuCell> cellList = board.getGridCells();
             if (cellList != null) {
                 similarCells.clear();
                 highlightedNotes.clear();
@@ -927,7 +927,7 @@ public class ShuDuCell {
                 board.recordStep();
             }
             // 启用点击
-            board.setmBooleanGameCanStartClick(true);
+            board.setGameStarted(true);
         } else { // 添加笔记
             // 重置字体样式
             v.getPaint().setFakeBoldText(false);
@@ -939,7 +939,7 @@ public class ShuDuCell {
                 board.recordStep();
             }
             // 启用点击
-            board.setmBooleanGameCanStartClick(true);
+            board.setGameStarted(true);
         }
     }
 
@@ -1005,7 +1005,7 @@ public class ShuDuCell {
             }
         }
         // 高亮数字相同的格子和笔记
-        List<ShuDuCell> cellList = board.getmListGrid();
+        List<ShuDuCell> cellList = board.getGridCells();
         if (cellList != null) {
             for (int i = 0; i < cellList.size(); i++) {
                 tempCell = cellList.get(i);
@@ -1134,7 +1134,7 @@ public class ShuDuCell {
             board.refreshNumberKeys();
         }
         if (!gameOver) {
-            board.setmBooleanGameCanStartClick(true);
+            board.setGameStarted(true);
         }
     }
 

@@ -2279,19 +2279,19 @@ public class ShuDuView extends FitSizeFrameLayout {
 
     }
 
-    public ShuDuCell getmSelectedGrid () {
+    public ShuDuCell getSelectedGrid () {
         return this.selectedGrid;
     }
 
-    public List<ShuDuCell> getmListGrid () {
+    public List<ShuDuCell> getGridCells () {
         return gridCells;
     }
 
-    public List<ShuDuCell> getmListDuiJiaoXianGridOne () {
+    public List<ShuDuCell> getDiagonalOneCells () {
         return diagonalOneCells;
     }
 
-    public List<ShuDuCell> getmListDuiJiaoXianGridTwo () {
+    public List<ShuDuCell> getDiagonalTwoCells () {
         return diagonalTwoCells;
     }
 
@@ -2299,11 +2299,11 @@ public class ShuDuView extends FitSizeFrameLayout {
         this.delegate = callback;
     }
 
-    public void setmBooleanGameCanStartClick(boolean gameStarted) {
+    public void setGameStarted(boolean gameStarted) {
         this.gameStarted = gameStarted;
     }
 
-    public void setmSelectedGrid(ShuDuCell selectedGrid) {
+    public void setSelectedGrid(ShuDuCell selectedGrid) {
         this.selectedGrid = selectedGrid;
     }
 
