@@ -349,26 +349,26 @@ public class ShuDuView extends FitSizeFrameLayout {
         } else {
             gridSize = (9 * cellSize) + (4 * gapSize) + 6 * lineWidth;
         }
-        titleText = (TextView) view.findViewById(R.id.tv_title);
+        titleText = view.findViewById(R.id.tv_title);
         View backBtn = view.findViewById(R.id.iv_back);
         backBtn.setOnClickListener(clickListener);
         View settingsBtn = view.findViewById(R.id.iv_setting);
         settingsBtn.setOnClickListener(clickListener);
         View helpBtn = view.findViewById(R.id.iv_help);
         helpBtn.setOnClickListener(clickListener);
-        FrameLayout bg = (FrameLayout) view.findViewById(R.id.fl_game_bg);
+        FrameLayout bg = view.findViewById(R.id.fl_game_bg);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bg.getLayoutParams();
         // The board background is a square with gridSize as its edge.
         lp.height = lp.width = gridSize;
         bg.setLayoutParams(lp);
         historyStack = new ArrayList<>();
 
-        modeText = (TextView) view.findViewById(R.id.tv_mode);
-        errorCountText = (TextView) view.findViewById(R.id.tv_error_cnt);
-        errorMaxText = (TextView) view.findViewById(R.id.tv_error_max_cnt);
-        timeIcon = (ImageView) view.findViewById(R.id.iv_time_icon);
-        spentTimeText = (TextView) view.findViewById(R.id.tv_spent_time);
-        LinearLayout ll_grid_parent = (LinearLayout) view.findViewById(R.id.ll_grid_container);
+        modeText = view.findViewById(R.id.tv_mode);
+        errorCountText = view.findViewById(R.id.tv_error_cnt);
+        errorMaxText = view.findViewById(R.id.tv_error_max_cnt);
+        timeIcon = view.findViewById(R.id.iv_time_icon);
+        spentTimeText = view.findViewById(R.id.tv_spent_time);
+        LinearLayout ll_grid_parent = view.findViewById(R.id.ll_grid_container);
         gridCells = new ArrayList<>();
         diagonalOneCells = new ArrayList<>();
         diagonalTwoCells = new ArrayList<>();
@@ -391,25 +391,25 @@ public class ShuDuView extends FitSizeFrameLayout {
             cell.getGapView().setBackgroundColor(line_color);
         }
 
-        fillNumOne = (TextView) view.findViewById(R.id.tv_fill_num_one);
-        fillNumTwo = (TextView) view.findViewById(R.id.tv_fill_num_two);
-        fillNumThree = (TextView) view.findViewById(R.id.tv_fill_num_three);
-        fillNumFour = (TextView) view.findViewById(R.id.tv_fill_num_four);
-        fillNumFive = (TextView) view.findViewById(R.id.tv_fill_num_five);
-        fillNumSix = (TextView) view.findViewById(R.id.tv_fill_num_six);
-        fillNumSeven = (TextView) view.findViewById(R.id.tv_fill_num_seven);
-        fillNumEight = (TextView) view.findViewById(R.id.tv_fill_num_eight);
-        fillNumNine = (TextView) view.findViewById(R.id.tv_fill_num_nine);
-        fillNumOneRemain = (TextView) view.findViewById(R.id.tv_fill_num_one_remain);
-        fillNumTwoRemain = (TextView) view.findViewById(R.id.tv_fill_num_two_remain);
-        fillNumThreeRemain = (TextView) view.findViewById(R.id.tv_fill_num_three_remain);
-        fillNumFourRemain = (TextView) view.findViewById(R.id.tv_fill_num_four_remain);
-        fillNumFiveRemain = (TextView) view.findViewById(R.id.tv_fill_num_five_remain);
-        fillNumSixRemain = (TextView) view.findViewById(R.id.tv_fill_num_six_remain);
-        fillNumSevenRemain = (TextView) view.findViewById(R.id.tv_fill_num_seven_remain);
-        fillNumEightRemain = (TextView) view.findViewById(R.id.tv_fill_num_eight_remain);
-        fillNumNineRemain = (TextView) view.findViewById(R.id.tv_fill_num_nine_remain);
-        pauseIcon = (ImageView) view.findViewById(R.id.iv_pause);
+        fillNumOne = view.findViewById(R.id.tv_fill_num_one);
+        fillNumTwo = view.findViewById(R.id.tv_fill_num_two);
+        fillNumThree = view.findViewById(R.id.tv_fill_num_three);
+        fillNumFour = view.findViewById(R.id.tv_fill_num_four);
+        fillNumFive = view.findViewById(R.id.tv_fill_num_five);
+        fillNumSix = view.findViewById(R.id.tv_fill_num_six);
+        fillNumSeven = view.findViewById(R.id.tv_fill_num_seven);
+        fillNumEight = view.findViewById(R.id.tv_fill_num_eight);
+        fillNumNine = view.findViewById(R.id.tv_fill_num_nine);
+        fillNumOneRemain = view.findViewById(R.id.tv_fill_num_one_remain);
+        fillNumTwoRemain = view.findViewById(R.id.tv_fill_num_two_remain);
+        fillNumThreeRemain = view.findViewById(R.id.tv_fill_num_three_remain);
+        fillNumFourRemain = view.findViewById(R.id.tv_fill_num_four_remain);
+        fillNumFiveRemain = view.findViewById(R.id.tv_fill_num_five_remain);
+        fillNumSixRemain = view.findViewById(R.id.tv_fill_num_six_remain);
+        fillNumSevenRemain = view.findViewById(R.id.tv_fill_num_seven_remain);
+        fillNumEightRemain = view.findViewById(R.id.tv_fill_num_eight_remain);
+        fillNumNineRemain = view.findViewById(R.id.tv_fill_num_nine_remain);
+        pauseIcon = view.findViewById(R.id.iv_pause);
         pauseIcon.setOnClickListener(clickListener);
         // 点击区域和真实图标拆开;
         fillLeftClick = view.findViewById(R.id.view_click_fill_num_left);
@@ -459,15 +459,15 @@ public class ShuDuView extends FitSizeFrameLayout {
         bijiNineClick.setOnClickListener(clickListener);
         bijiRightClick.setOnClickListener(clickListener);
 
-        bijiOneText = (TextView) view.findViewById(R.id.tv_fill_num_one_biji);
-        bijiTwoText = (TextView) view.findViewById(R.id.tv_fill_num_two_biji);
-        bijiThreeText = (TextView) view.findViewById(R.id.tv_fill_num_three_biji);
-        bijiFourText = (TextView) view.findViewById(R.id.tv_fill_num_four_biji);
-        bijiFiveText = (TextView) view.findViewById(R.id.tv_fill_num_five_biji);
-        bijiSixText = (TextView) view.findViewById(R.id.tv_fill_num_six_biji);
-        bijiSevenText = (TextView) view.findViewById(R.id.tv_fill_num_seven_biji);
-        bijiEightText = (TextView) view.findViewById(R.id.tv_fill_num_eight_biji);
-        bijiNineText = (TextView) view.findViewById(R.id.tv_fill_num_nine_biji);
+        bijiOneText = view.findViewById(R.id.tv_fill_num_one_biji);
+        bijiTwoText = view.findViewById(R.id.tv_fill_num_two_biji);
+        bijiThreeText = view.findViewById(R.id.tv_fill_num_three_biji);
+        bijiFourText = view.findViewById(R.id.tv_fill_num_four_biji);
+        bijiFiveText = view.findViewById(R.id.tv_fill_num_five_biji);
+        bijiSixText = view.findViewById(R.id.tv_fill_num_six_biji);
+        bijiSevenText = view.findViewById(R.id.tv_fill_num_seven_biji);
+        bijiEightText = view.findViewById(R.id.tv_fill_num_eight_biji);
+        bijiNineText = view.findViewById(R.id.tv_fill_num_nine_biji);
 
         View qbbjBtn = view.findViewById(R.id.ll_qbbj_click);
         qbbjBtn.setOnClickListener(clickListener);
@@ -481,10 +481,10 @@ public class ShuDuView extends FitSizeFrameLayout {
         cxBtn.setOnClickListener(clickListener);
         View bijiBtn = view.findViewById(R.id.ll_biji_click);
         bijiBtn.setOnClickListener(clickListener);
-        qbbjCountText = (TextView) view.findViewById(R.id.tv_qbbj_cnt);
-        tishiCountText = (TextView) view.findViewById(R.id.tv_tishi_cnt);
-        bijiIcon = (ImageView) view.findViewById(R.id.iv_biji_click);
-        bijiButtonsLayout = (FrameLayout) view.findViewById(R.id.fl_biji_btns);
+        qbbjCountText = view.findViewById(R.id.tv_qbbj_cnt);
+        tishiCountText = view.findViewById(R.id.tv_tishi_cnt);
+        bijiIcon = view.findViewById(R.id.iv_biji_click);
+        bijiButtonsLayout = view.findViewById(R.id.fl_biji_btns);
 
         if (bijiEnabled) {
             bijiButtonsLayout.setVisibility(VISIBLE);
@@ -497,7 +497,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         diagonalView = view.findViewById(R.id.view_duijiaoxian);
 
         // 笔记按钮超出底部区域时, 整体缩放以适配;
-        final LinearLayout ll_bottom_scale = (LinearLayout) findViewById(R.id.ll_bottom_scale);
+        final LinearLayout ll_bottom_scale = findViewById(R.id.ll_bottom_scale);
         // This runs once, after the first layout; both listeners remove themselves. If the bottom
         // of the note buttons lies below the height of the bottom area, the area is grown to that
         // bottom and scaled down from the top centre so it looks the same height as before.
@@ -1164,16 +1164,14 @@ public class ShuDuView extends FitSizeFrameLayout {
         // Note buttons are refreshed only when note mode turns on; while it is off their layout is
         // invisible.
         bijiEnabled = !bijiEnabled;
-        int name1 = R.mipmap.play_btn_bjon ;
-        int name2 = R.mipmap.play_btn_bjoff ;
 
         if (bijiEnabled) {
             bijiButtonsLayout.setVisibility(VISIBLE);
-            bijiIcon.setImageResource(name1);
+            bijiIcon.setImageResource(R.mipmap.play_btn_bjon);
             refreshNumberKeys();
         } else {
             bijiButtonsLayout.setVisibility(INVISIBLE);
-            bijiIcon.setImageResource(name2);
+            bijiIcon.setImageResource(R.mipmap.play_btn_bjoff);
         }
         bijiToggling = false;
     }
