@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,7 +105,7 @@ public class ShuDuPassLevelView extends FitSizeFrameLayout {
         // Kept for bindData and the click handlers, which run after construction.
         this.context = context;
         View view = View.inflate(context, R.layout.view_shudu_pass_level, null);
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         successTiliLayout = findViewById(R.id.ll_success_has_tili);
         // Both close buttons finish the host activity directly and skip the listener. The cast
         // requires the context to be an Activity.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lz.localgameshuqiang.R;
@@ -61,8 +62,7 @@ public class ShuDuPauseView extends FitSizeFrameLayout {
     public ShuDuPauseView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View view = View.inflate(context, R.layout.view_shudu_pause, null);
-        // -1, -1 is MATCH_PARENT for width and height.
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         modeText = findViewById(R.id.tv_mode);
         levelText = findViewById(R.id.tv_level);

@@ -12,6 +12,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -335,8 +336,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         this.context = context;
         setClipChildren(false);
         View view = View.inflate(context, R.layout.view_shudu, null);
-        // Both -1 values are MATCH_PARENT, so the inflated layout fills this view.
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         gapSize = DensityUtil.dp2px(context, 3.0F);
         lineWidth = 1;
         cellSize = DensityUtil.dp2px(context, 38.0F);
