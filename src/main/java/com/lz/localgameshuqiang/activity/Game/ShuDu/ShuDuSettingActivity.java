@@ -34,17 +34,17 @@ public class ShuDuSettingActivity extends BaseActivity {
         OrientationHelpers.createScrollHelper(scrollView);
         ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(clickListener);
 
-        Switch switchLeftNumNotice = (Switch) findViewById(R.id.switch_left_num_notice);
-        Switch switchSimiarNumNotice = (Switch) findViewById(R.id.switch_simiar_num_notice);
-        Switch switchDoubleClickFill = (Switch) findViewById(R.id.switch_double_click_fill);
-        Switch switchAutoUpdateNum = (Switch) findViewById(R.id.switch_auto_update_num);
+        Switch switchLeftNumNotice = findViewById(R.id.switch_left_num_notice);
+        Switch switchSimiarNumNotice = findViewById(R.id.switch_simiar_num_notice);
+        Switch switchDoubleClickFill = findViewById(R.id.switch_double_click_fill);
+        Switch switchAutoUpdateNum = findViewById(R.id.switch_auto_update_num);
 
         // Every option defaults to on when nothing has been stored yet.
         boolean leftNumNoticeSwitch = PreferenceManager.getInstance(this).getBoolean(
                 "key_sd_left_num_notice_switch", true);
         // This key lacks the sd_ prefix the others use, so reads and writes must keep this exact
         // string.
-        boolean similarNumNoticeSwitchSwitch = PreferenceManager.getInstance(this).getBoolean(
+        boolean similarNumNoticeSwitch = PreferenceManager.getInstance(this).getBoolean(
                 "key_similar_num_notice_switch", true);
         boolean doubleClickFillSwitch = PreferenceManager.getInstance(this).getBoolean(
                 "key_sd_double_click_fill_switch", true);
@@ -54,7 +54,7 @@ public class ShuDuSettingActivity extends BaseActivity {
         // State is set before any listener is attached, so loading it writes nothing back to
         // preferences.
         switchLeftNumNotice.setChecked(leftNumNoticeSwitch);
-        switchSimiarNumNotice.setChecked(similarNumNoticeSwitchSwitch);
+        switchSimiarNumNotice.setChecked(similarNumNoticeSwitch);
         switchDoubleClickFill.setChecked(doubleClickFillSwitch);
         switchAutoUpdateNum.setChecked(autoUpdateNumSwitch);
 
