@@ -1951,21 +1951,21 @@ public class ShuDuView extends FitSizeFrameLayout {
         if (selectedGrid == null) {
             return;
         }
-        int enter_color = Color.parseColor("#aeaeae");
-        int leave_color = Color.parseColor("#646466");
+        int disabledColor = Color.parseColor("#aeaeae");
+        int enabledColor = Color.parseColor("#646466");
 
         int status = selectedGrid.getState();
         // A locked selected cell greys out every note button and makes it unclickable.
         if (status == 0 || status == 1 || status == 3) {
-            bijiOneText.setTextColor(enter_color);
-            bijiTwoText.setTextColor(enter_color);
-            bijiThreeText.setTextColor(enter_color);
-            bijiFourText.setTextColor(enter_color);
-            bijiFiveText.setTextColor(enter_color);
-            bijiSixText.setTextColor(enter_color);
-            bijiSevenText.setTextColor(enter_color);
-            bijiEightText.setTextColor(enter_color);
-            bijiNineText.setTextColor(enter_color);
+            bijiOneText.setTextColor(disabledColor);
+            bijiTwoText.setTextColor(disabledColor);
+            bijiThreeText.setTextColor(disabledColor);
+            bijiFourText.setTextColor(disabledColor);
+            bijiFiveText.setTextColor(disabledColor);
+            bijiSixText.setTextColor(disabledColor);
+            bijiSevenText.setTextColor(disabledColor);
+            bijiEightText.setTextColor(disabledColor);
+            bijiNineText.setTextColor(disabledColor);
 
             bijiLeftClick.setClickable(false);
             bijiOneClick.setClickable(false);
@@ -1986,77 +1986,77 @@ public class ShuDuView extends FitSizeFrameLayout {
             // A digit whose remaining count is empty or 0 gets a greyed note button. The button
             // stays enabled when the remaining-count switch is off.
             if ( TextUtils.isEmpty(fillNumOneRemain.getText().toString()) == false && Integer.parseInt(fillNumOneRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiOneText.setTextColor(leave_color);
+                bijiOneText.setTextColor(enabledColor);
                 bijiLeftClick.setClickable(true);
                 bijiOneClick.setClickable(true);
             } else {
-                bijiOneText.setTextColor(enter_color);
+                bijiOneText.setTextColor(disabledColor);
                 bijiLeftClick.setClickable(false);
                 bijiOneClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumTwoRemain.getText().toString()) == false && Integer.parseInt(fillNumTwoRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiTwoText.setTextColor(leave_color);
+                bijiTwoText.setTextColor(enabledColor);
                 bijiTwoClick.setClickable(true);
             } else {
-                bijiTwoText.setTextColor(enter_color);
+                bijiTwoText.setTextColor(disabledColor);
                 bijiTwoClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumThreeRemain.getText().toString()) == false && Integer.parseInt(fillNumThreeRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiThreeText.setTextColor(leave_color);
+                bijiThreeText.setTextColor(enabledColor);
                 bijiThreeClick.setClickable(true);
             } else {
-                bijiThreeText.setTextColor(enter_color);
+                bijiThreeText.setTextColor(disabledColor);
                 bijiThreeClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumFourRemain.getText().toString()) == false && Integer.parseInt(fillNumFourRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiFourText.setTextColor(leave_color);
+                bijiFourText.setTextColor(enabledColor);
                 bijiFourClick.setClickable(true);
             } else {
-                bijiFourText.setTextColor(enter_color);
+                bijiFourText.setTextColor(disabledColor);
                 bijiFourClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumFiveRemain.getText().toString()) == false && Integer.parseInt(fillNumFiveRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiFiveText.setTextColor(leave_color);
+                bijiFiveText.setTextColor(enabledColor);
                 bijiFiveClick.setClickable(true);
             } else {
-                bijiFiveText.setTextColor(enter_color);
+                bijiFiveText.setTextColor(disabledColor);
                 bijiFiveClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumSixRemain.getText().toString()) == false && Integer.parseInt(fillNumSixRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiSixText.setTextColor(leave_color);
+                bijiSixText.setTextColor(enabledColor);
                 bijiSixClick.setClickable(true);
             } else {
-                bijiSixText.setTextColor(enter_color);
+                bijiSixText.setTextColor(disabledColor);
                 bijiSixClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumSevenRemain.getText().toString()) == false && Integer.parseInt(fillNumSevenRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiSevenText.setTextColor(leave_color);
+                bijiSevenText.setTextColor(enabledColor);
                 bijiSevenClick.setClickable(true);
             } else {
-                bijiSevenText.setTextColor(enter_color);
+                bijiSevenText.setTextColor(disabledColor);
                 bijiSevenClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumEightRemain.getText().toString()) == false && Integer.parseInt(fillNumEightRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiEightText.setTextColor(leave_color);
+                bijiEightText.setTextColor(enabledColor);
                 bijiEightClick.setClickable(true);
             } else {
-                bijiEightText.setTextColor(enter_color);
+                bijiEightText.setTextColor(disabledColor);
                 bijiEightClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumNineRemain.getText().toString()) == false && Integer.parseInt(fillNumNineRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiNineText.setTextColor(leave_color);
+                bijiNineText.setTextColor(enabledColor);
                 bijiNineClick.setClickable(true);
                 bijiRightClick.setClickable(true);
             } else {
-                bijiNineText.setTextColor(enter_color);
+                bijiNineText.setTextColor(disabledColor);
                 bijiNineClick.setClickable(false);
                 bijiRightClick.setClickable(false);
             }
@@ -2069,40 +2069,40 @@ public class ShuDuView extends FitSizeFrameLayout {
                 if (isShow == true) {
                     switch (Integer.parseInt(str)) {
                         case 1:
-                            bijiOneText.setTextColor(leave_color);
+                            bijiOneText.setTextColor(enabledColor);
                             bijiLeftClick.setClickable(true);
                             bijiOneClick.setClickable(true);
                             break;
                         case 2:
-                            bijiTwoText.setTextColor(leave_color);
+                            bijiTwoText.setTextColor(enabledColor);
                             bijiTwoClick.setClickable(true);
                             break;
                         case 3:
-                            bijiThreeText.setTextColor(leave_color);
+                            bijiThreeText.setTextColor(enabledColor);
                             bijiThreeClick.setClickable(true);
                             break;
                         case 4:
-                            bijiFourText.setTextColor(leave_color);
+                            bijiFourText.setTextColor(enabledColor);
                             bijiFourClick.setClickable(true);
                             break;
                         case 5:
-                            bijiFiveText.setTextColor(leave_color);
+                            bijiFiveText.setTextColor(enabledColor);
                             bijiFiveClick.setClickable(true);
                             break;
                         case 6:
-                            bijiSixText.setTextColor(leave_color);
+                            bijiSixText.setTextColor(enabledColor);
                             bijiSixClick.setClickable(true);
                             break;
                         case 7:
-                            bijiSevenText.setTextColor(leave_color);
+                            bijiSevenText.setTextColor(enabledColor);
                             bijiSevenClick.setClickable(true);
                             break;
                         case 8:
-                            bijiEightText.setTextColor(leave_color);
+                            bijiEightText.setTextColor(enabledColor);
                             bijiEightClick.setClickable(true);
                             break;
                         case 9:
-                            bijiNineText.setTextColor(leave_color);
+                            bijiNineText.setTextColor(enabledColor);
                             bijiNineClick.setClickable(true);
                             bijiRightClick.setClickable(true);
                             break;
