@@ -239,8 +239,8 @@ public class GameFinishView extends FitSizeFrameLayout {
      * in dp and converted, so they scale with screen density.
      */
     public void setZt(String name){
-        GradientDrawable topIconBg = new GradientDrawable();
-        topIconBg.setCornerRadius(DensityUtil.dp2px(getContext(), 21));
+        GradientDrawable kspButtonBg = new GradientDrawable();
+        kspButtonBg.setCornerRadius(DensityUtil.dp2px(getContext(), 21));
 
         GradientDrawable bgBg = new GradientDrawable();
         bgBg.setCornerRadius(DensityUtil.dp2px(getContext(), 30));
@@ -250,22 +250,22 @@ public class GameFinishView extends FitSizeFrameLayout {
 
         if ("normal".equals(name)){
             hasTiliIconImage.setImageResource(R.mipmap.play_float_ok);
-            topIconBg.setColor(Color.parseColor("#8b6ced"));
+            kspButtonBg.setColor(Color.parseColor("#8b6ced"));
             bgBg.setColor(Color.parseColor("#A593DF"));
             btnBg.setColor(Color.parseColor("#A593DF"));
         }else if ("yixing".equals(name)){
             hasTiliIconImage.setImageResource(R.mipmap.play_float_ok1);
-            topIconBg.setColor(Color.parseColor("#f97d5b"));
+            kspButtonBg.setColor(Color.parseColor("#f97d5b"));
             bgBg.setColor(Color.parseColor("#F48D71"));
             btnBg.setColor(Color.parseColor("#F48D71"));
         }else if ("fanxiang".equals(name)){
             hasTiliIconImage.setImageResource(R.mipmap.play_float_ok2);
-            topIconBg.setColor(Color.parseColor("#38a4f6"));
+            kspButtonBg.setColor(Color.parseColor("#38a4f6"));
             bgBg.setColor(Color.parseColor("#6CB4E6"));
             btnBg.setColor(Color.parseColor("#6CB4E6"));
         }
 
-        kspButton.setBackground(topIconBg);
+        kspButton.setBackground(kspButtonBg);
         hasTiliBgView.setBackground(btnBg);
         noTiliBgView.setBackground(btnBg);
 
