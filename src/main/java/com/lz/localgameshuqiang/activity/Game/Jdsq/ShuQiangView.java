@@ -234,17 +234,18 @@ public class ShuQiangView extends FitSizeFrameLayout {
     }
 
     /**
-     * level is the chosen difficulty string, and modes is shown on both sides of the "x".
+     * selectedItem is the chosen difficulty string, and displayName is shown on both sides of the
+     * "x".
      */
-    private void onDifficultySelected(String level, String modes, int index) {
+    private void onDifficultySelected(String selectedItem, String displayName, int index) {
         this.difficultyIndex = index;
 
-        String textStr2 = "<font color=" + "#6c99f0" + ">" + modes + "</font> "
+        String textStr2 = "<font color=" + "#6c99f0" + ">" + displayName + "</font> "
             + "<font color=#B2DE75>"
-            + "x" + "</font> " + "<font color=" + "#6c99f0" + ">" + modes + "</font>";
+            + "x" + "</font> " + "<font color=" + "#6c99f0" + ">" + displayName + "</font>";
         modeText2.setText(Html.fromHtml(textStr2));
 
-        setDifficultyData(level);
+        setDifficultyData(selectedItem);
     }
 
     /**
@@ -1035,7 +1036,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             dropdownLayout.setVisibility(VISIBLE);
 //            难度选择
             if (difficultyPopup == null) {// 初始化下拉弹窗
-                difficultyPopup = new DifficultyDropdown(context, dropdownLayout, difficultyOptions, difficultyIndex, (level, modes, index) -> onDifficultySelected(level, modes, index));
+                difficultyPopup = new DifficultyDropdown(context, dropdownLayout, difficultyOptions, difficultyIndex, (selectedItem, displayName, index) -> onDifficultySelected(selectedItem, displayName, index));
                 difficultyPopup.setOnDismissListener(() -> resetDropdownIcon());// 设置隐藏监听
             } else {
                 difficultyPopup.setSelectedIndex(difficultyIndex); // 重置选中状态
