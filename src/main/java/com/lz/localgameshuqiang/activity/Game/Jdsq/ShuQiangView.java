@@ -96,7 +96,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
     public        FrameLayout                scaleContainer;
     public        DifficultyDropdown         difficultyPopup;// 统一的难度下拉弹窗
     //    体力
-    public        String                     levelProgress;
+    public        String                     tsKey;
     //    初始化点击事件
     public final  View.OnClickListener       clickListener   = v -> handleClick(v);
     public        Context                    context;
@@ -121,7 +121,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     if (cell != null) {
                         selectedGrid = cell;
-                        validateMove(cell, getCurrentMode());
+                        validateMove(cell, getBoardSize());
                     }
                     return true;
                 case MotionEvent.ACTION_MOVE:
@@ -129,7 +129,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                     // inside one cell does not flip it back and forth.
                     if (cell != null && cell != selectedGrid) {
                         selectedGrid = cell;
-                        validateMove(cell, getCurrentMode());
+                        validateMove(cell, getBoardSize());
                     }
                     return true;
                 case MotionEvent.ACTION_UP:
@@ -169,10 +169,10 @@ public class ShuQiangView extends FitSizeFrameLayout {
         findViewById(R.id.ll_biaokong).setOnClickListener(clickListener);
         tishiLayout.setOnClickListener(clickListener);
         //        难度下拉
-        dropdownLayout = (FrameLayout) findViewById(R.id.fl_spinner);
+        dropdownLayout = findViewById(R.id.fl_spinner);
         dropdownLayout.setOnClickListener(clickListener);
-        modeText2 = (TextView) findViewById(R.id.tv_mode2);
-        dropdownIcon = (FitSizeImageView) findViewById(R.id.iv_dropdownIcon);
+        modeText2 = findViewById(R.id.tv_mode2);
+        dropdownIcon = findViewById(R.id.iv_dropdownIcon);
 
         // This runs last because it uses timeText and tishiDescLayout found above.
         resetState();
@@ -229,22 +229,23 @@ public class ShuQiangView extends FitSizeFrameLayout {
      * The row count serves as the side length for all index arithmetic. It is 0 when no board is
      * loaded.
      */
-    private int getCurrentMode() {
+    private int getBoardSize() {
         return board != null ? board.size() : 0;
     }
 
     /**
-     * level is the chosen difficulty string, and modes is shown on both sides of the "x".
+     * selectedItem is the chosen difficulty string, and displayName is shown on both sides of the
+     * "x".
      */
-    private void onDifficultySelected(String level, String modes, int index) {
+    private void onDifficultySelected(String selectedItem, String displayName, int index) {
         this.difficultyIndex = index;
 
-        String textStr2 = "<font color=" + "#6c99f0" + ">" + modes + "</font> "
+        String textStr2 = "<font color=" + "#6c99f0" + ">" + displayName + "</font> "
             + "<font color=#B2DE75>"
-            + "x" + "</font> " + "<font color=" + "#6c99f0" + ">" + modes + "</font>";
+            + "x" + "</font> " + "<font color=" + "#6c99f0" + ">" + displayName + "</font>";
         modeText2.setText(Html.fromHtml(textStr2));
 
-        setDifficultyData(level);
+        setDifficultyData(selectedItem);
     }
 
     /**
@@ -358,7 +359,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             }
         } else if (inputMode == InputMode.action_tishi) {
             // The hint marks the cell and its linked type 1 cells, returns to fill mode, and only
-            // then spends tili under the levelProgress key and refreshes the icon.
+            // then spends tili under tsKey and refreshes the icon.
             int gridIndex = gridCells.indexOf(cell);
             int row = gridIndex / size;
             int col = gridIndex % size;
@@ -379,7 +380,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             tishiDescLayout.setVisibility(INVISIBLE);
 
-            TiliManager.getInstance(getContext()).spendTili(levelProgress);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
 
             refreshTishiIcon();
         }
@@ -506,11 +507,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 continue;
             }
 
-            GridCell rightTopCell = gridCells.get(index + size);
+            GridCell bottomCell = gridCells.get(index + size);
             GridCell rightCell = gridCells.get(index + 1);
             GridCell rightBottomCell = gridCells.get(index + size + 1);
 
-            if (rightTopCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR
+            if (bottomCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR
                 && rightBottomCell.status == CellStatus.STATUS_FILL_COLOR) {
                 canInteract = true;
                 return;
@@ -618,7 +619,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             tishiDescLayout.setVisibility(INVISIBLE);
 
-            TiliManager.getInstance(getContext()).spendTili(levelProgress);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
 
             refreshTishiIcon();
         }
@@ -703,11 +704,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
             if (row > size - 2 || col > size - 2) continue;
 
-            GridCell rightTopCell = gridCells.get(index + size);
+            GridCell bottomCell = gridCells.get(index + size);
             GridCell rightCell = gridCells.get(index + 1);
             GridCell rightBottomCell = gridCells.get(index + size + 1);
 
-            if (rightTopCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR && rightBottomCell.status ==
+            if (bottomCell.status == CellStatus.STATUS_FILL_COLOR && rightCell.status == CellStatus.STATUS_FILL_COLOR && rightBottomCell.status ==
                 CellStatus.STATUS_FILL_COLOR) {
                 canInteract = true;
                 return;
@@ -1026,7 +1027,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
         this.level = levelValue;
         this.difficultyOptions = difficultyList;
 
-        levelProgress = TiliManager.getInstance(getContext()).getTsKey(levelKey);
+        tsKey = TiliManager.getInstance(getContext()).getTsKey(levelKey);
 
         // difficultyList must hold at least one entry. Entries are read as "NxN", and only the
         // part before "x" is used, for example "7x7" gives "7".
@@ -1035,7 +1036,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             dropdownLayout.setVisibility(VISIBLE);
 //            难度选择
             if (difficultyPopup == null) {// 初始化下拉弹窗
-                difficultyPopup = new DifficultyDropdown(context, dropdownLayout, difficultyOptions, difficultyIndex, (level, modes, index) -> onDifficultySelected(level, modes, index));
+                difficultyPopup = new DifficultyDropdown(context, dropdownLayout, difficultyOptions, difficultyIndex, (selectedItem, displayName, index) -> onDifficultySelected(selectedItem, displayName, index));
                 difficultyPopup.setOnDismissListener(() -> resetDropdownIcon());// 设置隐藏监听
             } else {
                 difficultyPopup.setSelectedIndex(difficultyIndex); // 重置选中状态
@@ -1079,11 +1080,11 @@ public class ShuQiangView extends FitSizeFrameLayout {
     }
 
     //    设置作用按钮选中与未选中的背景
-    public void setStatusBackground(View version, int visible) {
-        if (version == null || version.getParent() == null) {
+    public void setStatusBackground(View statusView, int visible) {
+        if (statusView == null || statusView.getParent() == null) {
             return;
         }
-        if (!(version.getParent() instanceof ViewGroup)) {
+        if (!(statusView.getParent() instanceof ViewGroup)) {
             return;
         }
 
@@ -1103,7 +1104,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
         int tsOneBgColor = Color.parseColor("#AFD975");
         int tsTwoBgColor = Color.parseColor("#C9F191");
 
-        ViewGroup parentGroup = (ViewGroup) version.getParent();
+        ViewGroup parentGroup = (ViewGroup) statusView.getParent();
 
         FitSizeView viewOne = (FitSizeView) parentGroup.getChildAt(0);
         FitSizeView viewTwo = (FitSizeView) parentGroup.getChildAt(1);
@@ -1136,7 +1137,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
                 drawableTwo.setColor(fanxiangTwoBgColor);
             }
 
-            if (version.getId() == R.id.iv_tishi_status) {
+            if (statusView.getId() == R.id.iv_tishi_status) {
                 drawableOne.setColor(tsOneBgColor);
                 drawableTwo.setColor(tsTwoBgColor);
             }
@@ -1155,9 +1156,9 @@ public class ShuQiangView extends FitSizeFrameLayout {
         if (inputMode == InputMode.action_tishi) return;
 
         Runnable callback = () -> enterHintMode();
-        if (!TiliManager.getInstance(getContext()).canUseTili(levelProgress)) {
+        if (!TiliManager.getInstance(getContext()).canUseTili(tsKey)) {
             NoTiShiFloatView noTiShiFloatView = new NoTiShiFloatView(getContext());
-            noTiShiFloatView.updateState(levelProgress, false, 0);
+            noTiShiFloatView.updateState(tsKey, false, 0);
             noTiShiFloatView.setComplete(new NoTiShiFloatView.CompleteListener() {
                 @Override
                 public void onComplete() {
@@ -1264,16 +1265,16 @@ public class ShuQiangView extends FitSizeFrameLayout {
     }
 
     //    生成棋盘
-    public final void buildBoard(int level) {
+    public final void buildBoard(int boardCol) {
         int basicSize = DensityUtil.dp2px(context, 5.0f);//棋盘间距
         int lineSize = DensityUtil.dp2px(context, 2.0f);//格子间距
 
         int fullSize = DensityUtil.dp2px(context, 345.0f);//棋盘宽度
-        int innerSize = fullSize - basicSize * 2 - lineSize * (level - 1);//上下左右padding一样
+        int innerSize = fullSize - basicSize * 2 - lineSize * (boardCol - 1);//上下左右padding一样
 
-        int cellSize = (int) (innerSize * 1.0f / level);//单个格子尺寸
+        int cellSize = (int) (innerSize * 1.0f / boardCol);//单个格子尺寸
 
-        int boardSize = basicSize * 2 + cellSize * level + lineSize * (level - 1);
+        int boardSize = basicSize * 2 + cellSize * boardCol + lineSize * (boardCol - 1);
 
         // 设置容器实际尺寸（固定宽高比）
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) gridContainer.getLayoutParams();
@@ -1283,10 +1284,10 @@ public class ShuQiangView extends FitSizeFrameLayout {
 
         // 遍历生成每个格子
         int cellAndLine = cellSize + lineSize;
-        for (int i = 0; i < level * level; i++) {
+        for (int i = 0; i < boardCol * boardCol; i++) {
             // 计算方块位置
-            int x = i % level;
-            int y = i / level;
+            int x = i % boardCol;
+            int y = i / boardCol;
 
             // Each cell sits one cell plus one line further along. With the numbers above, column
             // 2 starts at 15 + 2 * 144 = 303.
@@ -1294,7 +1295,7 @@ public class ShuQiangView extends FitSizeFrameLayout {
             int top = basicSize + y * cellAndLine;
 
             GridCell cell = getReusableGrid();
-            // board must already hold at least level rows and columns, which queryLevel checks
+            // board must already hold at least boardCol rows and columns, which queryLevel checks
             // before calling this.
             cell.bindCell(gridContainer, cellSize, left, top, board.get(y).get(x));
             gridCells.add(cell);
@@ -1323,9 +1324,9 @@ public class ShuQiangView extends FitSizeFrameLayout {
         int size = boardSize + DensityUtil.dp2px(context, 90.0f) * 2;
 
         if (size > fullSize) {
-            FrameLayout.LayoutParams galleryLayoutParams = (FrameLayout.LayoutParams) scaleContainer.getLayoutParams();
-            galleryLayoutParams.height = size;
-            scaleContainer.setLayoutParams(galleryLayoutParams);
+            FrameLayout.LayoutParams scaleParams = (FrameLayout.LayoutParams) scaleContainer.getLayoutParams();
+            scaleParams.height = size;
+            scaleContainer.setLayoutParams(scaleParams);
 
             // 计算实际缩放比例
             float scaleRatio = fullSize * 1.0f / size;

@@ -12,6 +12,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -221,8 +222,8 @@ public class ShuDuView extends FitSizeFrameLayout {
 
     public void refreshLeftNumNotice () {
         // The remaining-count switch is on unless it has been set otherwise.
-        boolean b = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
-        setLeftNumNoticeStatus(b);
+        boolean switchStatus = PreferenceManager.getInstance(context).getBoolean("key_sd_left_num_notice_switch", true);
+        setLeftNumNoticeStatus(switchStatus);
     }
 
     public void resumeTimer () {
@@ -335,8 +336,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         this.context = context;
         setClipChildren(false);
         View view = View.inflate(context, R.layout.view_shudu, null);
-        // Both -1 values are MATCH_PARENT, so the inflated layout fills this view.
-        addView(view, -1, -1);
+        addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         gapSize = DensityUtil.dp2px(context, 3.0F);
         lineWidth = 1;
         cellSize = DensityUtil.dp2px(context, 38.0F);
@@ -349,26 +349,26 @@ public class ShuDuView extends FitSizeFrameLayout {
         } else {
             gridSize = (9 * cellSize) + (4 * gapSize) + 6 * lineWidth;
         }
-        titleText = (TextView) view.findViewById(R.id.tv_title);
+        titleText = view.findViewById(R.id.tv_title);
         View backBtn = view.findViewById(R.id.iv_back);
         backBtn.setOnClickListener(clickListener);
         View settingsBtn = view.findViewById(R.id.iv_setting);
         settingsBtn.setOnClickListener(clickListener);
         View helpBtn = view.findViewById(R.id.iv_help);
         helpBtn.setOnClickListener(clickListener);
-        FrameLayout bg = (FrameLayout) view.findViewById(R.id.fl_game_bg);
+        FrameLayout bg = view.findViewById(R.id.fl_game_bg);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bg.getLayoutParams();
         // The board background is a square with gridSize as its edge.
         lp.height = lp.width = gridSize;
         bg.setLayoutParams(lp);
         historyStack = new ArrayList<>();
 
-        modeText = (TextView) view.findViewById(R.id.tv_mode);
-        errorCountText = (TextView) view.findViewById(R.id.tv_error_cnt);
-        errorMaxText = (TextView) view.findViewById(R.id.tv_error_max_cnt);
-        timeIcon = (ImageView) view.findViewById(R.id.iv_time_icon);
-        spentTimeText = (TextView) view.findViewById(R.id.tv_spent_time);
-        LinearLayout ll_grid_parent = (LinearLayout) view.findViewById(R.id.ll_grid_container);
+        modeText = view.findViewById(R.id.tv_mode);
+        errorCountText = view.findViewById(R.id.tv_error_cnt);
+        errorMaxText = view.findViewById(R.id.tv_error_max_cnt);
+        timeIcon = view.findViewById(R.id.iv_time_icon);
+        spentTimeText = view.findViewById(R.id.tv_spent_time);
+        LinearLayout ll_grid_parent = view.findViewById(R.id.ll_grid_container);
         gridCells = new ArrayList<>();
         diagonalOneCells = new ArrayList<>();
         diagonalTwoCells = new ArrayList<>();
@@ -391,25 +391,25 @@ public class ShuDuView extends FitSizeFrameLayout {
             cell.getGapView().setBackgroundColor(line_color);
         }
 
-        fillNumOne = (TextView) view.findViewById(R.id.tv_fill_num_one);
-        fillNumTwo = (TextView) view.findViewById(R.id.tv_fill_num_two);
-        fillNumThree = (TextView) view.findViewById(R.id.tv_fill_num_three);
-        fillNumFour = (TextView) view.findViewById(R.id.tv_fill_num_four);
-        fillNumFive = (TextView) view.findViewById(R.id.tv_fill_num_five);
-        fillNumSix = (TextView) view.findViewById(R.id.tv_fill_num_six);
-        fillNumSeven = (TextView) view.findViewById(R.id.tv_fill_num_seven);
-        fillNumEight = (TextView) view.findViewById(R.id.tv_fill_num_eight);
-        fillNumNine = (TextView) view.findViewById(R.id.tv_fill_num_nine);
-        fillNumOneRemain = (TextView) view.findViewById(R.id.tv_fill_num_one_remain);
-        fillNumTwoRemain = (TextView) view.findViewById(R.id.tv_fill_num_two_remain);
-        fillNumThreeRemain = (TextView) view.findViewById(R.id.tv_fill_num_three_remain);
-        fillNumFourRemain = (TextView) view.findViewById(R.id.tv_fill_num_four_remain);
-        fillNumFiveRemain = (TextView) view.findViewById(R.id.tv_fill_num_five_remain);
-        fillNumSixRemain = (TextView) view.findViewById(R.id.tv_fill_num_six_remain);
-        fillNumSevenRemain = (TextView) view.findViewById(R.id.tv_fill_num_seven_remain);
-        fillNumEightRemain = (TextView) view.findViewById(R.id.tv_fill_num_eight_remain);
-        fillNumNineRemain = (TextView) view.findViewById(R.id.tv_fill_num_nine_remain);
-        pauseIcon = (ImageView) view.findViewById(R.id.iv_pause);
+        fillNumOne = view.findViewById(R.id.tv_fill_num_one);
+        fillNumTwo = view.findViewById(R.id.tv_fill_num_two);
+        fillNumThree = view.findViewById(R.id.tv_fill_num_three);
+        fillNumFour = view.findViewById(R.id.tv_fill_num_four);
+        fillNumFive = view.findViewById(R.id.tv_fill_num_five);
+        fillNumSix = view.findViewById(R.id.tv_fill_num_six);
+        fillNumSeven = view.findViewById(R.id.tv_fill_num_seven);
+        fillNumEight = view.findViewById(R.id.tv_fill_num_eight);
+        fillNumNine = view.findViewById(R.id.tv_fill_num_nine);
+        fillNumOneRemain = view.findViewById(R.id.tv_fill_num_one_remain);
+        fillNumTwoRemain = view.findViewById(R.id.tv_fill_num_two_remain);
+        fillNumThreeRemain = view.findViewById(R.id.tv_fill_num_three_remain);
+        fillNumFourRemain = view.findViewById(R.id.tv_fill_num_four_remain);
+        fillNumFiveRemain = view.findViewById(R.id.tv_fill_num_five_remain);
+        fillNumSixRemain = view.findViewById(R.id.tv_fill_num_six_remain);
+        fillNumSevenRemain = view.findViewById(R.id.tv_fill_num_seven_remain);
+        fillNumEightRemain = view.findViewById(R.id.tv_fill_num_eight_remain);
+        fillNumNineRemain = view.findViewById(R.id.tv_fill_num_nine_remain);
+        pauseIcon = view.findViewById(R.id.iv_pause);
         pauseIcon.setOnClickListener(clickListener);
         // 点击区域和真实图标拆开;
         fillLeftClick = view.findViewById(R.id.view_click_fill_num_left);
@@ -459,15 +459,15 @@ public class ShuDuView extends FitSizeFrameLayout {
         bijiNineClick.setOnClickListener(clickListener);
         bijiRightClick.setOnClickListener(clickListener);
 
-        bijiOneText = (TextView) view.findViewById(R.id.tv_fill_num_one_biji);
-        bijiTwoText = (TextView) view.findViewById(R.id.tv_fill_num_two_biji);
-        bijiThreeText = (TextView) view.findViewById(R.id.tv_fill_num_three_biji);
-        bijiFourText = (TextView) view.findViewById(R.id.tv_fill_num_four_biji);
-        bijiFiveText = (TextView) view.findViewById(R.id.tv_fill_num_five_biji);
-        bijiSixText = (TextView) view.findViewById(R.id.tv_fill_num_six_biji);
-        bijiSevenText = (TextView) view.findViewById(R.id.tv_fill_num_seven_biji);
-        bijiEightText = (TextView) view.findViewById(R.id.tv_fill_num_eight_biji);
-        bijiNineText = (TextView) view.findViewById(R.id.tv_fill_num_nine_biji);
+        bijiOneText = view.findViewById(R.id.tv_fill_num_one_biji);
+        bijiTwoText = view.findViewById(R.id.tv_fill_num_two_biji);
+        bijiThreeText = view.findViewById(R.id.tv_fill_num_three_biji);
+        bijiFourText = view.findViewById(R.id.tv_fill_num_four_biji);
+        bijiFiveText = view.findViewById(R.id.tv_fill_num_five_biji);
+        bijiSixText = view.findViewById(R.id.tv_fill_num_six_biji);
+        bijiSevenText = view.findViewById(R.id.tv_fill_num_seven_biji);
+        bijiEightText = view.findViewById(R.id.tv_fill_num_eight_biji);
+        bijiNineText = view.findViewById(R.id.tv_fill_num_nine_biji);
 
         View qbbjBtn = view.findViewById(R.id.ll_qbbj_click);
         qbbjBtn.setOnClickListener(clickListener);
@@ -481,10 +481,10 @@ public class ShuDuView extends FitSizeFrameLayout {
         cxBtn.setOnClickListener(clickListener);
         View bijiBtn = view.findViewById(R.id.ll_biji_click);
         bijiBtn.setOnClickListener(clickListener);
-        qbbjCountText = (TextView) view.findViewById(R.id.tv_qbbj_cnt);
-        tishiCountText = (TextView) view.findViewById(R.id.tv_tishi_cnt);
-        bijiIcon = (ImageView) view.findViewById(R.id.iv_biji_click);
-        bijiButtonsLayout = (FrameLayout) view.findViewById(R.id.fl_biji_btns);
+        qbbjCountText = view.findViewById(R.id.tv_qbbj_cnt);
+        tishiCountText = view.findViewById(R.id.tv_tishi_cnt);
+        bijiIcon = view.findViewById(R.id.iv_biji_click);
+        bijiButtonsLayout = view.findViewById(R.id.fl_biji_btns);
 
         if (bijiEnabled) {
             bijiButtonsLayout.setVisibility(VISIBLE);
@@ -497,7 +497,7 @@ public class ShuDuView extends FitSizeFrameLayout {
         diagonalView = view.findViewById(R.id.view_duijiaoxian);
 
         // 笔记按钮超出底部区域时, 整体缩放以适配;
-        final LinearLayout ll_bottom_scale = (LinearLayout) findViewById(R.id.ll_bottom_scale);
+        final LinearLayout ll_bottom_scale = findViewById(R.id.ll_bottom_scale);
         // This runs once, after the first layout; both listeners remove themselves. If the bottom
         // of the note buttons lies below the height of the bottom area, the area is grown to that
         // bottom and scaled down from the top centre so it looks the same height as before.
@@ -655,16 +655,16 @@ public class ShuDuView extends FitSizeFrameLayout {
                     }
                     List<ShuDuCell> listGridColumn = cell.getColumnCells();
                     List<ShuDuCell> listGridRow = cell.getRowCells();
-                    List<ShuDuCell> listGridNumber = cell.getSameNumberCells();
+                    List<ShuDuCell> listGridBox = cell.getBoxCells();
                     List<ShuDuCell> listGridKuaiMa = cell.getKnightCells();
                     List<TextView> array = cell.getNoteViews();
                     TextView selectedNumberTextView = cell.getNumView();
-                    List<ShuDuCell> mDuiJiaoXianGridArr = cell.getSimilarCells();
-                    List<TextView> mDuJiaoXianTv = cell.getHighlightedNotes();
+                    List<ShuDuCell> similarCells = cell.getSimilarCells();
+                    List<TextView> highlightedNotes = cell.getHighlightedNotes();
 
                     if (listGridColumn == null || listGridRow == null ||
-                            listGridNumber == null || array == null ||
-                            selectedNumberTextView == null || mDuiJiaoXianGridArr == null || mDuJiaoXianTv == null) {
+                            listGridBox == null || array == null ||
+                            selectedNumberTextView == null || similarCells == null || highlightedNotes == null) {
                         continue;
                     }
                     int type = cell.getState();
@@ -687,8 +687,8 @@ public class ShuDuView extends FitSizeFrameLayout {
                         cell.setState(4);
                     }
 
-                    if (mDuiJiaoXianGridArr.size() > 0) {
-                        for (ShuDuCell tempGrid : mDuiJiaoXianGridArr) {
+                    if (similarCells.size() > 0) {
+                        for (ShuDuCell tempGrid : similarCells) {
                             if (tempGrid == null) {
                                 continue;
                             }
@@ -698,7 +698,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                             // light highlight background.
                             if (listGridColumn.contains(tempGrid) == false &&
                                     listGridRow.contains(tempGrid) == false &&
-                                    listGridNumber.contains(tempGrid) == false) {
+                                    listGridBox.contains(tempGrid) == false) {
                                 tempGrid.setState(tmpGridType);
                             } else {
                                 tempGrid.setState(tmpGridType);
@@ -707,12 +707,12 @@ public class ShuDuView extends FitSizeFrameLayout {
                                 }
                             }
                         }
-                        mDuiJiaoXianGridArr.clear();
+                        similarCells.clear();
                     }
 
-                    if (mDuJiaoXianTv.size() > 0) {
+                    if (highlightedNotes.size() > 0) {
                         //不是固定的就还原
-                        for (TextView textView : mDuJiaoXianTv) {
+                        for (TextView textView : highlightedNotes) {
                             if (textView == null) {
                                 continue;
                             }
@@ -721,10 +721,10 @@ public class ShuDuView extends FitSizeFrameLayout {
                             textView.getPaint().setFakeBoldText(false);
                             textView.setBackgroundColor(Color.parseColor("#00000000"));
                         }
-                        mDuJiaoXianTv.clear();
+                        highlightedNotes.clear();
                     }
 
-                    // A digit that was in the cell is handed back to its remaining count (isReturn
+                    // A digit that was in the cell is handed back to its remaining count (placed
                     // false adds one).
                     if (TextUtils.isEmpty(numKey) == false) {
                         updateNumberCount(Integer.parseInt(numKey), false);
@@ -775,7 +775,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                         }
                     }
 
-                    for (ShuDuCell temp_grid : listGridNumber) {
+                    for (ShuDuCell temp_grid : listGridBox) {
                         if (temp_grid == null) {
                             continue;
                         }
@@ -1024,17 +1024,17 @@ public class ShuDuView extends FitSizeFrameLayout {
         }
 
         // 每个数字需要填写的总数, 以及已填写的数量
-        List<Integer> columnCount = new ArrayList<>();
-        List<Integer> markCount = new ArrayList<>();
+        List<Integer> totalCount = new ArrayList<>();
+        List<Integer> filledCount = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
-            columnCount.add(0);
-            markCount.add(0);
+            totalCount.add(0);
+            filledCount.add(0);
         }
 
         int bg_color = Color.parseColor("#eaf4ff");
         int text_color = Color.parseColor("#000000");
 
-        ShuDuCell hasTipCell = null;
+        ShuDuCell selectedCell = null;
         // Every cell is first wiped to an empty status-5 cell, then takes the saved status and
         // value or notes. Nothing from the current board carries over into the restored one.
         for (int i = 0; i < gridCells.size(); i++) {
@@ -1050,7 +1050,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
             CellState tmpState = states.get(i);
             if (tmpState.isSelected()) {
-                hasTipCell = grid;
+                selectedCell = grid;
             }
 
             String numStr = tmpState.getValue();
@@ -1060,7 +1060,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 grid.setFillNum(numStr);
                 grid.getNumView().setVisibility(View.VISIBLE);
                 if(type1 != 0) {
-                    markCount.set(Integer.parseInt(numStr) - 1, markCount.get(Integer.parseInt(numStr) - 1) + 1);
+                    filledCount.set(Integer.parseInt(numStr) - 1, filledCount.get(Integer.parseInt(numStr) - 1) + 1);
                 }
             } else {
                 List<Integer> markArray = tmpState.getCandidates();
@@ -1082,17 +1082,17 @@ public class ShuDuView extends FitSizeFrameLayout {
             // The total for each digit counts non-fixed cells by their correct answer, matching
             // how loadLevel builds the initial counts.
             if (type1 != 0) {
-                columnCount.set(grid.getCorrectNum() - 1, columnCount.get(grid.getCorrectNum() - 1) + 1);
+                totalCount.set(grid.getCorrectNum() - 1, totalCount.get(grid.getCorrectNum() - 1) + 1);
             }
         }
 
         // The cell that was selected in the snapshot gets its hint shown again.
-        if (hasTipCell != null) {
-            hasTipCell.getTouchCallback().onSingleTap();
+        if (selectedCell != null) {
+            selectedCell.getTouchCallback().onSingleTap();
         }
 
         //处理每个数字被使用的量
-        for (int i = 0; i < columnCount.size(); i++) {
+        for (int i = 0; i < totalCount.size(); i++) {
 
             TextView remainTextView = null;
             switch (i) {
@@ -1131,7 +1131,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 // showing it. Wrong entries also count as used, so the result can go below zero
                 // and is clamped to 0. Example: if 5 is the answer in 4 open cells, and the board
                 // shows 5 in three of them plus one wrong cell, the count is 4 - 4 = 0.
-                int remainedNum = columnCount.get(i) - markCount.get(i);
+                int remainedNum = totalCount.get(i) - filledCount.get(i);
                 if (remainedNum < 0) {
                     remainedNum = 0;
                 }
@@ -1164,16 +1164,14 @@ public class ShuDuView extends FitSizeFrameLayout {
         // Note buttons are refreshed only when note mode turns on; while it is off their layout is
         // invisible.
         bijiEnabled = !bijiEnabled;
-        int name1 = R.mipmap.play_btn_bjon ;
-        int name2 = R.mipmap.play_btn_bjoff ;
 
         if (bijiEnabled) {
             bijiButtonsLayout.setVisibility(VISIBLE);
-            bijiIcon.setImageResource(name1);
+            bijiIcon.setImageResource(R.mipmap.play_btn_bjon);
             refreshNumberKeys();
         } else {
             bijiButtonsLayout.setVisibility(INVISIBLE);
-            bijiIcon.setImageResource(name2);
+            bijiIcon.setImageResource(R.mipmap.play_btn_bjoff);
         }
         bijiToggling = false;
     }
@@ -1563,15 +1561,15 @@ public class ShuDuView extends FitSizeFrameLayout {
             List<CellState> states = gson.fromJson(keyStr, type);
 
             // 每个数字需要填写的总数, 以及已填写的数量
-            List<Integer> columnCount = new ArrayList<>();
-            List<Integer> markCount = new ArrayList<>();
+            List<Integer> totalCount = new ArrayList<>();
+            List<Integer> filledCount = new ArrayList<>();
             for (int i = 0; i < 9; i++) {
-                columnCount.add(0);
-                markCount.add(0);
+                totalCount.add(0);
+                filledCount.add(0);
             }
 
             int text_color = Color.parseColor("#000000");
-            ShuDuCell hasTipCell = null;
+            ShuDuCell selectedCell = null;
             for (int i = 0; i < gridCells.size(); i++) {
                 ShuDuCell grid = gridCells.get(i);
                 List<TextView> markTextViews = grid.getNoteViews();
@@ -1585,7 +1583,7 @@ public class ShuDuView extends FitSizeFrameLayout {
 
                 CellState tmpState = states.get(i);
                 if (tmpState.isSelected()) {
-                    hasTipCell = grid;
+                    selectedCell = grid;
                 }
 
                 String numStr = tmpState.getValue();
@@ -1595,7 +1593,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                     grid.setFillNum(numStr);
                     grid.getNumView().setVisibility(View.VISIBLE);
                     if(type1 != 0) {
-                        markCount.set(Integer.parseInt(numStr) - 1, markCount.get(Integer.parseInt(numStr) - 1) + 1);
+                        filledCount.set(Integer.parseInt(numStr) - 1, filledCount.get(Integer.parseInt(numStr) - 1) + 1);
                     }
                 } else {
                     List<Integer> markArray = tmpState.getCandidates();
@@ -1616,12 +1614,12 @@ public class ShuDuView extends FitSizeFrameLayout {
                 }
 
                 if (type1 != 0) {
-                    columnCount.set(grid.getCorrectNum() - 1, columnCount.get(grid.getCorrectNum() - 1) + 1);
+                    totalCount.set(grid.getCorrectNum() - 1, totalCount.get(grid.getCorrectNum() - 1) + 1);
                 }
             }
 
             //处理每个数字被使用的量
-            for (int i = 0; i < columnCount.size(); i++) {
+            for (int i = 0; i < totalCount.size(); i++) {
 
                 TextView remainTextView = null;
                 switch (i) {
@@ -1655,7 +1653,7 @@ public class ShuDuView extends FitSizeFrameLayout {
                 }
 
                 if (remainTextView != null) {
-                    int remainedNum = columnCount.get(i) - markCount.get(i);
+                    int remainedNum = totalCount.get(i) - filledCount.get(i);
                     if (remainedNum < 0) {
                         remainedNum = 0;
                     }
@@ -1669,8 +1667,8 @@ public class ShuDuView extends FitSizeFrameLayout {
             // 刷新笔记按钮状态
             refreshNumberKeys();
 
-            if (hasTipCell != null) {
-                hasTipCell.getTouchCallback().onSingleTap();
+            if (selectedCell != null) {
+                selectedCell.getTouchCallback().onSingleTap();
             }
         }
 
@@ -1953,21 +1951,21 @@ public class ShuDuView extends FitSizeFrameLayout {
         if (selectedGrid == null) {
             return;
         }
-        int enter_color = Color.parseColor("#aeaeae");
-        int leave_color = Color.parseColor("#646466");
+        int disabledColor = Color.parseColor("#aeaeae");
+        int enabledColor = Color.parseColor("#646466");
 
         int status = selectedGrid.getState();
         // A locked selected cell greys out every note button and makes it unclickable.
         if (status == 0 || status == 1 || status == 3) {
-            bijiOneText.setTextColor(enter_color);
-            bijiTwoText.setTextColor(enter_color);
-            bijiThreeText.setTextColor(enter_color);
-            bijiFourText.setTextColor(enter_color);
-            bijiFiveText.setTextColor(enter_color);
-            bijiSixText.setTextColor(enter_color);
-            bijiSevenText.setTextColor(enter_color);
-            bijiEightText.setTextColor(enter_color);
-            bijiNineText.setTextColor(enter_color);
+            bijiOneText.setTextColor(disabledColor);
+            bijiTwoText.setTextColor(disabledColor);
+            bijiThreeText.setTextColor(disabledColor);
+            bijiFourText.setTextColor(disabledColor);
+            bijiFiveText.setTextColor(disabledColor);
+            bijiSixText.setTextColor(disabledColor);
+            bijiSevenText.setTextColor(disabledColor);
+            bijiEightText.setTextColor(disabledColor);
+            bijiNineText.setTextColor(disabledColor);
 
             bijiLeftClick.setClickable(false);
             bijiOneClick.setClickable(false);
@@ -1988,77 +1986,77 @@ public class ShuDuView extends FitSizeFrameLayout {
             // A digit whose remaining count is empty or 0 gets a greyed note button. The button
             // stays enabled when the remaining-count switch is off.
             if ( TextUtils.isEmpty(fillNumOneRemain.getText().toString()) == false && Integer.parseInt(fillNumOneRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiOneText.setTextColor(leave_color);
+                bijiOneText.setTextColor(enabledColor);
                 bijiLeftClick.setClickable(true);
                 bijiOneClick.setClickable(true);
             } else {
-                bijiOneText.setTextColor(enter_color);
+                bijiOneText.setTextColor(disabledColor);
                 bijiLeftClick.setClickable(false);
                 bijiOneClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumTwoRemain.getText().toString()) == false && Integer.parseInt(fillNumTwoRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiTwoText.setTextColor(leave_color);
+                bijiTwoText.setTextColor(enabledColor);
                 bijiTwoClick.setClickable(true);
             } else {
-                bijiTwoText.setTextColor(enter_color);
+                bijiTwoText.setTextColor(disabledColor);
                 bijiTwoClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumThreeRemain.getText().toString()) == false && Integer.parseInt(fillNumThreeRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiThreeText.setTextColor(leave_color);
+                bijiThreeText.setTextColor(enabledColor);
                 bijiThreeClick.setClickable(true);
             } else {
-                bijiThreeText.setTextColor(enter_color);
+                bijiThreeText.setTextColor(disabledColor);
                 bijiThreeClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumFourRemain.getText().toString()) == false && Integer.parseInt(fillNumFourRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiFourText.setTextColor(leave_color);
+                bijiFourText.setTextColor(enabledColor);
                 bijiFourClick.setClickable(true);
             } else {
-                bijiFourText.setTextColor(enter_color);
+                bijiFourText.setTextColor(disabledColor);
                 bijiFourClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumFiveRemain.getText().toString()) == false && Integer.parseInt(fillNumFiveRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiFiveText.setTextColor(leave_color);
+                bijiFiveText.setTextColor(enabledColor);
                 bijiFiveClick.setClickable(true);
             } else {
-                bijiFiveText.setTextColor(enter_color);
+                bijiFiveText.setTextColor(disabledColor);
                 bijiFiveClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumSixRemain.getText().toString()) == false && Integer.parseInt(fillNumSixRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiSixText.setTextColor(leave_color);
+                bijiSixText.setTextColor(enabledColor);
                 bijiSixClick.setClickable(true);
             } else {
-                bijiSixText.setTextColor(enter_color);
+                bijiSixText.setTextColor(disabledColor);
                 bijiSixClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumSevenRemain.getText().toString()) == false && Integer.parseInt(fillNumSevenRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiSevenText.setTextColor(leave_color);
+                bijiSevenText.setTextColor(enabledColor);
                 bijiSevenClick.setClickable(true);
             } else {
-                bijiSevenText.setTextColor(enter_color);
+                bijiSevenText.setTextColor(disabledColor);
                 bijiSevenClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumEightRemain.getText().toString()) == false && Integer.parseInt(fillNumEightRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiEightText.setTextColor(leave_color);
+                bijiEightText.setTextColor(enabledColor);
                 bijiEightClick.setClickable(true);
             } else {
-                bijiEightText.setTextColor(enter_color);
+                bijiEightText.setTextColor(disabledColor);
                 bijiEightClick.setClickable(false);
             }
 
             if ( TextUtils.isEmpty(fillNumNineRemain.getText().toString()) == false && Integer.parseInt(fillNumNineRemain.getText().toString()) > 0 || switStatus == false) {
-                bijiNineText.setTextColor(leave_color);
+                bijiNineText.setTextColor(enabledColor);
                 bijiNineClick.setClickable(true);
                 bijiRightClick.setClickable(true);
             } else {
-                bijiNineText.setTextColor(enter_color);
+                bijiNineText.setTextColor(disabledColor);
                 bijiNineClick.setClickable(false);
                 bijiRightClick.setClickable(false);
             }
@@ -2071,40 +2069,40 @@ public class ShuDuView extends FitSizeFrameLayout {
                 if (isShow == true) {
                     switch (Integer.parseInt(str)) {
                         case 1:
-                            bijiOneText.setTextColor(leave_color);
+                            bijiOneText.setTextColor(enabledColor);
                             bijiLeftClick.setClickable(true);
                             bijiOneClick.setClickable(true);
                             break;
                         case 2:
-                            bijiTwoText.setTextColor(leave_color);
+                            bijiTwoText.setTextColor(enabledColor);
                             bijiTwoClick.setClickable(true);
                             break;
                         case 3:
-                            bijiThreeText.setTextColor(leave_color);
+                            bijiThreeText.setTextColor(enabledColor);
                             bijiThreeClick.setClickable(true);
                             break;
                         case 4:
-                            bijiFourText.setTextColor(leave_color);
+                            bijiFourText.setTextColor(enabledColor);
                             bijiFourClick.setClickable(true);
                             break;
                         case 5:
-                            bijiFiveText.setTextColor(leave_color);
+                            bijiFiveText.setTextColor(enabledColor);
                             bijiFiveClick.setClickable(true);
                             break;
                         case 6:
-                            bijiSixText.setTextColor(leave_color);
+                            bijiSixText.setTextColor(enabledColor);
                             bijiSixClick.setClickable(true);
                             break;
                         case 7:
-                            bijiSevenText.setTextColor(leave_color);
+                            bijiSevenText.setTextColor(enabledColor);
                             bijiSevenClick.setClickable(true);
                             break;
                         case 8:
-                            bijiEightText.setTextColor(leave_color);
+                            bijiEightText.setTextColor(enabledColor);
                             bijiEightClick.setClickable(true);
                             break;
                         case 9:
-                            bijiNineText.setTextColor(leave_color);
+                            bijiNineText.setTextColor(enabledColor);
                             bijiNineClick.setClickable(true);
                             bijiRightClick.setClickable(true);
                             break;
@@ -2279,19 +2277,19 @@ public class ShuDuView extends FitSizeFrameLayout {
 
     }
 
-    public ShuDuCell getmSelectedGrid () {
+    public ShuDuCell getSelectedGrid () {
         return this.selectedGrid;
     }
 
-    public List<ShuDuCell> getmListGrid () {
+    public List<ShuDuCell> getGridCells () {
         return gridCells;
     }
 
-    public List<ShuDuCell> getmListDuiJiaoXianGridOne () {
+    public List<ShuDuCell> getDiagonalOneCells () {
         return diagonalOneCells;
     }
 
-    public List<ShuDuCell> getmListDuiJiaoXianGridTwo () {
+    public List<ShuDuCell> getDiagonalTwoCells () {
         return diagonalTwoCells;
     }
 
@@ -2299,11 +2297,11 @@ public class ShuDuView extends FitSizeFrameLayout {
         this.delegate = callback;
     }
 
-    public void setmBooleanGameCanStartClick(boolean gameStarted) {
+    public void setGameStarted(boolean gameStarted) {
         this.gameStarted = gameStarted;
     }
 
-    public void setmSelectedGrid(ShuDuCell selectedGrid) {
+    public void setSelectedGrid(ShuDuCell selectedGrid) {
         this.selectedGrid = selectedGrid;
     }
 
@@ -2327,12 +2325,12 @@ public class ShuDuView extends FitSizeFrameLayout {
     }
 
     /**
-     * position must be 1 to 9; any other value is ignored. isReturn true takes one from the
-     * remaining count, because a digit was placed. isReturn false gives one back. Digits 1 and 9
-     * also drive the extra left and right click areas. Example: a count of "1" with isReturn true
+     * position must be 1 to 9; any other value is ignored. placed true takes one from the
+     * remaining count, because a digit was placed. placed false gives one back. Digits 1 and 9
+     * also drive the extra left and right click areas. Example: a count of "1" with placed true
      * becomes "0" and the digit is disabled; "0" stays "0".
      */
-    public void updateNumberCount(int position, boolean isReturn) {
+    public void updateNumberCount(int position, boolean placed) {
 
         if(position <= 0 || position > 9){
             return;
@@ -2400,7 +2398,7 @@ public class ShuDuView extends FitSizeFrameLayout {
             int disableRemainColor = Color.parseColor("#9fccff");
 
             int remainNumber = Integer.parseInt(remainTextView.getText().toString());
-            if (isReturn) {
+            if (placed) {
                 // 数字减1
                 if (remainNumber <= 1) {
                     fillNumTextView.setTextColor(disableColor);
@@ -2465,9 +2463,9 @@ public class ShuDuView extends FitSizeFrameLayout {
         } else {
             qbbjCountText.setVisibility(View.VISIBLE);
 
-            String tishiTag = "tl_sd_qbbj_" + levelType;
+            String qbbjKey = "tl_sd_qbbj_" + levelType;
             TiliManager tiliManager = TiliManager.getInstance(context);
-            int num = tiliManager.getLeftNum(tishiTag);
+            int num = tiliManager.getLeftNum(qbbjKey);
             qbbjCountText.setText("" + Math.max(0, num));
         }
     }
