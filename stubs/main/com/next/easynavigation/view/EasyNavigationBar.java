@@ -23,44 +23,46 @@ public class EasyNavigationBar extends FrameLayout {
 
     // Tab-row look (titles, icons, colours, sizes, scrolling): the app draws its own tab row over
     // the bottom of this bar, so these only keep the builder chain.
-    public EasyNavigationBar c0(String[] titles) { return this; }
-    public EasyNavigationBar L(int[] normalIcons) { return this; }
-    public EasyNavigationBar R(int[] selectIcons) { return this; }
-    public EasyNavigationBar P(ImageView.ScaleType scaleType) { return this; }
-    public EasyNavigationBar b0(int textSize) { return this; }
-    public EasyNavigationBar D(int iconSize) { return this; }
-    public EasyNavigationBar W(int v) { return this; }
-    public EasyNavigationBar X(int v) { return this; }
-    public EasyNavigationBar M(int normalTextColor) { return this; }
-    public EasyNavigationBar V(int selectTextColor) { return this; }
-    public EasyNavigationBar y(boolean canScroll) { return this; }
-    public EasyNavigationBar a0(boolean smoothScroll) { return this; }
-    public EasyNavigationBar J(int v) { return this; }
+    // tabRowSize, tabRowSpacing and tabRowOption stand for three more int settings of the tab row
+    // (the app passes 21, 5 and 0) whose names in the library its use does not show.
+    public EasyNavigationBar titleItems(String[] titles) { return this; }
+    public EasyNavigationBar normalIconItems(int[] normalIcons) { return this; }
+    public EasyNavigationBar selectIconItems(int[] selectIcons) { return this; }
+    public EasyNavigationBar scaleType(ImageView.ScaleType scaleType) { return this; }
+    public EasyNavigationBar tabTextSize(int textSize) { return this; }
+    public EasyNavigationBar iconSize(int iconSize) { return this; }
+    public EasyNavigationBar tabRowSize(int size) { return this; }
+    public EasyNavigationBar tabRowSpacing(int spacing) { return this; }
+    public EasyNavigationBar normalTextColor(int normalTextColor) { return this; }
+    public EasyNavigationBar selectTextColor(int selectTextColor) { return this; }
+    public EasyNavigationBar canScroll(boolean canScroll) { return this; }
+    public EasyNavigationBar smoothScroll(boolean smoothScroll) { return this; }
+    public EasyNavigationBar tabRowOption(int option) { return this; }
 
     /** Background colour of the bar. */
-    public EasyNavigationBar Y(int color) {
+    public EasyNavigationBar navigationBackground(int color) {
         setBackgroundColor(color);
         return this;
     }
 
     /** Height in px of the tab row at the bottom; the fragments are laid out above it. */
-    public EasyNavigationBar K(int px) {
+    public EasyNavigationBar navigationHeight(int px) {
         navigationHeight = px;
         return this;
     }
 
-    public EasyNavigationBar B(List<Fragment> fragments) {
+    public EasyNavigationBar fragmentList(List<Fragment> fragments) {
         this.fragments = fragments;
         return this;
     }
 
-    public EasyNavigationBar C(FragmentManager fragmentManager) {
+    public EasyNavigationBar fragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
     }
 
     /** Builds: adds every fragment into this bar, showing the first, as a pager would. */
-    public void t() {
+    public void build() {
         setPadding(0, 0, 0, navigationHeight);
         currentPosition = 0;
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -76,7 +78,7 @@ public class EasyNavigationBar extends FrameLayout {
     }
 
     /** Selects tab pos: shows its fragment and hides the current one. */
-    public void T(int pos, boolean smoothScroll) {
+    public void selectTab(int pos, boolean smoothScroll) {
         Fragment old = fragments.get(currentPosition);
         Fragment f = fragments.get(pos);
         currentPosition = pos;

@@ -137,7 +137,7 @@ public class MainTabbarView extends FrameLayout {
         if(clickpos==currentpos) return;
 
         // navigationBar is updated first, then the item highlight, so both agree on the position.
-        navigationBar.T(clickpos,false);
+        navigationBar.selectTab(clickpos,false);
         selectTab(clickpos);
     }
 
@@ -158,23 +158,23 @@ public class MainTabbarView extends FrameLayout {
             fragments.add(menuBean.getFragment());
         }
 
-        navigationBar.c0(titles)
-                .L(normalIcons)
-                .R(selectIcons).P(ImageView.ScaleType.FIT_XY)
-                .Y(Color.WHITE)
-                .b0(11)
-                .D(21)
-                .W(21)
-                .X(5)
-                .K(DensityUtil.dp2px(getContext(),55))
-                .M(normalColor)
-                .V(selectColor)
-                .y(false)
-                .a0(false)
-                .B(fragments)
-                .C(activity.getSupportFragmentManager())
-                .J(0)
-                .t();
+        navigationBar.titleItems(titles)
+                .normalIconItems(normalIcons)
+                .selectIconItems(selectIcons).scaleType(ImageView.ScaleType.FIT_XY)
+                .navigationBackground(Color.WHITE)
+                .tabTextSize(11)
+                .iconSize(21)
+                .tabRowSize(21)
+                .tabRowSpacing(5)
+                .navigationHeight(DensityUtil.dp2px(getContext(),55))
+                .normalTextColor(normalColor)
+                .selectTextColor(selectColor)
+                .canScroll(false)
+                .smoothScroll(false)
+                .fragmentList(fragments)
+                .fragmentManager(activity.getSupportFragmentManager())
+                .tabRowOption(0)
+                .build();
     }
 
     /**
@@ -214,7 +214,7 @@ public class MainTabbarView extends FrameLayout {
         int currentpos=navigationBar.getCurrentPosition();
         if(pos==currentpos) return;
 
-        navigationBar.T(pos,false);
+        navigationBar.selectTab(pos,false);
         selectTab(pos);
     }
 
