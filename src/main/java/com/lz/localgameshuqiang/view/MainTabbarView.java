@@ -86,8 +86,8 @@ public class MainTabbarView extends FrameLayout {
         // this view.
         View root = View.inflate(getContext(), R.layout.main_tabbar_view, null);
         addView(root,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-        navigationBar=(EasyNavigationBar) findViewById(R.id.navigationBar);
-        tabbarLayout=(LinearLayout) findViewById(R.id.ll_tabbar);
+        navigationBar=findViewById(R.id.navigationBar);
+        tabbarLayout=findViewById(R.id.ll_tabbar);
 
 
         for (int i = 0; i <menus.size() ; i++) {
@@ -126,7 +126,6 @@ public class MainTabbarView extends FrameLayout {
             return;
         }
 
-        int viewid = view.getId();
         int currentpos=navigationBar.getCurrentPosition();
 
         // Only item views get this listener, so the tag is always the index set in the
@@ -234,8 +233,8 @@ public class MainTabbarView extends FrameLayout {
             this.menuBean=bean;
             View root = View.inflate(getContext(), R.layout.main_tabbar_item, null);
             this.addView(root,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-            iconView=(ImageView) findViewById(R.id.iv_icon);
-            titleView=(TextView) findViewById(R.id.tv_text);
+            iconView=findViewById(R.id.iv_icon);
+            titleView=findViewById(R.id.tv_text);
 
             titleView.setText(bean.name);
             // Must come after iconView and titleView are assigned, because setSelected uses both.
