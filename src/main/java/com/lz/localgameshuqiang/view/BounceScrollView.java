@@ -43,11 +43,11 @@ public class BounceScrollView extends FrameLayout {
     }
 
     View root = View.inflate(getContext(), R.layout.bounce_scrollview, null);
-    addView(root, new LinearLayout.LayoutParams(-1, -1));
-    scrollView = (ScrollView) root.findViewById(R.id.scrollview);
+    addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    scrollView = root.findViewById(R.id.scrollview);
     OrientationHelpers.createScrollHelper(scrollView);
 
-    LinearLayout childHolder = (LinearLayout) root.findViewById(R.id.ll_con);
+    LinearLayout childHolder = root.findViewById(R.id.ll_con);
     for (int i = 0; i < viewList.size(); i++) {
       childHolder.addView(viewList.get(i));
     }
