@@ -138,7 +138,7 @@ public class FitSizeTextView extends TextView {
         // fitted like padding set in code.
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         float currentScreenWidth = 1.0f * DensityUtil.getScreenWidth(context);  //当前机型的设备宽度
-        float standardScreenWidth = 1.0f * DensityUtil.dp2px(context, 375);  //标准机器设备宽度
+        float standardScreenWidth = 1.0f * DensityUtil.dp2px(context, DensityUtil.DESIGN_WIDTH_DP);  //标准机器设备宽度
         // Ratio of the device width to 375 dp. For example, 1125 px against 1031 px gives about
         // 1.09. At 1 or below, text keeps its size and is never shrunk. Tablets use the fixed
         // 1.104 factor instead of the ratio.
@@ -272,19 +272,19 @@ public class FitSizeTextView extends TextView {
             ((LinearLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).topMargin);
             ((LinearLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).rightMargin);
             ((LinearLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((LinearLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).leftMargin);
             ((FrameLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).topMargin);
             ((FrameLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).rightMargin);
             ((FrameLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((FrameLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else if (params instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).leftMargin);
             ((RelativeLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).topMargin);
             ((RelativeLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).rightMargin);
             ((RelativeLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((RelativeLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else {
             super.setLayoutParams(params);
         }
