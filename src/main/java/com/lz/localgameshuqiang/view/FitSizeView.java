@@ -157,19 +157,19 @@ public class FitSizeView extends View {
             ((LinearLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).topMargin);
             ((LinearLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).rightMargin);
             ((LinearLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((LinearLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((LinearLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).leftMargin);
             ((FrameLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).topMargin);
             ((FrameLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).rightMargin);
             ((FrameLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((FrameLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((FrameLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else if (params instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) params).leftMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).leftMargin);
             ((RelativeLayout.LayoutParams) params).topMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).topMargin);
             ((RelativeLayout.LayoutParams) params).rightMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).rightMargin);
             ((RelativeLayout.LayoutParams) params).bottomMargin = DensityUtil.fitSize(getContext(), ((RelativeLayout.LayoutParams) params).bottomMargin);
-            super.setLayoutParams((RelativeLayout.LayoutParams) params);
+            super.setLayoutParams(params);
         } else {
             super.setLayoutParams(params);
         }
