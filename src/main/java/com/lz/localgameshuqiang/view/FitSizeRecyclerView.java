@@ -158,15 +158,15 @@ public class FitSizeRecyclerView extends RecyclerView {
     }
 
     /**
-     * With isRound the radius is taken as dp and converted, otherwise as pixels. Only the
+     * With isDp the radius is taken as dp and converted, otherwise as pixels. Only the
      * background changes, not the fields used by the clip in onDraw.
      */
-    public void applyCornerRadius(float cornerRadius, boolean isRound) {
+    public void applyCornerRadius(float cornerRadius, boolean isDp) {
 
         if (backgroundDrawable == null) {
             backgroundDrawable = new GradientDrawable();
         }
-        if (isRound) {
+        if (isDp) {
             cornerRadius = DensityUtil.dp2px(getContext(), cornerRadius);
         }
         backgroundDrawable.setCornerRadii(
@@ -251,14 +251,14 @@ public class FitSizeRecyclerView extends RecyclerView {
 
             // A valid rate overrides the scaled width, match_parent included. For example, a 1080
             // px screen with phoneWidthRate 0.8 gives 864 px.
-            int width = DensityUtil.getScreenWidth(getContext());
+            int screenWidth = DensityUtil.getScreenWidth(getContext());
             if (DensityUtil.isPad(getContext())) {
                 if (padWidthRate > 0 && padWidthRate <= 1.0f) {
-                    params.width = (int) (width * padWidthRate);
+                    params.width = (int) (screenWidth * padWidthRate);
                 }
             } else {
                 if (phoneWidthRate > 0 && phoneWidthRate <= 1.0f) {
-                    params.width = (int) (width * phoneWidthRate);
+                    params.width = (int) (screenWidth * phoneWidthRate);
                 }
             }
         }

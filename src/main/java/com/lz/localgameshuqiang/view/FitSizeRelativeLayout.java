@@ -160,15 +160,15 @@ public class FitSizeRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * isRound means the radius is in dp, otherwise it is in pixels. The corner fields are left as
+     * isDp means the radius is in dp, otherwise it is in pixels. The corner fields are left as
      * they were, so the child clip in onDraw keeps its old shape.
      */
-    public void applyCornerRadius(float cornerRadius, boolean isRound) {
+    public void applyCornerRadius(float cornerRadius, boolean isDp) {
 
         if (backgroundDrawable == null) {
             backgroundDrawable = new GradientDrawable();
         }
-        if (isRound) {
+        if (isDp) {
             cornerRadius = DensityUtil.dp2px(getContext(), cornerRadius);
         }
         backgroundDrawable.setCornerRadii(
@@ -255,14 +255,14 @@ public class FitSizeRelativeLayout extends RelativeLayout {
 
             // The rate replaces whatever width was set. A 2048 px wide pad with padWidthRate 0.5
             // gets 1024 px.
-            int width = DensityUtil.getScreenWidth(getContext());
+            int screenWidth = DensityUtil.getScreenWidth(getContext());
             if (DensityUtil.isPad(getContext())) {
                 if (padWidthRate > 0 && padWidthRate <= 1.0f) {
-                    params.width = (int) (width * padWidthRate);
+                    params.width = (int) (screenWidth * padWidthRate);
                 }
             } else {
                 if (phoneWidthRate > 0 && phoneWidthRate <= 1.0f) {
-                    params.width = (int) (width * phoneWidthRate);
+                    params.width = (int) (screenWidth * phoneWidthRate);
                 }
             }
         }
