@@ -138,13 +138,13 @@ public class FitSizeFrameLayout extends FrameLayout {
         Path path = new Path();
         path.reset();
         RectF rectF = new RectF(0, 0, this.getWidth(), this.getHeight());
-        float topLeftDiameter = cornerRadiusLeftTop; //左上角圆角
-        float topRightDiameter = cornerRadiusRightTop;  //右上角圆角
-        float bottomRightDiameter = cornerRadiusRightBottom; //右下角圆角
-        float bottomLeftDiameter = cornerRadiusLeftBottom; //左下角圆角
+        float topLeftRadius = cornerRadiusLeftTop; //左上角圆角
+        float topRightRadius = cornerRadiusRightTop;  //右上角圆角
+        float bottomRightRadius = cornerRadiusRightBottom; //右下角圆角
+        float bottomLeftRadius = cornerRadiusLeftBottom; //左下角圆角
         // Eight values are x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left.
-        path.addRoundRect(rectF, new float[]{topLeftDiameter, topLeftDiameter, topRightDiameter, topRightDiameter, bottomRightDiameter, bottomRightDiameter, bottomLeftDiameter, bottomLeftDiameter}, Path.Direction.CW);
+        path.addRoundRect(rectF, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, Path.Direction.CW);
         canvas.clipPath(path);
       }
     }
@@ -183,15 +183,15 @@ public class FitSizeFrameLayout extends FrameLayout {
         params.height = DensityUtil.fitSize(getContext(), params.height);
       }
 
-      int phoneWidth = DensityUtil.getScreenWidth(getContext());
+      int screenWidth = DensityUtil.getScreenWidth(getContext());
       if (DensityUtil.isPad(getContext())) {
         // A valid rate replaces the scaled width. 0.8 on a 1080 px wide screen gives 864.
         if (padWidthRate > 0f && padWidthRate <= 1f) {
-          params.width = (int) (phoneWidth * padWidthRate);
+          params.width = (int) (screenWidth * padWidthRate);
         }
       } else {
         if (phoneWidthRate > 0f && phoneWidthRate <= 1f) {
-          params.width = (int) (phoneWidth * phoneWidthRate);
+          params.width = (int) (screenWidth * phoneWidthRate);
         }
       }
     }
