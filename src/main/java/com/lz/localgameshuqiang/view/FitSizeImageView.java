@@ -265,16 +265,16 @@ public class FitSizeImageView extends AppCompatImageView
         }
         // Weighted LinearLayout children keep their width and height untouched, since weight
         // decides their size. Their margins are still converted below.
-        boolean isLvc = (params instanceof LinearLayout.LayoutParams);
-        boolean needSetWidth;
-        if (isLvc)
+        boolean isLinearParams = (params instanceof LinearLayout.LayoutParams);
+        boolean needSetSize;
+        if (isLinearParams)
         {
-            needSetWidth = ((LinearLayout.LayoutParams) params).weight == 0;
+            needSetSize = ((LinearLayout.LayoutParams) params).weight == 0;
         } else
         {
-            needSetWidth = true;
+            needSetSize = true;
         }
-        if (needSetWidth)
+        if (needSetSize)
         {
             // Only fixed sizes are converted; MATCH_PARENT and WRAP_CONTENT pass through. params
             // is changed in place.
@@ -307,7 +307,7 @@ public class FitSizeImageView extends AppCompatImageView
         }
         // Margins are converted only for LinearLayout, FrameLayout and RelativeLayout params. Any
         // other type is passed on unchanged.
-        if (isLvc)
+        if (isLinearParams)
         {
             LinearLayout.LayoutParams params_ = (LinearLayout.LayoutParams) params;
             params_.leftMargin = DensityUtil.dp2px(getContext(), params_.leftMargin);

@@ -229,8 +229,8 @@ public class FitSizeLinearLayout extends LinearLayout
             path.reset();
             final RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
             // Same pair order as setCornerRadii.
-            float[] rids = new float[]{cornerRadiusLeftTop, cornerRadiusLeftTop, cornerRadiusRightTop, cornerRadiusRightTop, cornerRadiusRightBottom, cornerRadiusRightBottom, cornerRadiusLeftBottom, cornerRadiusLeftBottom};
-            path.addRoundRect(rect, rids, Path.Direction.CW);
+            float[] radii = new float[]{cornerRadiusLeftTop, cornerRadiusLeftTop, cornerRadiusRightTop, cornerRadiusRightTop, cornerRadiusRightBottom, cornerRadiusRightBottom, cornerRadiusLeftBottom, cornerRadiusLeftBottom};
+            path.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.clipPath(path);
         }
     }
@@ -258,16 +258,16 @@ public class FitSizeLinearLayout extends LinearLayout
         }
         // Weighted children skip width and height conversion but still get their margins
         // converted.
-        boolean isLvc = (params instanceof LinearLayout.LayoutParams);
-        boolean needSetWidth;
-        if (isLvc)
+        boolean isLinearParams = (params instanceof LinearLayout.LayoutParams);
+        boolean needSetSize;
+        if (isLinearParams)
         {
-            needSetWidth = ((LinearLayout.LayoutParams) params).weight == 0;
+            needSetSize = ((LinearLayout.LayoutParams) params).weight == 0;
         } else
         {
-            needSetWidth = true;
+            needSetSize = true;
         }
-        if (needSetWidth)
+        if (needSetSize)
         {
             // Fixed sizes only. params is changed in place.
             if (params.width != ViewGroup.LayoutParams.MATCH_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -297,7 +297,7 @@ public class FitSizeLinearLayout extends LinearLayout
         }
         // Only LinearLayout, FrameLayout and RelativeLayout params have margins converted; other
         // types pass unchanged.
-        if (isLvc)
+        if (isLinearParams)
         {
             LinearLayout.LayoutParams params_ = (LinearLayout.LayoutParams) params;
             params_.leftMargin = DensityUtil.dp2px(getContext(), params_.leftMargin);
