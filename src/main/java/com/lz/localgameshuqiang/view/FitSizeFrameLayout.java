@@ -122,9 +122,7 @@ public class FitSizeFrameLayout extends FrameLayout {
    * 获取FrameLayout相对父控件的位置
    */
   public Rect getFrameRect() {
-    ViewGroup.LayoutParams llp = getLayoutParams();
-    Rect rect = new Rect(this.getLeft(), this.getTop(), this.getLeft() + this.getWidth(), this.getTop() + this.getHeight());
-    return rect;
+    return new Rect(this.getLeft(), this.getTop(), this.getLeft() + this.getWidth(), this.getTop() + this.getHeight());
   }
 
   @Override
@@ -266,8 +264,7 @@ public class FitSizeFrameLayout extends FrameLayout {
 
     // The sum only tests whether any radius or stroke is set. With none and no orientation, the
     // platform background is left as is.
-    float cornerRadiusRaw = cornerRadius + strokeWidth + cornerRadiusLeftTop + cornerRadiusRightTop + cornerRadiusLeftBottom + cornerRadiusRightBottom;
-    if (cornerRadiusRaw > 0f || colorOrientation != -1) {
+    if (cornerRadius + strokeWidth + cornerRadiusLeftTop + cornerRadiusRightTop + cornerRadiusLeftBottom + cornerRadiusRightBottom > 0f || colorOrientation != -1) {
       if (colorOrientation > -1) {
         int[] backgroundGradientColors = null;
         if (!TextUtils.isEmpty(colors)) {

@@ -212,10 +212,8 @@ public class FitSizeLinearLayout extends LinearLayout
 
     public Rect getFrameRect()
     {
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // Parent coordinates, built from left/top plus the current size.
-        Rect rect = new Rect(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
-        return rect;
+        return new Rect(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
     }
 
     @Override

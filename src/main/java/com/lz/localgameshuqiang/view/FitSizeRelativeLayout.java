@@ -335,7 +335,6 @@ public class FitSizeRelativeLayout extends RelativeLayout {
      * The rect is in the parent's coordinates.
      */
     public Rect getFrameRect() {
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
         return new Rect(getLeft(), getTop(), getLeft() + getWidth(), getTop() + getHeight());
     }
 }
