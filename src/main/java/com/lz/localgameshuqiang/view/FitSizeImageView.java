@@ -12,7 +12,6 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -181,8 +180,7 @@ public class FitSizeImageView extends AppCompatImageView
         // hit rect are not known yet.
         if (extraClickArea > 0)
         {
-            ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ExtraClickAreaListener(this, context));
+            getViewTreeObserver().addOnGlobalLayoutListener(new ExtraClickAreaListener(this, context));
         }
     }
 
