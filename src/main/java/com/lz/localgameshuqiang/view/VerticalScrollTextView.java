@@ -113,10 +113,10 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         set0.setDuration(animDuration);
         //上移移除动画
         AlphaAnimation al1 = new AlphaAnimation(1, 0);
-        TranslateAnimation al2 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -realHeight);
+        TranslateAnimation ta1 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -realHeight);
 
         set1.addAnimation(al1);
-        set1.addAnimation(al2);
+        set1.addAnimation(ta1);
         set1.setDuration(animDuration);
 
         setInAnimation(set0);
