@@ -12,7 +12,6 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -181,8 +180,7 @@ public class FitSizeImageView extends AppCompatImageView
         // hit rect are not known yet.
         if (extraClickArea > 0)
         {
-            ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ExtraClickAreaListener(this, context));
+            getViewTreeObserver().addOnGlobalLayoutListener(new ExtraClickAreaListener(this, context));
         }
     }
 
@@ -265,16 +263,16 @@ public class FitSizeImageView extends AppCompatImageView
         }
         // Weighted LinearLayout children keep their width and height untouched, since weight
         // decides their size. Their margins are still converted below.
-        boolean isLvc = (params instanceof LinearLayout.LayoutParams);
-        boolean needSetWidth;
-        if (isLvc)
+        boolean isLinearParams = (params instanceof LinearLayout.LayoutParams);
+        boolean needSetSize;
+        if (isLinearParams)
         {
-            needSetWidth = ((LinearLayout.LayoutParams) params).weight == 0;
+            needSetSize = ((LinearLayout.LayoutParams) params).weight == 0;
         } else
         {
-            needSetWidth = true;
+            needSetSize = true;
         }
-        if (needSetWidth)
+        if (needSetSize)
         {
             // Only fixed sizes are converted; MATCH_PARENT and WRAP_CONTENT pass through. params
             // is changed in place.
@@ -307,7 +305,7 @@ public class FitSizeImageView extends AppCompatImageView
         }
         // Margins are converted only for LinearLayout, FrameLayout and RelativeLayout params. Any
         // other type is passed on unchanged.
-        if (isLvc)
+        if (isLinearParams)
         {
             LinearLayout.LayoutParams params_ = (LinearLayout.LayoutParams) params;
             params_.leftMargin = DensityUtil.dp2px(getContext(), params_.leftMargin);

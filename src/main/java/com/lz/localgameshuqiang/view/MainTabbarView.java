@@ -86,8 +86,8 @@ public class MainTabbarView extends FrameLayout {
         // this view.
         View root = View.inflate(getContext(), R.layout.main_tabbar_view, null);
         addView(root,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-        navigationBar=(EasyNavigationBar) findViewById(R.id.navigationBar);
-        tabbarLayout=(LinearLayout) findViewById(R.id.ll_tabbar);
+        navigationBar=findViewById(R.id.navigationBar);
+        tabbarLayout=findViewById(R.id.ll_tabbar);
 
 
         for (int i = 0; i <menus.size() ; i++) {
@@ -126,7 +126,6 @@ public class MainTabbarView extends FrameLayout {
             return;
         }
 
-        int viewid = view.getId();
         int currentpos=navigationBar.getCurrentPosition();
 
         // Only item views get this listener, so the tag is always the index set in the
@@ -137,7 +136,7 @@ public class MainTabbarView extends FrameLayout {
         if(clickpos==currentpos) return;
 
         // navigationBar is updated first, then the item highlight, so both agree on the position.
-        navigationBar.T(clickpos,false);
+        navigationBar.selectTab(clickpos,false);
         selectTab(clickpos);
     }
 
@@ -158,23 +157,23 @@ public class MainTabbarView extends FrameLayout {
             fragments.add(menuBean.getFragment());
         }
 
-        navigationBar.c0(titles)
-                .L(normalIcons)
-                .R(selectIcons).P(ImageView.ScaleType.FIT_XY)
-                .Y(Color.WHITE)
-                .b0(11)
-                .D(21)
-                .W(21)
-                .X(5)
-                .K(DensityUtil.dp2px(getContext(),55))
-                .M(normalColor)
-                .V(selectColor)
-                .y(false)
-                .a0(false)
-                .B(fragments)
-                .C(activity.getSupportFragmentManager())
-                .J(0)
-                .t();
+        navigationBar.titleItems(titles)
+                .normalIconItems(normalIcons)
+                .selectIconItems(selectIcons).scaleType(ImageView.ScaleType.FIT_XY)
+                .navigationBackground(Color.WHITE)
+                .tabTextSize(11)
+                .iconSize(21)
+                .tabRowSize(21)
+                .tabRowSpacing(5)
+                .navigationHeight(DensityUtil.dp2px(getContext(),55))
+                .normalTextColor(normalColor)
+                .selectTextColor(selectColor)
+                .canScroll(false)
+                .smoothScroll(false)
+                .fragmentList(fragments)
+                .fragmentManager(activity.getSupportFragmentManager())
+                .tabRowOption(0)
+                .build();
     }
 
     /**
@@ -214,7 +213,7 @@ public class MainTabbarView extends FrameLayout {
         int currentpos=navigationBar.getCurrentPosition();
         if(pos==currentpos) return;
 
-        navigationBar.T(pos,false);
+        navigationBar.selectTab(pos,false);
         selectTab(pos);
     }
 
@@ -234,8 +233,8 @@ public class MainTabbarView extends FrameLayout {
             this.menuBean=bean;
             View root = View.inflate(getContext(), R.layout.main_tabbar_item, null);
             this.addView(root,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
-            iconView=(ImageView) findViewById(R.id.iv_icon);
-            titleView=(TextView) findViewById(R.id.tv_text);
+            iconView=findViewById(R.id.iv_icon);
+            titleView=findViewById(R.id.tv_text);
 
             titleView.setText(bean.name);
             // Must come after iconView and titleView are assigned, because setSelected uses both.
