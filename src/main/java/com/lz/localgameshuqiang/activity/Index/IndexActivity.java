@@ -249,21 +249,21 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     return;
                 }
                 if (baseBean.getStatus() == 0) {
-                    String z_mobi_apcfg = baseBean.getAw_plat_cfg();
-                    String z_mobi_js = baseBean.getKp_plat_cfg();
-                    String z_mobi_vl = baseBean.getQp_plat_cfg();
-                    String z_mobi_tt = baseBean.getCp_plat_cfg();
-                    String z_mobi_apid_tt = baseBean.getCsj_aw_codeid();
-                    String z_mobi_jsid_tt = baseBean.getCsj_kp_codeid();
-                    String z_mobi_vlid_tt = baseBean.getCsj_qp_codeid();
-                    String z_mobi_ttid_tt = baseBean.getCsj_cp_codeid();
+                    String awConfig = baseBean.getAw_plat_cfg();
+                    String kpConfig = baseBean.getKp_plat_cfg();
+                    String qpConfig = baseBean.getQp_plat_cfg();
+                    String cpConfig = baseBean.getCp_plat_cfg();
+                    String csjAwCodeId = baseBean.getCsj_aw_codeid();
+                    String csjKpCodeId = baseBean.getCsj_kp_codeid();
+                    String csjQpCodeId = baseBean.getCsj_qp_codeid();
+                    String csjCpCodeId = baseBean.getCsj_cp_codeid();
 
-                    String z_mobi_apid_gdt = baseBean.getGdt_aw_codeid();
-                    String z_mobi_jsid_gdt = baseBean.getGdt_kp_codeid();
-                    String z_mobi_vlid_gdt = baseBean.getGdt_qp_codeid();
-                    String z_mobi_ttid_gdt = baseBean.getGdt_cp_codeid();
+                    String gdtAwCodeId = baseBean.getGdt_aw_codeid();
+                    String gdtKpCodeId = baseBean.getGdt_kp_codeid();
+                    String gdtQpCodeId = baseBean.getGdt_qp_codeid();
+                    String gdtCpCodeId = baseBean.getGdt_cp_codeid();
 
-                    String z_mobi_xxlid = baseBean.getCsj_xxl_codeid();
+                    String xxlCodeId = baseBean.getCsj_xxl_codeid();
                     // "1" enables the activation banner, but only for builds whose channel id in
                     // the manifest is 1 (see setupActivationView).
                     str_forceActive = baseBean.getForce_active();
@@ -272,8 +272,8 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     tp_clicks = baseBean.getTj_points();
 
                     //锁点
-                    List<LockPointBean> Z_mobi_lock = baseBean.getLocked_points();
-                    ContextLockManager.getInstance(IndexActivity.this).saveLockBeans(Z_mobi_lock);
+                    List<LockPointBean> lockPoints = baseBean.getLocked_points();
+                    ContextLockManager.getInstance(IndexActivity.this).saveLockBeans(lockPoints);
 
                     str_isShowRedbagQD2 = baseBean.getShow_pay_confirm();
 
@@ -284,10 +284,10 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                     // A missing feed code id is stored as an empty string, so the stored value is
                     // never null.
-                    if (TextUtils.isEmpty(z_mobi_xxlid)) {
-                        z_mobi_xxlid = "";
+                    if (TextUtils.isEmpty(xxlCodeId)) {
+                        xxlCodeId = "";
                     }
-                    LocalStore.getInstance(IndexActivity.this).setXxlCodeId(z_mobi_xxlid);
+                    LocalStore.getInstance(IndexActivity.this).setXxlCodeId(xxlCodeId);
                     //开屏冷却时长
                     str_kpCdSec = baseBean.getKp_cd_sec();
 
@@ -299,8 +299,8 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                     JSONArray kp_jsonArrays = null;
                     String ad_config;
-                    if (!TextUtils.isEmpty(z_mobi_apcfg)) {
-                        ad_config = URLDecoder.decode(z_mobi_apcfg);
+                    if (!TextUtils.isEmpty(awConfig)) {
+                        ad_config = URLDecoder.decode(awConfig);
                         JSONArray jsonArray = new JSONArray(ad_config);
 
                         // Only entries whose "plat" is csj, gdt or lz are kept. Entries with a
@@ -309,13 +309,13 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < jsonArray.length(); f++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
@@ -363,27 +363,27 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             // The rebuild reads the raw decoded config again, not the filtered
                             // copy. Unsupported plats are still excluded, by the branch that ends
                             // in continue.
-                            if (!TextUtils.isEmpty(z_mobi_apcfg)) {
-                                ad_config = URLDecoder.decode(z_mobi_apcfg);
+                            if (!TextUtils.isEmpty(awConfig)) {
+                                ad_config = URLDecoder.decode(awConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     // A changed config starts every entry of this type at zero
                                     // plays toward its "cnt" target. A missing "cnt" gives a
                                     // target of 0.
@@ -393,11 +393,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                                     // Each of csj, gdt and lz gets its own plat value, as for
                                     // "kp", "qp" and "cp".
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -414,19 +414,19 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     }
 
                     //开屏专用
-                    if (!TextUtils.isEmpty(z_mobi_js)) {
-                        ad_config = URLDecoder.decode(z_mobi_js);
+                    if (!TextUtils.isEmpty(kpConfig)) {
+                        ad_config = URLDecoder.decode(kpConfig);
                         kp_jsonArrays = new JSONArray(ad_config);
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < kp_jsonArrays.length(); f++) {
                             JSONObject jsonObject = kp_jsonArrays.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
@@ -463,38 +463,38 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(z_mobi_js)) {
-                                ad_config = URLDecoder.decode(z_mobi_js);
+                            if (!TextUtils.isEmpty(kpConfig)) {
+                                ad_config = URLDecoder.decode(kpConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     apdb.setHasPlayCount(0);
                                     apdb.setType("kp");
                                     apdb.setOritation(1);
 
                                     // Here each of csj, gdt and lz gets its own plat value. Any
                                     // other plat is skipped and adds no entry.
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -508,29 +508,29 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(z_mobi_vl)) {
-                        ad_config = URLDecoder.decode(z_mobi_vl);
+                    if (!TextUtils.isEmpty(qpConfig)) {
+                        ad_config = URLDecoder.decode(qpConfig);
                         JSONArray jsonArray = new JSONArray(ad_config);
 
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < jsonArray.length(); f++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
                         }
                         ad_config = copyArray.toString();
-                        String local_vl_cfg = LocalStore
+                        String local_qp_cfg = LocalStore
                                 .getInstance(IndexActivity.this).getQpConfig();
-                        if (TextUtils.isEmpty(local_vl_cfg)
-                                || !local_vl_cfg.equals(ad_config)) {
+                        if (TextUtils.isEmpty(local_qp_cfg)
+                                || !local_qp_cfg.equals(ad_config)) {
                             LocalStore
                                     .getInstance(IndexActivity.this).setQpConfig(ad_config);
                             String pageAdData = LocalStore.getInstance(IndexActivity.this).getAdPlayDetails();
@@ -555,36 +555,36 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(z_mobi_vl)) {
-                                ad_config = URLDecoder.decode(z_mobi_vl);
+                            if (!TextUtils.isEmpty(qpConfig)) {
+                                ad_config = URLDecoder.decode(qpConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     apdb.setHasPlayCount(0);
                                     apdb.setType("qp");
                                     apdb.setOritation(1);
 
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -602,11 +602,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     // filtered before the comparison, and it runs even when the server sends no cp
                     // config. With an empty stored value and an empty server value, every launch
                     // enters here and clears all "cp" entries.
-                    String local_tt_cfg = LocalStore.getInstance(IndexActivity.this).getCpConfig();
-                    if (TextUtils.isEmpty(local_tt_cfg)
-                            || !local_tt_cfg.equals(z_mobi_tt)) {
+                    String local_cp_cfg = LocalStore.getInstance(IndexActivity.this).getCpConfig();
+                    if (TextUtils.isEmpty(local_cp_cfg)
+                            || !local_cp_cfg.equals(cpConfig)) {
                         LocalStore
-                                .getInstance(IndexActivity.this).setCpConfig(z_mobi_tt);
+                                .getInstance(IndexActivity.this).setCpConfig(cpConfig);
                         String pageAdData = LocalStore.getInstance(IndexActivity.this).getAdPlayDetails();
                         ArrayList<AdPlayDetailBean> pageDetails;
                         if (!TextUtils.isEmpty(pageAdData)) {
@@ -629,35 +629,35 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             }
                         }
 
-                        if (!TextUtils.isEmpty(z_mobi_tt)) {
-                            ad_config = URLDecoder.decode(z_mobi_tt);
+                        if (!TextUtils.isEmpty(cpConfig)) {
+                            ad_config = URLDecoder.decode(cpConfig);
                             JSONArray jsonArray2 = new JSONArray(ad_config);
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                 if (jsonObject == null) {
                                     continue;
                                 }
-                                String zmobiScjType = "";
+                                String plat = "";
                                 if (jsonObject.has("plat")) {
-                                    zmobiScjType = jsonObject
+                                    plat = jsonObject
                                             .getString("plat");
                                 }
-                                int zmobiJinduCount = 0;
+                                int targetCount = 0;
                                 if (jsonObject.has("cnt")) {
-                                    zmobiJinduCount = jsonObject.getInt("cnt");
+                                    targetCount = jsonObject.getInt("cnt");
                                 }
 
                                 AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                apdb.setTargetPlayCount(zmobiJinduCount);
+                                apdb.setTargetPlayCount(targetCount);
                                 apdb.setHasPlayCount(0);
                                 apdb.setType("cp");
                                 apdb.setOritation(1);
 
                                 // Only csj and gdt set a plat here. Entries of any other plat are
                                 // still added, without a plat.
-                                if ("csj".equals(zmobiScjType)) {
+                                if ("csj".equals(plat)) {
                                     apdb.setPlat("plat_csj");
-                                } else if ("gdt".equals(zmobiScjType)) {
+                                } else if ("gdt".equals(plat)) {
                                     apdb.setPlat("plat_gdt");
                                 }
                                 pageDetails.add(apdb);
@@ -671,28 +671,28 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     //id
                     String local_ids = LocalStore
                             .getInstance(IndexActivity.this).getAdIds();
-                    String zm = z_mobi_apid_tt
-                            + z_mobi_jsid_tt + z_mobi_apid_gdt
-                            + z_mobi_jsid_gdt + z_mobi_vlid_tt
-                            + z_mobi_ttid_tt + z_mobi_vlid_gdt
-                            + z_mobi_ttid_gdt;
-                    if (TextUtils.isEmpty(local_ids) || !local_ids.equals(zm)) {
+                    String ids = csjAwCodeId
+                            + csjKpCodeId + gdtAwCodeId
+                            + gdtKpCodeId + csjQpCodeId
+                            + csjCpCodeId + gdtQpCodeId
+                            + gdtCpCodeId;
+                    if (TextUtils.isEmpty(local_ids) || !local_ids.equals(ids)) {
                         LocalStore
-                                .getInstance(IndexActivity.this).setAdIds(zm);
+                                .getInstance(IndexActivity.this).setAdIds(ids);
 
-                        Adids kp = new Adids();
-                        kp.setCsj_aw_codeid(z_mobi_apid_tt);
-                        kp.setCsj_kp_codeid(z_mobi_jsid_tt);
-                        kp.setGdt_aw_codeid(z_mobi_apid_gdt);
-                        kp.setGdt_kp_codeid(z_mobi_jsid_gdt);
+                        Adids adids = new Adids();
+                        adids.setCsj_aw_codeid(csjAwCodeId);
+                        adids.setCsj_kp_codeid(csjKpCodeId);
+                        adids.setGdt_aw_codeid(gdtAwCodeId);
+                        adids.setGdt_kp_codeid(gdtKpCodeId);
 
-                        kp.setCsj_qp_codeid(z_mobi_vlid_tt);
-                        kp.setCsj_cp_codeid(z_mobi_ttid_tt);
-                        kp.setGdt_qp_codeid(z_mobi_vlid_gdt);
-                        kp.setGdt_cp_codeid(z_mobi_ttid_gdt);
+                        adids.setCsj_qp_codeid(csjQpCodeId);
+                        adids.setCsj_cp_codeid(csjCpCodeId);
+                        adids.setGdt_qp_codeid(gdtQpCodeId);
+                        adids.setGdt_cp_codeid(gdtCpCodeId);
                         LocalStore
                                 .getInstance(IndexActivity.this)
-                                .setAdIds(gson.toJson(kp));
+                                .setAdIds(gson.toJson(adids));
                     }
 
                     // This local holds isGuestMode() and shadows the isLogin field. The splash ad
