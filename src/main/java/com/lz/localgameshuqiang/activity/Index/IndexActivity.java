@@ -89,7 +89,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public long lastBackPressTime = 0;
     public int screenHeight;
     public int screenWidth;
-    public Handler handler2 = new Handler(Looper.getMainLooper());
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
     public LinearLayout llSplashad;
     public FrameLayout splash_container;
     /**
@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public boolean isMainViewReady;
     public boolean isLogin;
     public PendingAdView pendingAdView;
-    public String str_isShowRedbagQD2;
+    public String showPayConfirm;
     public String str_forceActive;  //1，显示激活活动
     public List<TjPointBean> tp_clicks;
     public String shareText;
@@ -109,7 +109,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     /**
      * Splash cooldown in seconds, taken from config. 0 disables the return-to-splash check.
      */
-    public long str_kpCdSec = 0;
+    public long kpCdSec = 0;
     public MainTabbarView tabbar;
     public IndexView mainView;
 
@@ -143,12 +143,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         }
         long currentTime = System.currentTimeMillis() / 1000;
         // The check runs only when the app really went to the background (backgroundTime > 0) and
-        // config gave a positive cooldown (str_kpCdSec > 0). Both values are whole seconds, so the
+        // config gave a positive cooldown (kpCdSec > 0). Both values are whole seconds, so the
         // comparison needs no unit change.
-        if (this.backgroundTime > 0 && str_kpCdSec > 0) {
+        if (this.backgroundTime > 0 && kpCdSec > 0) {
             // Example: backgrounded at 1000 s with a 30 s cooldown, so returning at 1030 s or
             // later shows the splash again. Returning at 1029 s does not.
-            if (currentTime >= (backgroundTime + str_kpCdSec)) {  //大于等于
+            if (currentTime >= (backgroundTime + kpCdSec)) {  //大于等于
                 Intent intent = new Intent(this, SplashActivity.class);
                 startActivity(intent);
             }
@@ -160,7 +160,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onAppBackground() {
-        // This is stored in seconds, not milliseconds, so it compares directly with str_kpCdSec. A
+        // This is stored in seconds, not milliseconds, so it compares directly with kpCdSec. A
         // later stop overwrites it, so only the most recent background time counts.
         this.backgroundTime = System.currentTimeMillis() / 1000;
     }
@@ -275,7 +275,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     List<LockPointBean> lockPoints = baseBean.getLocked_points();
                     ContextLockManager.getInstance(IndexActivity.this).saveLockBeans(lockPoints);
 
-                    str_isShowRedbagQD2 = baseBean.getShow_pay_confirm();
+                    showPayConfirm = baseBean.getShow_pay_confirm();
 
                     String userShareUrl = URLDecoder.decode(baseBean.getShare_url());
                     AppInfo.getInstance(IndexActivity.this).setShareUrl(userShareUrl);
@@ -289,11 +289,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     }
                     LocalStore.getInstance(IndexActivity.this).setXxlCodeId(xxlCodeId);
                     //开屏冷却时长
-                    str_kpCdSec = baseBean.getKp_cd_sec();
+                    kpCdSec = baseBean.getKp_cd_sec();
 
                     // The foreground/background callbacks start only after this registration,
                     // which happens only on a status-0 config response. Before that, no
-                    // return-to-splash check runs. str_kpCdSec is set just above, so the cooldown
+                    // return-to-splash check runs. kpCdSec is set just above, so the cooldown
                     // is already known when the first callback arrives. onDestroy removes it.
                     ProcessLifecycleOwner.get().getLifecycle().addObserver(IndexActivity.this);
 
@@ -695,13 +695,13 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 .setAdIds(gson.toJson(adids));
                     }
 
-                    // This local holds isGuestMode() and shadows the isLogin field. The splash ad
+                    // isGuest holds isGuestMode(). The splash ad
                     // is requested only for non-guests, and only when the decoded kp config has at
                     // least one entry. The count uses the unfiltered array, so unsupported plats
                     // still count here.
-                    boolean isLogin = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
+                    boolean isGuest = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
                     //不是游客访问
-                    if (!isLogin && kp_jsonArrays != null && kp_jsonArrays.length() != 0) {
+                    if (!isGuest && kp_jsonArrays != null && kp_jsonArrays.length() != 0) {
                         //开屏广告获取
                         AdManager2.getInstance(IndexActivity.this).showSplashAd(IndexActivity.this,
                                 splash_container, screenWidth,
@@ -731,7 +731,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         // Without a splash ad, the splash is still held for this 1000 ms.
                         // hideSplash adds its own 1000 ms delay, so the splash disappears about 2
                         // s after config arrives.
-                        handler2.postDelayed(new Runnable() {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hideSplash();
@@ -756,7 +756,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             };
                             // If no OAID arrives within 1000 ms, login goes ahead without it.
                             // isTimeOut is never reset, so a late result only stores the OAID.
-                            handler2.postDelayed(timeoutTask, 1000);
+                            mainHandler.postDelayed(timeoutTask, 1000);
 
                             // A result arriving before the timeout cancels the pending timeout
                             // task and logs in itself. An empty OAID is not stored, but login
@@ -765,7 +765,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 @Override
                                 public void onOaidResult(@NonNull String oaid) {
                                     //移除后续要执行的超时的子任务
-                                    handler2.removeCallbacks(timeoutTask);
+                                    mainHandler.removeCallbacks(timeoutTask);
                                     //获取到了oaid
                                     if (!TextUtils.isEmpty(oaid)) {
                                         AppInfo.getInstance(
@@ -814,12 +814,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public TjPointBean findTjPointByPath(String viewClassName) { //匹配类路径
         if (tp_clicks != null && tp_clicks.size() > 0
                 && !TextUtils.isEmpty(viewClassName)) {
-            Activity mActi = ActivityStack.getInstance().getTopActivity();
-            if (mActi == null) {
+            Activity topActivity = ActivityStack.getInstance().getTopActivity();
+            if (topActivity == null) {
                 return null;
             }
 
-            if (TextUtils.isEmpty(mActi.getClass().getSimpleName())) {
+            if (TextUtils.isEmpty(topActivity.getClass().getSimpleName())) {
                 return null;
             }
 
@@ -852,7 +852,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             return;
         }
         isSplashDismissed = true;
-        handler2.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Animation animation = AnimationUtils.loadAnimation(
@@ -914,11 +914,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         llSplashad = (LinearLayout) findViewById(R.id.ll_splashad);
         llSplashad.setVisibility(View.VISIBLE);
 
-        View vv = View.inflate(this, R.layout.activity_splash, null);
-        LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        llSplashad.addView(vv, vl);
+        View splashView = View.inflate(this, R.layout.activity_splash, null);
+        LinearLayout.LayoutParams splashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        llSplashad.addView(splashView, splashParams);
 
-        splash_container = (FrameLayout) vv.findViewById(R.id.splash_container);
+        splash_container = (FrameLayout) splashView.findViewById(R.id.splash_container);
 
         tabbar = findViewById(R.id.main_tabbar);
         // Without tabs, the tab bar is removed and replaced by a single IndexView. tabbar is then
@@ -1312,7 +1312,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
     public String getShowPayConfirm() {
-        return str_isShowRedbagQD2;
+        return showPayConfirm;
     }
 
     public boolean isMainReady() {
