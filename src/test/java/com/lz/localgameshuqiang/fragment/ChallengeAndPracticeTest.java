@@ -167,7 +167,7 @@ public class ChallengeAndPracticeTest extends GamePlay {
             tap(k < 2 ? f.nextButton : f.againButton);
         }
         await(100, () -> practice.gameView.ready);
-        assertEquals(0, practice.gameView.eKlGame_level);
+        assertEquals(0, practice.gameView.levelIndex);
         assertEquals(1, ((ViewGroup) practice.findViewById(android.R.id.content)).getChildCount());        tap(practice.findViewById(R.id.iv_help_center));
         next(practice, ShuQiangRuleActivity.class);
     }

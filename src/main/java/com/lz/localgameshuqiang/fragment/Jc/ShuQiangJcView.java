@@ -58,7 +58,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public int planeOffset = 0;
     public int width = 0;
     public boolean bonus = false;
-    public int eKlGame_level = 0;
+    public int levelIndex = 0;
     public int levelCount;
     public List<Long> usedTime = new ArrayList<>();
     public final Gson gson = new Gson();
@@ -66,9 +66,9 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public String GameType;
     public String GameName;
     public String GameDifficult;
-    public String GameLevel;
+    public String tsKey;
     public String CurrentLevel;
-    public ArrayList<String> levelList;
+    public ArrayList<String> difficultyList;
     public ArrayList<String> boardList;
     public boolean ready;
     public GridCell lastChoiceGrid;
@@ -77,7 +77,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public FrameLayout gridLayout;
     public TextView timeText;
     public LinearLayout tishiLayout;
-    public long statTime;
+    public long startTime;
     public LinearLayout bottomLayout;
     public List<GridCell> reusableGrids = new ArrayList<>();
     public List<GridCell> grids = new ArrayList<>();
@@ -424,11 +424,11 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         TimerManager.getInstance().stop();
         ready = false;
         // 当前关卡耗时ms
-        long curTime = (System.currentTimeMillis() - statTime) / 1000 * 1000;
+        long curTime = (System.currentTimeMillis() - startTime) / 1000 * 1000;
         usedTime.add(curTime);
         // Every level before the last shows a finish dialog whose next button advances. Only the
         // last level reports the summed time to gameListener.
-        if (eKlGame_level < levelCount - 1) {
+        if (levelIndex < levelCount - 1) {
             // 未完成所有关卡
             if (bonus) {
                 showMrtzFinish(curTime);
@@ -451,7 +451,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
      * 10. 刷新提示图标显示
      */
     public void refreshTishiIcon() {
-        if (!TiliManager.getInstance(getContext()).canUseTili(GameLevel)) {
+        if (!TiliManager.getInstance(getContext()).canUseTili(tsKey)) {
             tishiIcon.setVisibility(VISIBLE);
         } else {
             tishiIcon.setVisibility(GONE);
@@ -473,10 +473,10 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public final void loadLevel() {
         setColorMode();
         clearBoard();
-        // boardList and levelList are indexed by the same level number, so both need at least
+        // boardList and difficultyList are indexed by the same level number, so both need at least
         // levelCount entries. levelCount itself is taken from boardList.
-        CurrentLevel = boardList.get(eKlGame_level);
-        GameDifficult = levelList.get(eKlGame_level);
+        CurrentLevel = boardList.get(levelIndex);
+        GameDifficult = difficultyList.get(levelIndex);
         setDifficultyData(GameDifficult);
     }
 
@@ -628,7 +628,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
             tishiTextArea.setVisibility(View.INVISIBLE);
             // Stamina is spent here, when a hint is actually applied, not when hint mode is
             // entered.
-            TiliManager.getInstance(getContext()).spendTili(GameLevel);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
             refreshTishiIcon();
         }
 
@@ -906,7 +906,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
             setSiblingVisibility(statusBiaokong, GONE);
             setSiblingVisibility(statusTishi, GONE);
             tishiTextArea.setVisibility(View.INVISIBLE);
-            TiliManager.getInstance(getContext()).spendTili(GameLevel);
+            TiliManager.getInstance(getContext()).spendTili(tsKey);
             refreshTishiIcon();
         }
 
@@ -1042,10 +1042,10 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
                 buildGrid(boardColInt);
                 // The first level starts the timer and installs its listener. Later levels only
                 // reset the start time and restart the timer.
-                if (eKlGame_level == 0) {
+                if (levelIndex == 0) {
                     startTimer();
                 } else {
-                    statTime = System.currentTimeMillis();
+                    startTime = System.currentTimeMillis();
                     TimerManager.getInstance().start();
                 }
                 // ready is set last, after the grid exists, so no tap is handled against a partly
@@ -1066,7 +1066,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     public void startGame() {
         setColorMode();
         clearBoard();
-        eKlGame_level = 0;
+        levelIndex = 0;
         levelCount = boardList.size();
         usedTime.clear();
         updateProgress();
@@ -1123,16 +1123,16 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * Stores the mode, names and level lists, then starts from the first level. Entries of levels
+     * Stores the mode, names and level lists, then starts from the first level. Entries of difficultyList
      * are split on "x"; entries of board_level are sent as the level name.
      */
-    public void configure(String mode, String gameName, String gameDifficulty, ArrayList<String> levels,
+    public void configure(String mode, String gameName, String tsKey, ArrayList<String> difficultyList,
                           ArrayList<String> board_level) {
         GameType = mode;
         this.GameName = gameName;
         boardList = board_level;
-        levelList = levels;
-        GameLevel = gameDifficulty;
+        this.difficultyList = difficultyList;
+        this.tsKey = tsKey;
         if ("normal".equals(GameType)) {
             statusTianse.setBackgroundColor(Color.parseColor("#9179df"));
         } else if ("yixing".equals(GameType)) {
@@ -1143,7 +1143,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         setSiblingVisibility(statusTianse, VISIBLE);
         setSiblingVisibility(statusBiaokong, GONE);
         setSiblingVisibility(statusTishi, GONE);
-        eKlGame_level = 0;
+        levelIndex = 0;
         levelCount = boardList.size();
         usedTime.clear();
         refreshTishiIcon();
@@ -1166,14 +1166,14 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         }
 
 
-        ViewGroup linearLayout = (ViewGroup) v.getParent();
-        int currentIndex = linearLayout.indexOfChild(v);
-        if (currentIndex >= linearLayout.getChildCount() - 1) {
+        ViewGroup parent = (ViewGroup) v.getParent();
+        int currentIndex = parent.indexOfChild(v);
+        if (currentIndex >= parent.getChildCount() - 1) {
             return;
         }
 
 
-        View nextSibling = linearLayout.getChildAt(currentIndex + 1);
+        View nextSibling = parent.getChildAt(currentIndex + 1);
         if (nextSibling == null) {
             return;
         }
@@ -1217,12 +1217,12 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
      */
     public final void showJcFinish(long curTime) {
         Activity owner = ((Activity) context);
-        GameJcFinishView finishView = new GameJcFinishView(owner, GameLevel);
+        GameJcFinishView finishView = new GameJcFinishView(owner, tsKey);
         finishView.show(GameName, GameDifficult, 0, curTime, new GameFinishListener() {
             @Override
             public void onNext() {
                 // Keeps the level index within levelCount if onNext is called on the last level.
-                if (eKlGame_level < levelCount - 1) {
+                if (levelIndex < levelCount - 1) {
                     advanceLevel();
                 }
             }
@@ -1244,7 +1244,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         finishView.show(GameName, GameDifficult, boardList.get(0), reward, curTime, false, new GameFinishListener() {
             @Override
             public void onNext() {
-                if (eKlGame_level < levelCount - 1) {
+                if (levelIndex < levelCount - 1) {
                     advanceLevel();
                 }
             }
@@ -1272,13 +1272,13 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
 
         Runnable onComplete = () -> enterHintMode();
 
-        if (TiliManager.getInstance(getContext()).canUseTili(GameLevel)) {
+        if (TiliManager.getInstance(getContext()).canUseTili(tsKey)) {
             onComplete.run();
             return;
         }
         NoTiShiFloatView noTiShiFloatView = new NoTiShiFloatView(getContext());
 
-        noTiShiFloatView.updateState(GameLevel, false, 0);
+        noTiShiFloatView.updateState(tsKey, false, 0);
         noTiShiFloatView.setComplete(new NoTiShiFloatView.CompleteListener() {
             @Override
             public void onComplete() {
@@ -1295,7 +1295,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
 
 
     public final void startTimer() {
-        statTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         TimerManager.getInstance().setOnTickListener((time) -> showTime(time));
         TimerManager.getInstance().start();
     }
@@ -1326,7 +1326,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     public final void advanceLevel() {
-        eKlGame_level++;
+        levelIndex++;
         updateProgress();
         loadLevel();
     }
@@ -1343,19 +1343,19 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
             return;
         if (width <= 0)
             return;
-        int next = eKlGame_level + 1;
+        int next = levelIndex + 1;
         current_level_text.setText("" + (next));
         all_level_text.setText("/" + levelCount);
         float rate = next * 1.0f / levelCount;
         probarXuexiJindu.setProgress((int) (100 * rate));
-        FrameLayout.LayoutParams flConstraintLay = (FrameLayout.LayoutParams) ivFeiji
+        FrameLayout.LayoutParams planeParams = (FrameLayout.LayoutParams) ivFeiji
                 .getLayoutParams();
         int feijiW = DensityUtil.dp2px(getContext(), 36);
         // Falls back to 144 px if dp2px returns 0 or less.
-        flConstraintLay.width = feijiW > 0 ? feijiW : 48 * 3;
-        flConstraintLay.height = feijiW > 0 ? feijiW : 48 * 3;
-        flConstraintLay.leftMargin = (int) (width * rate) + planeOffset;
-        ivFeiji.setLayoutParams(flConstraintLay);
+        planeParams.width = feijiW > 0 ? feijiW : 48 * 3;
+        planeParams.height = feijiW > 0 ? feijiW : 48 * 3;
+        planeParams.leftMargin = (int) (width * rate) + planeOffset;
+        ivFeiji.setLayoutParams(planeParams);
     }
 
     public void setDifficultyData(String difficultyData) {
