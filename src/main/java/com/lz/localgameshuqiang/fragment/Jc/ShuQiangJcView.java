@@ -152,7 +152,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 2. 点击事件分发
+     * 点击事件分发
      */
     private void onViewClick(View v) {
         if (clickFilter.isFastClick(v)) {
@@ -195,7 +195,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 1. 清空棋盘：停止计时、移除格子并回收到复用池
+     * 清空棋盘：停止计时、移除格子并回收到复用池
      */
     public final void clearBoard() {
         // Views are removed before the cells go back to the reuse pool. bind adds each cellView to
@@ -211,7 +211,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 3. 切换到提示模式
+     * 切换到提示模式
      */
     private void enterHintMode() {
         actionMode = ActionMode.action_tishi;
@@ -222,7 +222,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 4. 显示计时器
+     * 显示计时器
      */
     private void showTime(int time) {
         if (timeText != null)
@@ -230,7 +230,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 5. 获取或创建表格view
+     * 获取或创建表格view
      * 获取一个可用的表格view（优先从回收池取，否则新建）
      */
     private GridCell getReusableGrid() {
@@ -287,7 +287,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 6. 监听触摸事件
+     * 监听触摸事件
      * 按下或滑动到新的格子时处理该格子，抬起或取消时清除选中
      */
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -330,7 +330,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     };
 
     /**
-     * 7. 查找触摸点命中的cell
+     * 查找触摸点命中的cell
      * 遍历所有格子判断触摸点是否落在格子范围内
      */
     public final GridCell findCellAt(float x, float y) {
@@ -350,7 +350,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 8. 收集相邻可连通的cell（递归DFS）
+     * 收集相邻可连通的cell（递归DFS）
      */
     public final void collectAdjacentCells(ShuQiangLevelBean.LevelDataBean.BoardBean bean, List<GridCell> result,int count) {
         List<ShuQiangLevelBean.LevelDataBean.BoardBean> adjacent = new ArrayList<>();
@@ -418,7 +418,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 9. 关卡完成：计算用时、判断是否进入下一关或全部完成
+     * 关卡完成：计算用时、判断是否进入下一关或全部完成
      */
     public final void levelComplete() {
         TimerManager.getInstance().stop();
@@ -448,7 +448,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 10. 刷新提示图标显示
+     * 刷新提示图标显示
      */
     public void refreshTishiIcon() {
         if (!TiliManager.getInstance(getContext()).canUseTili(tsKey)) {
@@ -468,7 +468,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 13. 加载当前关卡数据
+     * 加载当前关卡数据
      */
     public final void loadLevel() {
         setColorMode();
@@ -501,7 +501,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 12. 处理单元格点击，按游戏类型分发
+     * 处理单元格点击，按游戏类型分发
      */
     public final void onCellTap(GridCell cell, int mode) {
         // Game types other than these three ignore cell taps.
@@ -1001,7 +1001,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 11. 重置棋盘（停止计时，清空格子，不重新加载数据）
+     * 重置棋盘（停止计时，清空格子，不重新加载数据）
      */
     public void resetBoard() {
         // clearBoard also stops the timer.
@@ -1010,7 +1010,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 15. 网络请求：获取某难度等级的数据
+     * 网络请求：获取某难度等级的数据
      */
     public final void requestLevel(String boardCol, String levelName) {
         HashMap<String, String> params = new HashMap<>();
@@ -1061,7 +1061,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 14. 开始游戏：初始化关卡索引、计时、加载第一关
+     * 开始游戏：初始化关卡索引、计时、加载第一关
      */
     public void startGame() {
         setColorMode();
@@ -1200,7 +1200,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 17. 开启挑战标题显示
+     * 开启挑战标题显示
      */
     public void enableBonus() {
         // With bonus set, every level except the last shows the challenge finish dialog instead of
@@ -1213,7 +1213,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 18. 显示普通通关弹窗
+     * 显示普通通关弹窗
      */
     public final void showJcFinish(long curTime) {
         Activity owner = ((Activity) context);
@@ -1235,7 +1235,7 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
     }
 
     /**
-     * 19. 显示挑战通关弹窗
+     * 显示挑战通关弹窗
      */
     public final void showMrtzFinish(long curTime) {
         int reward = 0;
