@@ -1675,7 +1675,6 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
         }
 
         public boolean hasNumbers() {
-            List<Integer> nums = this.nums;
             return nums != null && !nums.isEmpty();
         }
     }
