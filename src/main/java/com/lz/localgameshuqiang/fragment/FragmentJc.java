@@ -317,8 +317,7 @@ public class FragmentJc extends BaseLazyFragment {
 
                 // 锁容器最后一个子控件就是锁/vip图标
                 FitSizeImageView lockIcon = (FitSizeImageView) lockContainer.getChildAt(lockContainer.getChildCount() - 1);
-                ViewGroup.LayoutParams params = lockIcon.getLayoutParams();
-                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) params;
+                LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) lockIcon.getLayoutParams();
 
 
               // 1 为锁，其余为 vip
