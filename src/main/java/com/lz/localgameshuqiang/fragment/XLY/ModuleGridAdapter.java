@@ -186,11 +186,9 @@ public class ModuleGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ModuleConfigBean bean = beans.get(position);
         if (holder instanceof BigViewHolder) {
-            BigViewHolder bigViewHolder = (BigViewHolder) holder;
-            bindBigTile(bigViewHolder, bean);
+            bindBigTile((BigViewHolder) holder, bean);
         } else if (holder instanceof SmallViewHolder) {
-            SmallViewHolder smallViewHolder = (SmallViewHolder) holder;
-            bindSmallTile(smallViewHolder, bean);
+            bindSmallTile((SmallViewHolder) holder, bean);
         }
 
     }
