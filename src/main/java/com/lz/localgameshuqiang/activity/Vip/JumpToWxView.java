@@ -66,8 +66,7 @@ public class JumpToWxView extends FrameLayout {
             DialogManager.getInstance().dismiss(this);
         } else if (id == R.id.btn_confirm) {
             // com.tencent.mm is the WeChat package; without it no WebView is made.
-            boolean b = AppInstallChecker.isInstalled(getContext(), "com.tencent.mm");
-            if (b) {
+            if (AppInstallChecker.isInstalled(getContext(), "com.tencent.mm")) {
                 // An off-screen WebView follows the customer service link and hands any weixin:// URL to WeChat
                 WebView webView = new WebView(getContext());
                 webView.getSettings().setJavaScriptEnabled(true); // 启用javascript

@@ -99,8 +99,7 @@ public class LoginVipView extends FrameLayout {
                 ToastUtil.show(getContext(), "请先勾选同意用户协议与隐私政策");
                 return;
             }
-            boolean b = AppInstallChecker.isInstalled(getContext(), "com.tencent.mm");
-            if (b) {
+            if (AppInstallChecker.isInstalled(getContext(), "com.tencent.mm")) {
                 // The listener is set only if IndexActivity is on ActivityStack. Otherwise a
                 // success neither closes this view nor reaches loginCallback from here. It is set
                 // before sendReq, so it is in place before the request goes out.
