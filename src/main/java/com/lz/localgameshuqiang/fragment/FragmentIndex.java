@@ -332,18 +332,18 @@ public class FragmentIndex extends BaseLazyFragment {
                     daysText.setText(mrtzInfo.getTz_days() + "");
                     
                     // 获取今日耗时及全区最快耗时（毫秒）
-                    long todaySeconds = (long)(Double.parseDouble(mrtzInfo.getToday_cj()) * 1000);
-                    long allBestSeconds = (long)(Double.parseDouble(mrtzInfo.getQwzj_cj()) * 1000);
+                    long todayMillis = (long)(Double.parseDouble(mrtzInfo.getToday_cj()) * 1000);
+                    long allBestMillis = (long)(Double.parseDouble(mrtzInfo.getQwzj_cj()) * 1000);
                     
                     // 显示全区最快时间
-                    if (allBestSeconds > 0) {
-                        allBestText.setText(formatSeconds(allBestSeconds));
+                    if (allBestMillis > 0) {
+                        allBestText.setText(formatSeconds(allBestMillis));
                         allBestSecondText.setVisibility(View.VISIBLE);
                     }
                     
                     // 显示今日时间
-                    if (todaySeconds > 0) {
-                        myTimeText.setText(formatSeconds(todaySeconds));
+                    if (todayMillis > 0) {
+                        myTimeText.setText(formatSeconds(todayMillis));
                         myTimeSecondText.setVisibility(View.VISIBLE);
                     }
                     
@@ -394,17 +394,17 @@ public class FragmentIndex extends BaseLazyFragment {
         try {
             String lockid = "lock_" + baseId;
             LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockBeanForScene(lockid);
-            FrameLayout fl_index_rm = rootView.findViewById(parentId);
+            FrameLayout overlay = rootView.findViewById(parentId);
             if (lockBean.getLocktype() == 0) { // 0-无锁
-                fl_index_rm.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
                 return;
             }
             if (lockBean.isUnlock()) { // 已解锁
-                fl_index_rm.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             } else {
-                fl_index_rm.setVisibility(View.VISIBLE);
+                overlay.setVisibility(View.VISIBLE);
                 // The icon is taken as the overlay's first child.
-                FitSizeImageView imageView = (FitSizeImageView) fl_index_rm.getChildAt(0);
+                FitSizeImageView imageView = (FitSizeImageView) overlay.getChildAt(0);
                 LinearLayout.LayoutParams pm = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // Only locktype 1 gets the 15x18 dp lock icon. Every other non-zero type falls to
                 // the 16x16 dp VIP icon.
@@ -638,8 +638,8 @@ public class FragmentIndex extends BaseLazyFragment {
         });
     }
 
-    // 检查锁定状态，解锁后进入玩法（type2: 0-数墙玩法，其他-SWTZ类玩法）
-    public final void guardedOpen(final String jcid, final int type2) {
+    // 检查锁定状态，解锁后进入玩法（type: 0-数墙玩法，其他-SWTZ类玩法）
+    public final void guardedOpen(final String jcid, final int type) {
         // These use the same "lock_" and "tl_" prefixes as the tutorial entries, for example
         // "swtz_sd" gives "lock_swtz_sd".
         String lockid = "lock_" + jcid;
@@ -647,7 +647,7 @@ public class FragmentIndex extends BaseLazyFragment {
         ContextLockManager.getInstance(activity).requestUnlock(activity, lockid, tlid, new ContextLockManager.UnlockCallback() {
             @Override
             public void onResult(int result) {
-                enterModule(jcid, type2);
+                enterModule(jcid, type);
             }
         });
     }
