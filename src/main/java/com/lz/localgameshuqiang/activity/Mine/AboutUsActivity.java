@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lz.localgameshuqiang.R;
@@ -30,7 +29,7 @@ import unnamed.WebPageLauncher;
 public class AboutUsActivity extends BaseActivity {
 
     /**
-     * Installed version name read in initViews; checkVersion2 compares the server's version
+     * Installed version name read in initViews; checkVersionManually compares the server's version
      * against it. It stays null if the package lookup fails.
      */
     public String versionName;
@@ -46,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
             finish();
         }
         if (id == R.id.fl_check_version){
-            checkVersion2();
+            checkVersionManually();
             return;
         }
         if (id == R.id.fl_kefu){
@@ -94,8 +93,8 @@ public class AboutUsActivity extends BaseActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        ((FrameLayout)findViewById(R.id.fl_check_version)).setOnClickListener(clickListener);
-        ((FrameLayout)findViewById(R.id.fl_kefu)).setOnClickListener(clickListener);
+        findViewById(R.id.fl_check_version).setOnClickListener(clickListener);
+        findViewById(R.id.fl_kefu).setOnClickListener(clickListener);
         TextView tvBeian = findViewById(R.id.tv_beian);
         tvBeian.setText(AppInfo.getInstance(this).getCompanyName() + "（版权所有）\nAPP备案号：浙ICP备17039253号-47A");
         tvBeian.setOnClickListener(clickListener);
@@ -106,7 +105,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     public boolean mRequestIng;
 
-    public void checkVersion2() {
+    public void checkVersionManually() {
         // A second tap while a request is pending is ignored rather than sending a duplicate.
         if (mRequestIng) {
             return;
