@@ -172,10 +172,10 @@ public class LoginView extends FrameLayout {
         dialog_view.findViewById(R.id.btn_login).setOnClickListener(clickListener);
         dialog_view.findViewById(R.id.btn_login_qr).setOnClickListener(clickListener);
         agreementCheckBox = dialog_view.findViewById(R.id.cb_xieyi);
-        TextView ttt1 = dialog_view.findViewById(R.id.tv_yonghuxieyi);
-        TextView ttt2 = dialog_view.findViewById(R.id.tv_yinsizhengce);
-        ttt1.setOnClickListener(clickListener);
-        ttt2.setOnClickListener(clickListener);
+        TextView agreementText = dialog_view.findViewById(R.id.tv_yonghuxieyi);
+        TextView privacyText = dialog_view.findViewById(R.id.tv_yinsizhengce);
+        agreementText.setOnClickListener(clickListener);
+        privacyText.setOnClickListener(clickListener);
 
     }
 
