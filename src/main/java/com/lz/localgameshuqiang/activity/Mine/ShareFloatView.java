@@ -96,10 +96,10 @@ public class ShareFloatView extends FrameLayout {
                     // tap.
                     copyDesView.clearAnimation();
                     copyDesView.setVisibility(VISIBLE);
-                    Animation mouceGuild_in_animation = AnimationUtils.loadAnimation(context, R.anim.grid_in);
+                    Animation fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.grid_in);
                     // Overrides the resource duration, so the fade-in takes 50 ms.
-                    mouceGuild_in_animation.setDuration(50);
-                    copyDesView.startAnimation(mouceGuild_in_animation);
+                    fadeInAnimation.setDuration(50);
+                    copyDesView.startAnimation(fadeInAnimation);
 
                     // The confirmation stays visible for 2500 ms after each copy, then becomes
                     // INVISIBLE while keeping its layout space.
