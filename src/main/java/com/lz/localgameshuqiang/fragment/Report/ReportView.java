@@ -128,7 +128,7 @@ public class ReportView extends LinearLayout {
         // Clearing first makes a repeat call replace the rows instead of appending to them.
         this.difficultyContainer.removeAllViews();
         for (int index = 0; index < listRE.size(); ++index) {
-            ReportBean moduleMulRecord = listRE.get(index);
+            ReportBean reportBean = listRE.get(index);
             // 填充
             View rowContainer = inflate(this.context, R.layout.view_report_diff, null);
             rowContainer.setBackgroundColor(index % 2 == 0 ? this.evenRowColor : Color.TRANSPARENT);
@@ -138,10 +138,10 @@ public class ReportView extends LinearLayout {
             // These placeholders stay only for a null entry, and loadModule never adds one.
             tv_lxcnt.setText("--");
             tv_besttime.setText("-- : --");
-            if (moduleMulRecord != null) {
-                tv_difficulty.setText(moduleMulRecord.getDifficulty());
-                tv_lxcnt.setText(moduleMulRecord.getLxcnt());
-                tv_besttime.setText(moduleMulRecord.getBesttime());
+            if (reportBean != null) {
+                tv_difficulty.setText(reportBean.getDifficulty());
+                tv_lxcnt.setText(reportBean.getLxcnt());
+                tv_besttime.setText(reportBean.getBesttime());
             }
             this.difficultyContainer.addView(rowContainer);
         }
