@@ -74,7 +74,7 @@ public class CzVipActivity extends BaseActivity {
      * Main-looper handler handed to the payment view for its query retries; finish() drops
      * everything still queued on it.
      */
-    public Handler handler3 = new Handler(Looper.getMainLooper());
+    public Handler payHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -229,7 +229,7 @@ public class CzVipActivity extends BaseActivity {
                                     int rightMargin = DensityUtil.dp2px(CzVipActivity.this, 20);
                                     int middleMargin = DensityUtil.dp2px(CzVipActivity.this, 8);
                                     int normalWidth = DensityUtil.dp2px(CzVipActivity.this, 115);
-                                    int widthWidth = DensityUtil.dp2px(CzVipActivity.this, 150);
+                                    int wideWidth = DensityUtil.dp2px(CzVipActivity.this, 150);
                                     // Sum of card widths plus one 8 dp gap between neighbours. For
                                     // example, two 115 dp cards and one 150 dp card give 380 + 16
                                     // = 396 dp.
@@ -239,7 +239,7 @@ public class CzVipActivity extends BaseActivity {
                                         VipWaresBean.ItemsBean waresBean = waresItems.get(i);
                                         if("1".equals(waresBean.getWidth_type()))
                                         {
-                                            totalWidth += widthWidth;
+                                            totalWidth += wideWidth;
                                         }
                                         else
                                         {
@@ -282,7 +282,7 @@ public class CzVipActivity extends BaseActivity {
                                         }
                                         if("1".equals(waresBean.getWidth_type()))
                                         {
-                                            layoutParams.width = widthWidth;
+                                            layoutParams.width = wideWidth;
                                         }
                                         else
                                         {
@@ -465,7 +465,7 @@ public class CzVipActivity extends BaseActivity {
             }
         }
         SelectPayTypeFloatView payTypeFloatView = new SelectPayTypeFloatView(this);
-        payTypeFloatView.startPay(wares, handler3, new SelectPayTypeFloatView.PayTypeCallback() {
+        payTypeFloatView.startPay(wares, payHandler, new SelectPayTypeFloatView.PayTypeCallback() {
             @Override
             public void onPaySuccess() {
                 // The cached VIP flag is set on success without waiting for a reload of the VIP
@@ -487,10 +487,10 @@ public class CzVipActivity extends BaseActivity {
     public void finish()
     {
         super.finish();
-        if(handler3 != null)
+        if(payHandler != null)
         {
             // Clears pending payment query retries so none run once the activity is finishing.
-            handler3.removeCallbacksAndMessages(null);
+            payHandler.removeCallbacksAndMessages(null);
         }
         // The session callback fires only when this preference is enabled and a callback is set.
         if(PreferenceManager.getInstance(this).isEnabled())
