@@ -287,8 +287,8 @@ public class AliPayFloatView extends FrameLayout {
                 R.style.AlertDialog).create();
         loadingDialog.show();
         Window window = loadingDialog.getWindow();
-        // -1 is MATCH_PARENT; the height covers the whole screen.
-        window.setLayout(-1, DensityUtil.getScreenHeight(getContext()));
+        // The height covers the whole screen.
+        window.setLayout(LayoutParams.MATCH_PARENT, DensityUtil.getScreenHeight(getContext()));
         window.setContentView(R.layout.view_pay_loading);
         // Not cancelable, so Back cannot dismiss the overlay while polling; close() dismisses it.
         loadingDialog.setCancelable(false);

@@ -265,7 +265,7 @@ public class CzVipActivity extends BaseActivity {
                                         CzVipWaresView waresView = new CzVipWaresView(CzVipActivity.this);
                                         waresView.setWaresBean(waresBean);
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout
-                                                .LayoutParams(-2, -2);
+                                                .LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                         if(i == 0) //第一个
                                         {
                                             layoutParams.leftMargin = leftMargin;

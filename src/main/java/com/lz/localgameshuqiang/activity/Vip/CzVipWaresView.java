@@ -49,8 +49,7 @@ public class CzVipWaresView extends FrameLayout {
     public CzVipWaresView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = View.inflate(context, R.layout.view_czvip_wares, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(root, new LayoutParams(-1, -2));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Lets children draw past this frame's bounds.
         setClipChildren(false);
         desText = root.findViewById(R.id.tv_des);

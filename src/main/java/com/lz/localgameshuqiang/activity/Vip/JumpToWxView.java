@@ -38,7 +38,7 @@ public class JumpToWxView extends FrameLayout {
     public JumpToWxView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = View.inflate(context, R.layout.view_float_go_wxkf, null);
-        addView(root, new LinearLayout.LayoutParams(-1, -1));
+        addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // clickListener is a field initializer and is already set here. clickFilter is assigned
         // before any listener can fire.
         clickFilter = new ClickFilter();

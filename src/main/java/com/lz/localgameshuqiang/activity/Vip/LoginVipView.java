@@ -60,7 +60,7 @@ public class LoginVipView extends FrameLayout {
     public LoginVipView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = View.inflate(context, R.layout.view_login_vip_float, null);
-        addView(root, new LinearLayout.LayoutParams(-1, -1));
+        addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // clickListener, a field initializer, is already set. clickFilter must be assigned before
         // the listeners below can fire.
         clickFilter = new ClickFilter();

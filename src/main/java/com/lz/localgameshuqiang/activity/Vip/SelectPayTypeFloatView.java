@@ -38,7 +38,7 @@ public class SelectPayTypeFloatView extends FrameLayout {
     public SelectPayTypeFloatView(@NonNull Context context) {
         super(context);
         View root = View.inflate(context, R.layout.view_select_pay_type, null);
-        addView(root, new LayoutParams(-1, -1));
+        addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         root.findViewById(R.id.iv_close).setOnClickListener(clickListener);
         root.findViewById(R.id.btn_go_pay).setOnClickListener(clickListener);
     }
