@@ -139,7 +139,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
             }
             titleLayout.setVisibility(View.VISIBLE);
             webView = (WebView) this.findViewById(R.id.web_common);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             WebSettings wSet = webView.getSettings();
             // 注册webview
             HttpClient.getInstance().registerWebView(webView);

@@ -107,7 +107,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             titleLayout.setVisibility(View.VISIBLE);
 
             webView = (WebView) this.findViewById(R.id.web_common);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             WebSettings webSettings = webView.getSettings();
 
             HttpClient.getInstance().registerWebView(webView);
