@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri fileUri = FileProvider.getUriForFile(
                                 this,
                                 AppInstallChecker.getAuthority(this),
