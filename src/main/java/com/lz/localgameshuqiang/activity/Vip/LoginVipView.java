@@ -103,10 +103,9 @@ public class LoginVipView extends FrameLayout {
                 // The listener is set only if IndexActivity is on ActivityStack. Otherwise a
                 // success neither closes this view nor reaches loginCallback from here. It is set
                 // before sendReq, so it is in place before the request goes out.
-                Activity indexA = ActivityStack.getInstance().getActivity(IndexActivity.class);
-                if (indexA != null){
-                    IndexActivity idActivity = (IndexActivity) indexA ;
-                    idActivity.setLoginCallback(new OnLoginSuccessListener() {
+                Activity activity = ActivityStack.getInstance().getActivity(IndexActivity.class);
+                if (activity != null){
+                    ((IndexActivity) activity).setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
                             AppInfo.getInstance(getContext()).setLogin(true);
@@ -144,10 +143,9 @@ public class LoginVipView extends FrameLayout {
                     return;
                 }
 
-                Activity indexA = ActivityStack.getInstance().getActivity(IndexActivity.class);
-                if (indexA != null){
-                    IndexActivity idActivity = (IndexActivity) indexA ;
-                    idActivity.setLoginCallback(new OnLoginSuccessListener() {
+                Activity activity = ActivityStack.getInstance().getActivity(IndexActivity.class);
+                if (activity != null){
+                    ((IndexActivity) activity).setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
                             AppInfo.getInstance(getContext()).setLogin(true);
