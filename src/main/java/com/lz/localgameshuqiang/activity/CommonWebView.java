@@ -116,18 +116,18 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
                 return;
             }
             url = URLDecoder.decode(url);
-            titleLayout = (RelativeLayout) this.findViewById(R.id.rl_tile);
-            titleText = (TextView) this.findViewById(R.id.tv_title);
-            welcomeText = (TextView) this.findViewById(R.id.tv_wel_appname);
+            titleLayout = this.findViewById(R.id.rl_tile);
+            titleText = this.findViewById(R.id.tv_title);
+            welcomeText = this.findViewById(R.id.tv_wel_appname);
             welcomeText.setText("欢迎您使用“"+AppInfo.getInstance(this).getAppName()+"”服务!");
             if(url.contains("规则") || url.contains("shudu")) {
                 welcomeText.setVisibility(View.GONE);
             } else {
                 welcomeText.setVisibility(View.VISIBLE);
             }
-            refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.sw_web);
+            refreshLayout = this.findViewById(R.id.sw_web);
             refreshLayout.setColorSchemeColors(Color.parseColor("#ffc33e"));
-            backLayout = (RelativeLayout) this.findViewById(R.id.rl_back);
+            backLayout = this.findViewById(R.id.rl_back);
             backLayout.setOnClickListener(this);
 
             // 刷新状态
@@ -138,7 +138,7 @@ public class CommonWebView extends BaseActivity implements SwipeRefreshLayout.On
                 refreshLayout.setOnRefreshListener(this);
             }
             titleLayout.setVisibility(View.VISIBLE);
-            webView = (WebView) this.findViewById(R.id.web_common);
+            webView = this.findViewById(R.id.web_common);
             webView.setBackgroundColor(Color.TRANSPARENT);
             WebSettings wSet = webView.getSettings();
             // 注册webview

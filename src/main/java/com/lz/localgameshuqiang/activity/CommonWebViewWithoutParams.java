@@ -83,9 +83,9 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             }
 
             url = URLDecoder.decode(url);
-            titleLayout = (RelativeLayout) this.findViewById(R.id.rl_tile);
-            titleView = (TextView) this.findViewById(R.id.tv_title);
-            appNameView = (TextView) this.findViewById(R.id.tv_wel_appname);
+            titleLayout = this.findViewById(R.id.rl_tile);
+            titleView = this.findViewById(R.id.tv_title);
+            appNameView = this.findViewById(R.id.tv_wel_appname);
             appNameView.setText("欢迎您使用“" + AppInfo.getInstance(CommonWebViewWithoutParams.this).getAppName() + "”服务!");
             if(url.contains("规则")||url.contains("shudu")){
                 appNameView.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                 appNameView.setVisibility(View.VISIBLE);
             }
 
-            refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.sw_web);
+            refreshLayout = this.findViewById(R.id.sw_web);
             refreshLayout.setColorSchemeColors(Color.parseColor("#ffc33e"));
-            backLayout = (RelativeLayout) this.findViewById(R.id.rl_back);
+            backLayout = this.findViewById(R.id.rl_back);
             backLayout.setOnClickListener(this);
             if("2".equals(refreshStatus)) {
                 refreshLayout.setEnabled(false);
@@ -106,7 +106,7 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
 
             titleLayout.setVisibility(View.VISIBLE);
 
-            webView = (WebView) this.findViewById(R.id.web_common);
+            webView = this.findViewById(R.id.web_common);
             webView.setBackgroundColor(Color.TRANSPARENT);
             WebSettings webSettings = webView.getSettings();
 

@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity {
         StatusBarHelper.setStatusBarLightMode(this, true);
         screenWidth = DensityUtil.getScreenWidth(this);
         screenHeight = DensityUtil.getScreenHeight(this) + StatusBarHelper.getStatusBarHeight(this);
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        splashAdLayout = (LinearLayout) findViewById(R.id.ll_splashad);
+        splashContainer = findViewById(R.id.splash_container);
+        splashAdLayout = findViewById(R.id.ll_splashad);
         AdManager2.getInstance(this).showSplashAd(this, splashContainer, screenWidth, screenHeight, new AdManager2.AdCallback() {
             @Override
             public void onAdSuccess(AdSuccessBean successBean) {

@@ -911,14 +911,14 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         launchCount++;
         AppInfo.getInstance(this).setLaunchCount(launchCount);
 
-        llSplashad = (LinearLayout) findViewById(R.id.ll_splashad);
+        llSplashad = findViewById(R.id.ll_splashad);
         llSplashad.setVisibility(View.VISIBLE);
 
         View splashView = View.inflate(this, R.layout.activity_splash, null);
         LinearLayout.LayoutParams splashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llSplashad.addView(splashView, splashParams);
 
-        splash_container = (FrameLayout) splashView.findViewById(R.id.splash_container);
+        splash_container = splashView.findViewById(R.id.splash_container);
 
         tabbar = findViewById(R.id.main_tabbar);
         // Without tabs, the tab bar is removed and replaced by a single IndexView. tabbar is then
@@ -1107,8 +1107,8 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             e.printStackTrace();
         }
 
-        final FrameLayout fl_jihuo = (FrameLayout) findViewById(R.id.fl_jihuo);
-        ImageView iv_jihuo = (ImageView) findViewById(R.id.iv_jihuo);
+        final FrameLayout fl_jihuo = findViewById(R.id.fl_jihuo);
+        ImageView iv_jihuo = findViewById(R.id.iv_jihuo);
         // The banner keeps a 750:446 aspect ratio. A 1080 px wide screen gives a height of 1080 *
         // 446 / 750 = 642 px after integer division.
         ViewSizeUtil.setSize(iv_jihuo, screenWidth, screenWidth * 446 / 750, null);
@@ -1152,7 +1152,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
     public boolean isWxLoginShowing() {
-        return ((FrameLayout) findViewById(R.id.fl_wx_login_page)).getVisibility() == View.VISIBLE;
+        return findViewById(R.id.fl_wx_login_page).getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1160,12 +1160,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
      * is already visible it returns at once, so its listeners are not set again.
      */
     public final void showWxLoginPage() {
-        final FrameLayout flWxLoginPage = (FrameLayout) findViewById(R.id.fl_wx_login_page);
+        final FrameLayout flWxLoginPage = findViewById(R.id.fl_wx_login_page);
         if (flWxLoginPage.getVisibility() == View.VISIBLE) {
             return;
         }
         flWxLoginPage.setVisibility(View.VISIBLE);
-        final ImageView checkBox = (ImageView) findViewById(R.id.iv_check_box_login);
+        final ImageView checkBox = findViewById(R.id.iv_check_box_login);
         checkBox.setImageResource(R.mipmap.mine_wxz);
         // Both login buttons read this Boolean tag. It must be set here, before any click can cast
         // it.
@@ -1184,7 +1184,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                 checkBox.setTag(checked);
             }
         });
-        TextView tvYinsiLogin = (TextView) findViewById(R.id.tv_yinsi_login);
+        TextView tvYinsiLogin = findViewById(R.id.tv_yinsi_login);
         tvYinsiLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1200,7 +1200,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                 }
             }
         });
-        TextView tvXieyiLogin = (TextView) findViewById(R.id.tv_xieyi_login);
+        TextView tvXieyiLogin = findViewById(R.id.tv_xieyi_login);
         tvXieyiLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class IndexFlView extends FrameLayout {
         boardTag = "jd_" + boardCol;
 
         addView(View.inflate(context, R.layout.index_fl_view, null));
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(Html.fromHtml(boardCol + " <font color=#6baf12>×</font> " + boardCol));
 
         setOnClickListener(new OnClickListener() {

@@ -87,10 +87,10 @@ public class NoTiliFloatView extends FrameLayout {
 
         clickFilter = new ClickFilter();
 
-        vipAdLayout = (LinearLayout) view.findViewById(R.id.ll_ad_vip);
-        vipLayout = (LinearLayout) view.findViewById(R.id.ll_vip);
+        vipAdLayout = view.findViewById(R.id.ll_ad_vip);
+        vipLayout = view.findViewById(R.id.ll_vip);
 
-        tiliCountText = (TextView) view.findViewById(R.id.tv_ksp_add_tili_cnt);
+        tiliCountText = view.findViewById(R.id.tv_ksp_add_tili_cnt);
 
         // fl_root is wired like the close buttons, so tapping the backdrop also dismisses the
         // window and calls close().

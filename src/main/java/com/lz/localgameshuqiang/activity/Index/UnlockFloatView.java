@@ -58,8 +58,8 @@ public class UnlockFloatView extends FrameLayout {
 
         clickFilter = new ClickFilter();
 
-        LinearLayout vipAndAdLayout = (LinearLayout) view.findViewById(R.id.ll_ad_vip);
-        LinearLayout vipLayout = (LinearLayout) view.findViewById(R.id.ll_vip);
+        LinearLayout vipAndAdLayout = view.findViewById(R.id.ll_ad_vip);
+        LinearLayout vipLayout = view.findViewById(R.id.ll_vip);
 
         if (expectSceneType == SceneType.VIP) {
             vipAndAdLayout.setVisibility(View.GONE);
@@ -69,8 +69,8 @@ public class UnlockFloatView extends FrameLayout {
             vipLayout.setVisibility(View.GONE);
         }
 
-        // btn_close must be an ImageView in the layout, or this cast throws.
-        closeButton = (ImageView) view.findViewById(R.id.btn_close);
+        // btn_close must be an ImageView in the layout, or this assignment throws.
+        closeButton = view.findViewById(R.id.btn_close);
 
         // 设置点击事件
         view.findViewById(R.id.btn_close).setOnClickListener(clickListener);

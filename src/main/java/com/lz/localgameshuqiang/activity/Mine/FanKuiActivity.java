@@ -100,7 +100,7 @@ public class FanKuiActivity extends BaseActivity {
 
     public final void initViews(){
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
-        submitButton = (TextView) findViewById(R.id.tv_upload);
+        submitButton = findViewById(R.id.tv_upload);
         submitButton.setOnClickListener(clickListener);
         // 获取提交按钮的背景
         GradientDrawable drawable = (GradientDrawable) submitButton.getBackground();
@@ -112,12 +112,12 @@ public class FanKuiActivity extends BaseActivity {
         // instance is recoloured on every text change.
         submitButton.setBackground(drawable);
 
-        lengthCounter = (TextView) findViewById(R.id.tv_text_length);
+        lengthCounter = findViewById(R.id.tv_text_length);
         // 初始值
         lengthCounter.setText("0");
 
         // 获取EditText
-        feedbackInput = (EditText) findViewById(R.id.et_fankui);
+        feedbackInput = findViewById(R.id.et_fankui);
 
         // 创建自定义样式
         GradientDrawable customDrawable = new GradientDrawable();

@@ -95,27 +95,27 @@ public class CzVipActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_kefu).setOnClickListener(clickListener);
 
-        vipInfoText = (TextView) findViewById(R.id.tv_vip_info);
-        loginVipArea = (LinearLayout) findViewById(R.id.ll_login_vip);
-        noLoginVipArea = (LinearLayout) findViewById(R.id.ll_nologin_vip);
+        vipInfoText = findViewById(R.id.tv_vip_info);
+        loginVipArea = findViewById(R.id.ll_login_vip);
+        noLoginVipArea = findViewById(R.id.ll_nologin_vip);
 
-        waresScrollView = (HorizontalScrollView) findViewById(R.id.waresListScrollView);
-        waresListLayout = (LinearLayout) findViewById(R.id.ll_wares_list);
+        waresScrollView = findViewById(R.id.waresListScrollView);
+        waresListLayout = findViewById(R.id.ll_wares_list);
         findViewById(R.id.tvKaiTong).setOnClickListener(clickListener);
-        priceText = (TextView) findViewById(R.id.tv_btn_price);
+        priceText = findViewById(R.id.tv_btn_price);
 
         // The wares request goes out before the remaining views are bound; its callback uses only
         // the list and price views bound above.
         loadVipWares();
 
-        notConfirmArea = (LinearLayout) findViewById(R.id.ll_not_confirm_area);
-        TextView huiyuanxieyi = (TextView) findViewById(R.id.tv_huiyuanxieyi);
-        TextView yonghuxieyi = (TextView) findViewById(R.id.tv_yonghuxieyi);
+        notConfirmArea = findViewById(R.id.ll_not_confirm_area);
+        TextView huiyuanxieyi = findViewById(R.id.tv_huiyuanxieyi);
+        TextView yonghuxieyi = findViewById(R.id.tv_yonghuxieyi);
         huiyuanxieyi.setOnClickListener(clickListener);
         yonghuxieyi.setOnClickListener(clickListener);
 
-        needConfirmArea = (LinearLayout) findViewById(R.id.ll_need_confirm_area);
-        agreementCheckBox = (CheckBoxView) findViewById(R.id.cb_xieyi);
+        needConfirmArea = findViewById(R.id.ll_need_confirm_area);
+        agreementCheckBox = findViewById(R.id.cb_xieyi);
         findViewById(R.id.tv_huiyuanxieyi_confirm).setOnClickListener(clickListener);
 
         // indexType is read only if IndexActivity is still on the stack. Otherwise it stays null
