@@ -431,7 +431,7 @@ public class FragmentIndex extends BaseLazyFragment {
         try {
             String lockid = "lock_" + baseId;
             LockPointBean lockBean = ContextLockManager.getInstance(getContext()).getLockBeanForScene(lockid);
-            ViewGroup group = (ViewGroup) rootView.findViewById(groupId);
+            ViewGroup group = rootView.findViewById(groupId);
             if (lockBean.getLocktype() == 0) { // 0-无锁
                 group.setVisibility(View.GONE);
                 return;

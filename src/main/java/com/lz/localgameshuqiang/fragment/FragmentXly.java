@@ -51,15 +51,15 @@ public class FragmentXly extends BaseLazyFragment {
 
     @Override
     public void initViews(View view) {
-        tabJdsd = (FrameLayout) view.findViewById(R.id.fl_tab_jdsd);
-        tabBtsq = (FrameLayout) view.findViewById(R.id.fl_tab_btsq);
-        tabSwtz = (FrameLayout) view.findViewById(R.id.fl_tab_swtz);
+        tabJdsd = view.findViewById(R.id.fl_tab_jdsd);
+        tabBtsq = view.findViewById(R.id.fl_tab_btsq);
+        tabSwtz = view.findViewById(R.id.fl_tab_swtz);
         indicatorJdsd = view.findViewById(R.id.indicator_jdsd);
         indicatorBtsq = view.findViewById(R.id.indicator_btsq);
         indicatorSwtz = view.findViewById(R.id.indicator_swtz);
-        textJdsd = (TextView) view.findViewById(R.id.text_jdsd);
-        textBtsq = (TextView) view.findViewById(R.id.text_btsq);
-        textSwtz = (TextView) view.findViewById(R.id.text_swtz);
+        textJdsd = view.findViewById(R.id.text_jdsd);
+        textBtsq = view.findViewById(R.id.text_btsq);
+        textSwtz = view.findViewById(R.id.text_swtz);
         // The first tab starts highlighted. updateTabStyle(0) in setupViewPager repeats this.
         textJdsd.setTextSize(17);
         textJdsd.getPaint().setFakeBoldText(true);
@@ -67,7 +67,7 @@ public class FragmentXly extends BaseLazyFragment {
         tabBtsq.setOnClickListener(clickListener);
         tabSwtz.setOnClickListener(clickListener);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         setupViewPager();
     }
 

@@ -48,7 +48,7 @@ public class ShuQiangJcActivity extends BaseActivity {
         }
         // Passed to the finish view as its title key.
         this.moduleName = TiliManager.getInstance(this).getTiliKey(this.moduleId);
-        FrameLayout flRoot = (FrameLayout) findViewById(R.id.fl_root);
+        FrameLayout flRoot = findViewById(R.id.fl_root);
         gameView = new ShuQiangJcView(this);
         // This activity keys ts by the module id, while the daily challenge uses the fixed key
         // "mrtz".

@@ -58,7 +58,7 @@ public class Jdsq_MrtzActivity extends BaseActivity {
         if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("mrtz_data") != null)
             mrtzInfo = (MrtzInfoBean) getIntent().getExtras().getSerializable("mrtz_data");
         this.moduleName = TiliManager.getInstance(this).getTiliKey(this.moduleId);
-        FrameLayout flRoot = (FrameLayout) findViewById(R.id.fl_root);
+        FrameLayout flRoot = findViewById(R.id.fl_root);
         gameView = new ShuQiangJcView(this);
         // Every daily challenge shares the "mrtz" ts key, whatever the module id is.
         String ts = TiliManager.getInstance(this).getTsKey("mrtz");

@@ -62,7 +62,7 @@ public class MrtzRankActivity extends BaseActivity {
 
     public final void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
-        bottomBtnLayout = (FrameLayout) findViewById(R.id.fl_bottom_btn_content);
+        bottomBtnLayout = findViewById(R.id.fl_bottom_btn_content);
         if (mrtzInfo != null && !"1".equals(mrtzInfo.getTz_success())) {
             bottomBtnLayout.setVisibility(View.VISIBLE);
         } else {
@@ -70,12 +70,12 @@ public class MrtzRankActivity extends BaseActivity {
         }
         findViewById(R.id.ll_start_tz).setOnClickListener(clickListener);
         // The own-rank row stays hidden until loadRank reports a nonzero rank.
-        myRankLayout = (LinearLayout) findViewById(R.id.ll_myrank);
+        myRankLayout = findViewById(R.id.ll_myrank);
         myRankLayout.setVisibility(View.GONE);
-        myRankText = (TextView) findViewById(R.id.tv_my_rank);
-        myResultText = (TextView) findViewById(R.id.tv_my_result);
-        myHeadImage = (ImageView) findViewById(R.id.iv_my_head);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        myRankText = findViewById(R.id.tv_my_rank);
+        myResultText = findViewById(R.id.tv_my_result);
+        myHeadImage = findViewById(R.id.iv_my_head);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds this same list instance, so loadRank must refill it in place rather
         // than replace it.

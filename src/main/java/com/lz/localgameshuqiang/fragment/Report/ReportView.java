@@ -59,9 +59,9 @@ public class ReportView extends LinearLayout {
      */
     public final void initViews() {
         View.inflate(context, R.layout.view_report, this);
-        this.rootLayout = (LinearLayout) this.findViewById(R.id.ll_root);
-        this.difficultyContainer = (LinearLayout) this.findViewById(R.id.ll_difficulty_container);
-        this.difficultyView = (TextView) this.findViewById(R.id.tv_difficulty);
+        this.rootLayout = this.findViewById(R.id.ll_root);
+        this.difficultyContainer = this.findViewById(R.id.ll_difficulty_container);
+        this.difficultyView = this.findViewById(R.id.tv_difficulty);
     }
 
     /**
@@ -132,9 +132,9 @@ public class ReportView extends LinearLayout {
             // 填充
             View rowContainer = inflate(this.context, R.layout.view_report_diff, null);
             rowContainer.setBackgroundColor(index % 2 == 0 ? this.evenRowColor : Color.TRANSPARENT);
-            TextView tv_difficulty = (TextView) rowContainer.findViewById(R.id.tv_difficulty);
-            TextView tv_lxcnt = (TextView) rowContainer.findViewById(R.id.tv_lxcnt);
-            TextView tv_besttime = (TextView) rowContainer.findViewById(R.id.tv_besttime);
+            TextView tv_difficulty = rowContainer.findViewById(R.id.tv_difficulty);
+            TextView tv_lxcnt = rowContainer.findViewById(R.id.tv_lxcnt);
+            TextView tv_besttime = rowContainer.findViewById(R.id.tv_besttime);
             // These placeholders stay only for a null entry, and loadModule never adds one.
             tv_lxcnt.setText("--");
             tv_besttime.setText("-- : --");

@@ -48,7 +48,7 @@ public class FragmentCategoryXly extends BaseLazyFragmentInner {
 
     @Override
     public void initViews(View rootView) {
-        this.moduleList = (RecyclerView) rootView.findViewById(R.id.rv_module_list);
+        this.moduleList = rootView.findViewById(R.id.rv_module_list);
         // Two columns per row.
         this.moduleList.setLayoutManager(new GridLayoutManager(this.activity, 2));
         this.moduleList.setHasFixedSize(true);
