@@ -55,14 +55,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Handler handler = new Handler();
 
     @Override
-    public void attachBaseContext(Context loadBase) {
-        super.attachBaseContext(withFixedFontScale(loadBase));
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(withFixedFontScale(base));
     }
 
-    public static Context withFixedFontScale(Context loadBase) {
-        Configuration configuration = loadBase.getResources().getConfiguration();
+    public static Context withFixedFontScale(Context base) {
+        Configuration configuration = base.getResources().getConfiguration();
         configuration.fontScale = 1;
-        return loadBase.createConfigurationContext(configuration);
+        return base.createConfigurationContext(configuration);
     }
 
     @Override
