@@ -1094,14 +1094,14 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             mainView.onResume();
         }
 
-        boolean showActiveNum = false;
+        boolean showActivation = false;
         try {
             PackageManager pm = getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // Missing meta-data lands in the catch, which leaves the banner hidden.
             int channelId = ai.metaData.getInt("LZ_CHANNEL_ID");
             if (channelId == 1) {
-                showActiveNum = "1".equals(str_forceActive);
+                showActivation = "1".equals(str_forceActive);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1112,7 +1112,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         // The banner keeps a 750:446 aspect ratio. A 1080 px wide screen gives a height of 1080 *
         // 446 / 750 = 642 px after integer division.
         ViewSizeUtil.setSize(iv_jihuo, screenWidth, screenWidth * 446 / 750, null);
-        if (AppInfo.getInstance(this).isActivated() || !showActiveNum) {
+        if (AppInfo.getInstance(this).isActivated() || !showActivation) {
             fl_jihuo.setVisibility(View.GONE);
         } else {
             fl_jihuo.setVisibility(View.VISIBLE);
