@@ -1028,10 +1028,10 @@ public class ShuQiangJcView extends FitSizeFrameLayout {
                     ErrorHandler.handle(context, result);
                     return;
                 }
-                ShuQiangLevelBean.LevelDataBean arrs = levelBean.getLevelData();
-                if (arrs == null)
+                ShuQiangLevelBean.LevelDataBean levelData = levelBean.getLevelData();
+                if (levelData == null)
                     return;
-                board = arrs.getBoard();
+                board = levelData.getBoard();
                 int boardColInt = Integer.parseInt(boardCol);
                 // The board must be square with side boardCol. On a mismatch the method returns
                 // with board set but no cells built and ready still false, so the view ignores
