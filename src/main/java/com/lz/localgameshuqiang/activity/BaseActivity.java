@@ -55,14 +55,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Handler handler = new Handler();
 
     @Override
-    public void attachBaseContext(Context loadBase) {
-        super.attachBaseContext(withFixedFontScale(loadBase));
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(withFixedFontScale(base));
     }
 
-    public static Context withFixedFontScale(Context loadBase) {
-        Configuration configuration = loadBase.getResources().getConfiguration();
+    public static Context withFixedFontScale(Context base) {
+        Configuration configuration = base.getResources().getConfiguration();
         configuration.fontScale = 1;
-        return loadBase.createConfigurationContext(configuration);
+        return base.createConfigurationContext(configuration);
     }
 
     @Override
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri fileUri = FileProvider.getUriForFile(
                                 this,
                                 AppInstallChecker.getAuthority(this),

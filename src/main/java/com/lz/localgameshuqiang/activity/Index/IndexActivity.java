@@ -89,7 +89,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public long lastBackPressTime = 0;
     public int screenHeight;
     public int screenWidth;
-    public Handler handler2 = new Handler(Looper.getMainLooper());
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
     public LinearLayout llSplashad;
     public FrameLayout splash_container;
     /**
@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public boolean isMainViewReady;
     public boolean isLogin;
     public PendingAdView pendingAdView;
-    public String str_isShowRedbagQD2;
+    public String showPayConfirm;
     public String str_forceActive;  //1，显示激活活动
     public List<TjPointBean> tp_clicks;
     public String shareText;
@@ -109,7 +109,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     /**
      * Splash cooldown in seconds, taken from config. 0 disables the return-to-splash check.
      */
-    public long str_kpCdSec = 0;
+    public long kpCdSec = 0;
     public MainTabbarView tabbar;
     public IndexView mainView;
 
@@ -143,12 +143,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         }
         long currentTime = System.currentTimeMillis() / 1000;
         // The check runs only when the app really went to the background (backgroundTime > 0) and
-        // config gave a positive cooldown (str_kpCdSec > 0). Both values are whole seconds, so the
+        // config gave a positive cooldown (kpCdSec > 0). Both values are whole seconds, so the
         // comparison needs no unit change.
-        if (this.backgroundTime > 0 && str_kpCdSec > 0) {
+        if (this.backgroundTime > 0 && kpCdSec > 0) {
             // Example: backgrounded at 1000 s with a 30 s cooldown, so returning at 1030 s or
             // later shows the splash again. Returning at 1029 s does not.
-            if (currentTime >= (backgroundTime + str_kpCdSec)) {  //大于等于
+            if (currentTime >= (backgroundTime + kpCdSec)) {  //大于等于
                 Intent intent = new Intent(this, SplashActivity.class);
                 startActivity(intent);
             }
@@ -160,7 +160,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onAppBackground() {
-        // This is stored in seconds, not milliseconds, so it compares directly with str_kpCdSec. A
+        // This is stored in seconds, not milliseconds, so it compares directly with kpCdSec. A
         // later stop overwrites it, so only the most recent background time counts.
         this.backgroundTime = System.currentTimeMillis() / 1000;
     }
@@ -249,21 +249,21 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     return;
                 }
                 if (baseBean.getStatus() == 0) {
-                    String z_mobi_apcfg = baseBean.getAw_plat_cfg();
-                    String z_mobi_js = baseBean.getKp_plat_cfg();
-                    String z_mobi_vl = baseBean.getQp_plat_cfg();
-                    String z_mobi_tt = baseBean.getCp_plat_cfg();
-                    String z_mobi_apid_tt = baseBean.getCsj_aw_codeid();
-                    String z_mobi_jsid_tt = baseBean.getCsj_kp_codeid();
-                    String z_mobi_vlid_tt = baseBean.getCsj_qp_codeid();
-                    String z_mobi_ttid_tt = baseBean.getCsj_cp_codeid();
+                    String awConfig = baseBean.getAw_plat_cfg();
+                    String kpConfig = baseBean.getKp_plat_cfg();
+                    String qpConfig = baseBean.getQp_plat_cfg();
+                    String cpConfig = baseBean.getCp_plat_cfg();
+                    String csjAwCodeId = baseBean.getCsj_aw_codeid();
+                    String csjKpCodeId = baseBean.getCsj_kp_codeid();
+                    String csjQpCodeId = baseBean.getCsj_qp_codeid();
+                    String csjCpCodeId = baseBean.getCsj_cp_codeid();
 
-                    String z_mobi_apid_gdt = baseBean.getGdt_aw_codeid();
-                    String z_mobi_jsid_gdt = baseBean.getGdt_kp_codeid();
-                    String z_mobi_vlid_gdt = baseBean.getGdt_qp_codeid();
-                    String z_mobi_ttid_gdt = baseBean.getGdt_cp_codeid();
+                    String gdtAwCodeId = baseBean.getGdt_aw_codeid();
+                    String gdtKpCodeId = baseBean.getGdt_kp_codeid();
+                    String gdtQpCodeId = baseBean.getGdt_qp_codeid();
+                    String gdtCpCodeId = baseBean.getGdt_cp_codeid();
 
-                    String z_mobi_xxlid = baseBean.getCsj_xxl_codeid();
+                    String xxlCodeId = baseBean.getCsj_xxl_codeid();
                     // "1" enables the activation banner, but only for builds whose channel id in
                     // the manifest is 1 (see setupActivationView).
                     str_forceActive = baseBean.getForce_active();
@@ -272,10 +272,10 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     tp_clicks = baseBean.getTj_points();
 
                     //锁点
-                    List<LockPointBean> Z_mobi_lock = baseBean.getLocked_points();
-                    ContextLockManager.getInstance(IndexActivity.this).saveLockBeans(Z_mobi_lock);
+                    List<LockPointBean> lockPoints = baseBean.getLocked_points();
+                    ContextLockManager.getInstance(IndexActivity.this).saveLockBeans(lockPoints);
 
-                    str_isShowRedbagQD2 = baseBean.getShow_pay_confirm();
+                    showPayConfirm = baseBean.getShow_pay_confirm();
 
                     String userShareUrl = URLDecoder.decode(baseBean.getShare_url());
                     AppInfo.getInstance(IndexActivity.this).setShareUrl(userShareUrl);
@@ -284,23 +284,23 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                     // A missing feed code id is stored as an empty string, so the stored value is
                     // never null.
-                    if (TextUtils.isEmpty(z_mobi_xxlid)) {
-                        z_mobi_xxlid = "";
+                    if (TextUtils.isEmpty(xxlCodeId)) {
+                        xxlCodeId = "";
                     }
-                    LocalStore.getInstance(IndexActivity.this).setXxlCodeId(z_mobi_xxlid);
+                    LocalStore.getInstance(IndexActivity.this).setXxlCodeId(xxlCodeId);
                     //开屏冷却时长
-                    str_kpCdSec = baseBean.getKp_cd_sec();
+                    kpCdSec = baseBean.getKp_cd_sec();
 
                     // The foreground/background callbacks start only after this registration,
                     // which happens only on a status-0 config response. Before that, no
-                    // return-to-splash check runs. str_kpCdSec is set just above, so the cooldown
+                    // return-to-splash check runs. kpCdSec is set just above, so the cooldown
                     // is already known when the first callback arrives. onDestroy removes it.
                     ProcessLifecycleOwner.get().getLifecycle().addObserver(IndexActivity.this);
 
                     JSONArray kp_jsonArrays = null;
                     String ad_config;
-                    if (!TextUtils.isEmpty(z_mobi_apcfg)) {
-                        ad_config = URLDecoder.decode(z_mobi_apcfg);
+                    if (!TextUtils.isEmpty(awConfig)) {
+                        ad_config = URLDecoder.decode(awConfig);
                         JSONArray jsonArray = new JSONArray(ad_config);
 
                         // Only entries whose "plat" is csj, gdt or lz are kept. Entries with a
@@ -309,13 +309,13 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < jsonArray.length(); f++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
@@ -363,27 +363,27 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             // The rebuild reads the raw decoded config again, not the filtered
                             // copy. Unsupported plats are still excluded, by the branch that ends
                             // in continue.
-                            if (!TextUtils.isEmpty(z_mobi_apcfg)) {
-                                ad_config = URLDecoder.decode(z_mobi_apcfg);
+                            if (!TextUtils.isEmpty(awConfig)) {
+                                ad_config = URLDecoder.decode(awConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     // A changed config starts every entry of this type at zero
                                     // plays toward its "cnt" target. A missing "cnt" gives a
                                     // target of 0.
@@ -393,11 +393,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
 
                                     // Each of csj, gdt and lz gets its own plat value, as for
                                     // "kp", "qp" and "cp".
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -414,19 +414,19 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     }
 
                     //开屏专用
-                    if (!TextUtils.isEmpty(z_mobi_js)) {
-                        ad_config = URLDecoder.decode(z_mobi_js);
+                    if (!TextUtils.isEmpty(kpConfig)) {
+                        ad_config = URLDecoder.decode(kpConfig);
                         kp_jsonArrays = new JSONArray(ad_config);
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < kp_jsonArrays.length(); f++) {
                             JSONObject jsonObject = kp_jsonArrays.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
@@ -463,38 +463,38 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(z_mobi_js)) {
-                                ad_config = URLDecoder.decode(z_mobi_js);
+                            if (!TextUtils.isEmpty(kpConfig)) {
+                                ad_config = URLDecoder.decode(kpConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     apdb.setHasPlayCount(0);
                                     apdb.setType("kp");
                                     apdb.setOritation(1);
 
                                     // Here each of csj, gdt and lz gets its own plat value. Any
                                     // other plat is skipped and adds no entry.
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -508,29 +508,29 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(z_mobi_vl)) {
-                        ad_config = URLDecoder.decode(z_mobi_vl);
+                    if (!TextUtils.isEmpty(qpConfig)) {
+                        ad_config = URLDecoder.decode(qpConfig);
                         JSONArray jsonArray = new JSONArray(ad_config);
 
                         JSONArray copyArray = new JSONArray();
                         for (int f = 0; f < jsonArray.length(); f++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(f);
-                            String zmobiScjType = "";
+                            String plat = "";
                             if (jsonObject.has("plat")) {
-                                zmobiScjType = jsonObject.getString("plat");
+                                plat = jsonObject.getString("plat");
                             }
-                            if (!"csj".equals(zmobiScjType)
-                                    && !"gdt".equals(zmobiScjType)
-                                    && !"lz".equals(zmobiScjType)) {
+                            if (!"csj".equals(plat)
+                                    && !"gdt".equals(plat)
+                                    && !"lz".equals(plat)) {
                                 continue;
                             }
                             copyArray.put(jsonObject);
                         }
                         ad_config = copyArray.toString();
-                        String local_vl_cfg = LocalStore
+                        String local_qp_cfg = LocalStore
                                 .getInstance(IndexActivity.this).getQpConfig();
-                        if (TextUtils.isEmpty(local_vl_cfg)
-                                || !local_vl_cfg.equals(ad_config)) {
+                        if (TextUtils.isEmpty(local_qp_cfg)
+                                || !local_qp_cfg.equals(ad_config)) {
                             LocalStore
                                     .getInstance(IndexActivity.this).setQpConfig(ad_config);
                             String pageAdData = LocalStore.getInstance(IndexActivity.this).getAdPlayDetails();
@@ -555,36 +555,36 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 }
                             }
 
-                            if (!TextUtils.isEmpty(z_mobi_vl)) {
-                                ad_config = URLDecoder.decode(z_mobi_vl);
+                            if (!TextUtils.isEmpty(qpConfig)) {
+                                ad_config = URLDecoder.decode(qpConfig);
                                 JSONArray jsonArray2 = new JSONArray(ad_config);
                                 for (int j = 0; j < jsonArray2.length(); j++) {
                                     JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                     if (jsonObject == null) {
                                         continue;
                                     }
-                                    String zmobiScjType = "";
+                                    String plat = "";
                                     if (jsonObject.has("plat")) {
-                                        zmobiScjType = jsonObject
+                                        plat = jsonObject
                                                 .getString("plat");
                                     }
-                                    int zmobiJinduCount = 0;
+                                    int targetCount = 0;
                                     if (jsonObject.has("cnt")) {
-                                        zmobiJinduCount = jsonObject
+                                        targetCount = jsonObject
                                                 .getInt("cnt");
                                     }
 
                                     AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                    apdb.setTargetPlayCount(zmobiJinduCount);
+                                    apdb.setTargetPlayCount(targetCount);
                                     apdb.setHasPlayCount(0);
                                     apdb.setType("qp");
                                     apdb.setOritation(1);
 
-                                    if ("csj".equals(zmobiScjType)) {
+                                    if ("csj".equals(plat)) {
                                         apdb.setPlat("plat_csj");
-                                    } else if ("gdt".equals(zmobiScjType)) {
+                                    } else if ("gdt".equals(plat)) {
                                         apdb.setPlat("plat_gdt");
-                                    } else if ("lz".equals(zmobiScjType)) {
+                                    } else if ("lz".equals(plat)) {
                                         apdb.setPlat("plat_lz");
                                     } else {
                                         continue;
@@ -602,11 +602,11 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     // filtered before the comparison, and it runs even when the server sends no cp
                     // config. With an empty stored value and an empty server value, every launch
                     // enters here and clears all "cp" entries.
-                    String local_tt_cfg = LocalStore.getInstance(IndexActivity.this).getCpConfig();
-                    if (TextUtils.isEmpty(local_tt_cfg)
-                            || !local_tt_cfg.equals(z_mobi_tt)) {
+                    String local_cp_cfg = LocalStore.getInstance(IndexActivity.this).getCpConfig();
+                    if (TextUtils.isEmpty(local_cp_cfg)
+                            || !local_cp_cfg.equals(cpConfig)) {
                         LocalStore
-                                .getInstance(IndexActivity.this).setCpConfig(z_mobi_tt);
+                                .getInstance(IndexActivity.this).setCpConfig(cpConfig);
                         String pageAdData = LocalStore.getInstance(IndexActivity.this).getAdPlayDetails();
                         ArrayList<AdPlayDetailBean> pageDetails;
                         if (!TextUtils.isEmpty(pageAdData)) {
@@ -629,35 +629,35 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             }
                         }
 
-                        if (!TextUtils.isEmpty(z_mobi_tt)) {
-                            ad_config = URLDecoder.decode(z_mobi_tt);
+                        if (!TextUtils.isEmpty(cpConfig)) {
+                            ad_config = URLDecoder.decode(cpConfig);
                             JSONArray jsonArray2 = new JSONArray(ad_config);
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 JSONObject jsonObject = jsonArray2.getJSONObject(j);
                                 if (jsonObject == null) {
                                     continue;
                                 }
-                                String zmobiScjType = "";
+                                String plat = "";
                                 if (jsonObject.has("plat")) {
-                                    zmobiScjType = jsonObject
+                                    plat = jsonObject
                                             .getString("plat");
                                 }
-                                int zmobiJinduCount = 0;
+                                int targetCount = 0;
                                 if (jsonObject.has("cnt")) {
-                                    zmobiJinduCount = jsonObject.getInt("cnt");
+                                    targetCount = jsonObject.getInt("cnt");
                                 }
 
                                 AdPlayDetailBean apdb = new AdPlayDetailBean();
-                                apdb.setTargetPlayCount(zmobiJinduCount);
+                                apdb.setTargetPlayCount(targetCount);
                                 apdb.setHasPlayCount(0);
                                 apdb.setType("cp");
                                 apdb.setOritation(1);
 
                                 // Only csj and gdt set a plat here. Entries of any other plat are
                                 // still added, without a plat.
-                                if ("csj".equals(zmobiScjType)) {
+                                if ("csj".equals(plat)) {
                                     apdb.setPlat("plat_csj");
-                                } else if ("gdt".equals(zmobiScjType)) {
+                                } else if ("gdt".equals(plat)) {
                                     apdb.setPlat("plat_gdt");
                                 }
                                 pageDetails.add(apdb);
@@ -671,37 +671,37 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                     //id
                     String local_ids = LocalStore
                             .getInstance(IndexActivity.this).getAdIds();
-                    String zm = z_mobi_apid_tt
-                            + z_mobi_jsid_tt + z_mobi_apid_gdt
-                            + z_mobi_jsid_gdt + z_mobi_vlid_tt
-                            + z_mobi_ttid_tt + z_mobi_vlid_gdt
-                            + z_mobi_ttid_gdt;
-                    if (TextUtils.isEmpty(local_ids) || !local_ids.equals(zm)) {
+                    String ids = csjAwCodeId
+                            + csjKpCodeId + gdtAwCodeId
+                            + gdtKpCodeId + csjQpCodeId
+                            + csjCpCodeId + gdtQpCodeId
+                            + gdtCpCodeId;
+                    if (TextUtils.isEmpty(local_ids) || !local_ids.equals(ids)) {
                         LocalStore
-                                .getInstance(IndexActivity.this).setAdIds(zm);
+                                .getInstance(IndexActivity.this).setAdIds(ids);
 
-                        Adids kp = new Adids();
-                        kp.setCsj_aw_codeid(z_mobi_apid_tt);
-                        kp.setCsj_kp_codeid(z_mobi_jsid_tt);
-                        kp.setGdt_aw_codeid(z_mobi_apid_gdt);
-                        kp.setGdt_kp_codeid(z_mobi_jsid_gdt);
+                        Adids adids = new Adids();
+                        adids.setCsj_aw_codeid(csjAwCodeId);
+                        adids.setCsj_kp_codeid(csjKpCodeId);
+                        adids.setGdt_aw_codeid(gdtAwCodeId);
+                        adids.setGdt_kp_codeid(gdtKpCodeId);
 
-                        kp.setCsj_qp_codeid(z_mobi_vlid_tt);
-                        kp.setCsj_cp_codeid(z_mobi_ttid_tt);
-                        kp.setGdt_qp_codeid(z_mobi_vlid_gdt);
-                        kp.setGdt_cp_codeid(z_mobi_ttid_gdt);
+                        adids.setCsj_qp_codeid(csjQpCodeId);
+                        adids.setCsj_cp_codeid(csjCpCodeId);
+                        adids.setGdt_qp_codeid(gdtQpCodeId);
+                        adids.setGdt_cp_codeid(gdtCpCodeId);
                         LocalStore
                                 .getInstance(IndexActivity.this)
-                                .setAdIds(gson.toJson(kp));
+                                .setAdIds(gson.toJson(adids));
                     }
 
-                    // This local holds isGuestMode() and shadows the isLogin field. The splash ad
+                    // isGuest holds isGuestMode(). The splash ad
                     // is requested only for non-guests, and only when the decoded kp config has at
                     // least one entry. The count uses the unfiltered array, so unsupported plats
                     // still count here.
-                    boolean isLogin = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
+                    boolean isGuest = PreferenceManager.getInstance(IndexActivity.this).isGuestMode();
                     //不是游客访问
-                    if (!isLogin && kp_jsonArrays != null && kp_jsonArrays.length() != 0) {
+                    if (!isGuest && kp_jsonArrays != null && kp_jsonArrays.length() != 0) {
                         //开屏广告获取
                         AdManager2.getInstance(IndexActivity.this).showSplashAd(IndexActivity.this,
                                 splash_container, screenWidth,
@@ -731,7 +731,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                         // Without a splash ad, the splash is still held for this 1000 ms.
                         // hideSplash adds its own 1000 ms delay, so the splash disappears about 2
                         // s after config arrives.
-                        handler2.postDelayed(new Runnable() {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hideSplash();
@@ -756,7 +756,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                             };
                             // If no OAID arrives within 1000 ms, login goes ahead without it.
                             // isTimeOut is never reset, so a late result only stores the OAID.
-                            handler2.postDelayed(timeoutTask, 1000);
+                            mainHandler.postDelayed(timeoutTask, 1000);
 
                             // A result arriving before the timeout cancels the pending timeout
                             // task and logs in itself. An empty OAID is not stored, but login
@@ -765,7 +765,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                                 @Override
                                 public void onOaidResult(@NonNull String oaid) {
                                     //移除后续要执行的超时的子任务
-                                    handler2.removeCallbacks(timeoutTask);
+                                    mainHandler.removeCallbacks(timeoutTask);
                                     //获取到了oaid
                                     if (!TextUtils.isEmpty(oaid)) {
                                         AppInfo.getInstance(
@@ -814,12 +814,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     public TjPointBean findTjPointByPath(String viewClassName) { //匹配类路径
         if (tp_clicks != null && tp_clicks.size() > 0
                 && !TextUtils.isEmpty(viewClassName)) {
-            Activity mActi = ActivityStack.getInstance().getTopActivity();
-            if (mActi == null) {
+            Activity topActivity = ActivityStack.getInstance().getTopActivity();
+            if (topActivity == null) {
                 return null;
             }
 
-            if (TextUtils.isEmpty(mActi.getClass().getSimpleName())) {
+            if (TextUtils.isEmpty(topActivity.getClass().getSimpleName())) {
                 return null;
             }
 
@@ -852,7 +852,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             return;
         }
         isSplashDismissed = true;
-        handler2.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Animation animation = AnimationUtils.loadAnimation(
@@ -911,14 +911,14 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
         launchCount++;
         AppInfo.getInstance(this).setLaunchCount(launchCount);
 
-        llSplashad = (LinearLayout) findViewById(R.id.ll_splashad);
+        llSplashad = findViewById(R.id.ll_splashad);
         llSplashad.setVisibility(View.VISIBLE);
 
-        View vv = View.inflate(this, R.layout.activity_splash, null);
-        LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        llSplashad.addView(vv, vl);
+        View splashView = View.inflate(this, R.layout.activity_splash, null);
+        LinearLayout.LayoutParams splashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        llSplashad.addView(splashView, splashParams);
 
-        splash_container = (FrameLayout) vv.findViewById(R.id.splash_container);
+        splash_container = splashView.findViewById(R.id.splash_container);
 
         tabbar = findViewById(R.id.main_tabbar);
         // Without tabs, the tab bar is removed and replaced by a single IndexView. tabbar is then
@@ -1094,25 +1094,25 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
             mainView.onResume();
         }
 
-        boolean showActiveNum = false;
+        boolean showActivation = false;
         try {
             PackageManager pm = getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             // Missing meta-data lands in the catch, which leaves the banner hidden.
             int channelId = ai.metaData.getInt("LZ_CHANNEL_ID");
             if (channelId == 1) {
-                showActiveNum = "1".equals(str_forceActive);
+                showActivation = "1".equals(str_forceActive);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final FrameLayout fl_jihuo = (FrameLayout) findViewById(R.id.fl_jihuo);
-        ImageView iv_jihuo = (ImageView) findViewById(R.id.iv_jihuo);
+        final FrameLayout fl_jihuo = findViewById(R.id.fl_jihuo);
+        ImageView iv_jihuo = findViewById(R.id.iv_jihuo);
         // The banner keeps a 750:446 aspect ratio. A 1080 px wide screen gives a height of 1080 *
         // 446 / 750 = 642 px after integer division.
         ViewSizeUtil.setSize(iv_jihuo, screenWidth, screenWidth * 446 / 750, null);
-        if (AppInfo.getInstance(this).isActivated() || !showActiveNum) {
+        if (AppInfo.getInstance(this).isActivated() || !showActivation) {
             fl_jihuo.setVisibility(View.GONE);
         } else {
             fl_jihuo.setVisibility(View.VISIBLE);
@@ -1152,7 +1152,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
     public boolean isWxLoginShowing() {
-        return ((FrameLayout) findViewById(R.id.fl_wx_login_page)).getVisibility() == View.VISIBLE;
+        return findViewById(R.id.fl_wx_login_page).getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -1160,12 +1160,12 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
      * is already visible it returns at once, so its listeners are not set again.
      */
     public final void showWxLoginPage() {
-        final FrameLayout flWxLoginPage = (FrameLayout) findViewById(R.id.fl_wx_login_page);
+        final FrameLayout flWxLoginPage = findViewById(R.id.fl_wx_login_page);
         if (flWxLoginPage.getVisibility() == View.VISIBLE) {
             return;
         }
         flWxLoginPage.setVisibility(View.VISIBLE);
-        final ImageView checkBox = (ImageView) findViewById(R.id.iv_check_box_login);
+        final ImageView checkBox = findViewById(R.id.iv_check_box_login);
         checkBox.setImageResource(R.mipmap.mine_wxz);
         // Both login buttons read this Boolean tag. It must be set here, before any click can cast
         // it.
@@ -1184,7 +1184,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                 checkBox.setTag(checked);
             }
         });
-        TextView tvYinsiLogin = (TextView) findViewById(R.id.tv_yinsi_login);
+        TextView tvYinsiLogin = findViewById(R.id.tv_yinsi_login);
         tvYinsiLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1200,7 +1200,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
                 }
             }
         });
-        TextView tvXieyiLogin = (TextView) findViewById(R.id.tv_xieyi_login);
+        TextView tvXieyiLogin = findViewById(R.id.tv_xieyi_login);
         tvXieyiLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1312,7 +1312,7 @@ public class IndexActivity extends BaseActivity implements LifecycleObserver {
     }
 
     public String getShowPayConfirm() {
-        return str_isShowRedbagQD2;
+        return showPayConfirm;
     }
 
     public boolean isMainReady() {

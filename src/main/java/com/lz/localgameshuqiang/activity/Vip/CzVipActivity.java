@@ -74,7 +74,7 @@ public class CzVipActivity extends BaseActivity {
      * Main-looper handler handed to the payment view for its query retries; finish() drops
      * everything still queued on it.
      */
-    public Handler handler3 = new Handler(Looper.getMainLooper());
+    public Handler payHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -95,27 +95,27 @@ public class CzVipActivity extends BaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_kefu).setOnClickListener(clickListener);
 
-        vipInfoText = (TextView) findViewById(R.id.tv_vip_info);
-        loginVipArea = (LinearLayout) findViewById(R.id.ll_login_vip);
-        noLoginVipArea = (LinearLayout) findViewById(R.id.ll_nologin_vip);
+        vipInfoText = findViewById(R.id.tv_vip_info);
+        loginVipArea = findViewById(R.id.ll_login_vip);
+        noLoginVipArea = findViewById(R.id.ll_nologin_vip);
 
-        waresScrollView = (HorizontalScrollView) findViewById(R.id.waresListScrollView);
-        waresListLayout = (LinearLayout) findViewById(R.id.ll_wares_list);
+        waresScrollView = findViewById(R.id.waresListScrollView);
+        waresListLayout = findViewById(R.id.ll_wares_list);
         findViewById(R.id.tvKaiTong).setOnClickListener(clickListener);
-        priceText = (TextView) findViewById(R.id.tv_btn_price);
+        priceText = findViewById(R.id.tv_btn_price);
 
         // The wares request goes out before the remaining views are bound; its callback uses only
         // the list and price views bound above.
         loadVipWares();
 
-        notConfirmArea = (LinearLayout) findViewById(R.id.ll_not_confirm_area);
-        TextView huiyuanxieyi = (TextView) findViewById(R.id.tv_huiyuanxieyi);
-        TextView yonghuxieyi = (TextView) findViewById(R.id.tv_yonghuxieyi);
+        notConfirmArea = findViewById(R.id.ll_not_confirm_area);
+        TextView huiyuanxieyi = findViewById(R.id.tv_huiyuanxieyi);
+        TextView yonghuxieyi = findViewById(R.id.tv_yonghuxieyi);
         huiyuanxieyi.setOnClickListener(clickListener);
         yonghuxieyi.setOnClickListener(clickListener);
 
-        needConfirmArea = (LinearLayout) findViewById(R.id.ll_need_confirm_area);
-        agreementCheckBox = (CheckBoxView) findViewById(R.id.cb_xieyi);
+        needConfirmArea = findViewById(R.id.ll_need_confirm_area);
+        agreementCheckBox = findViewById(R.id.cb_xieyi);
         findViewById(R.id.tv_huiyuanxieyi_confirm).setOnClickListener(clickListener);
 
         // indexType is read only if IndexActivity is still on the stack. Otherwise it stays null
@@ -229,7 +229,7 @@ public class CzVipActivity extends BaseActivity {
                                     int rightMargin = DensityUtil.dp2px(CzVipActivity.this, 20);
                                     int middleMargin = DensityUtil.dp2px(CzVipActivity.this, 8);
                                     int normalWidth = DensityUtil.dp2px(CzVipActivity.this, 115);
-                                    int widthWidth = DensityUtil.dp2px(CzVipActivity.this, 150);
+                                    int wideWidth = DensityUtil.dp2px(CzVipActivity.this, 150);
                                     // Sum of card widths plus one 8 dp gap between neighbours. For
                                     // example, two 115 dp cards and one 150 dp card give 380 + 16
                                     // = 396 dp.
@@ -239,7 +239,7 @@ public class CzVipActivity extends BaseActivity {
                                         VipWaresBean.ItemsBean waresBean = waresItems.get(i);
                                         if("1".equals(waresBean.getWidth_type()))
                                         {
-                                            totalWidth += widthWidth;
+                                            totalWidth += wideWidth;
                                         }
                                         else
                                         {
@@ -265,7 +265,7 @@ public class CzVipActivity extends BaseActivity {
                                         CzVipWaresView waresView = new CzVipWaresView(CzVipActivity.this);
                                         waresView.setWaresBean(waresBean);
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout
-                                                .LayoutParams(-2, -2);
+                                                .LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                         if(i == 0) //第一个
                                         {
                                             layoutParams.leftMargin = leftMargin;
@@ -282,7 +282,7 @@ public class CzVipActivity extends BaseActivity {
                                         }
                                         if("1".equals(waresBean.getWidth_type()))
                                         {
-                                            layoutParams.width = widthWidth;
+                                            layoutParams.width = wideWidth;
                                         }
                                         else
                                         {
@@ -465,7 +465,7 @@ public class CzVipActivity extends BaseActivity {
             }
         }
         SelectPayTypeFloatView payTypeFloatView = new SelectPayTypeFloatView(this);
-        payTypeFloatView.startPay(wares, handler3, new SelectPayTypeFloatView.PayTypeCallback() {
+        payTypeFloatView.startPay(wares, payHandler, new SelectPayTypeFloatView.PayTypeCallback() {
             @Override
             public void onPaySuccess() {
                 // The cached VIP flag is set on success without waiting for a reload of the VIP
@@ -487,10 +487,10 @@ public class CzVipActivity extends BaseActivity {
     public void finish()
     {
         super.finish();
-        if(handler3 != null)
+        if(payHandler != null)
         {
             // Clears pending payment query retries so none run once the activity is finishing.
-            handler3.removeCallbacksAndMessages(null);
+            payHandler.removeCallbacksAndMessages(null);
         }
         // The session callback fires only when this preference is enabled and a callback is set.
         if(PreferenceManager.getInstance(this).isEnabled())

@@ -38,7 +38,7 @@ public class JumpToWxView extends FrameLayout {
     public JumpToWxView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = View.inflate(context, R.layout.view_float_go_wxkf, null);
-        addView(root, new LinearLayout.LayoutParams(-1, -1));
+        addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // clickListener is a field initializer and is already set here. clickFilter is assigned
         // before any listener can fire.
         clickFilter = new ClickFilter();
@@ -66,8 +66,7 @@ public class JumpToWxView extends FrameLayout {
             DialogManager.getInstance().dismiss(this);
         } else if (id == R.id.btn_confirm) {
             // com.tencent.mm is the WeChat package; without it no WebView is made.
-            boolean b = AppInstallChecker.isInstalled(getContext(), "com.tencent.mm");
-            if (b) {
+            if (AppInstallChecker.isInstalled(getContext(), "com.tencent.mm")) {
                 // An off-screen WebView follows the customer service link and hands any weixin:// URL to WeChat
                 WebView webView = new WebView(getContext());
                 webView.getSettings().setJavaScriptEnabled(true); // 启用javascript

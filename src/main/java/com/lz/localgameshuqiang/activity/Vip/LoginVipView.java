@@ -60,7 +60,7 @@ public class LoginVipView extends FrameLayout {
     public LoginVipView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = View.inflate(context, R.layout.view_login_vip_float, null);
-        addView(root, new LinearLayout.LayoutParams(-1, -1));
+        addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // clickListener, a field initializer, is already set. clickFilter must be assigned before
         // the listeners below can fire.
         clickFilter = new ClickFilter();
@@ -99,15 +99,13 @@ public class LoginVipView extends FrameLayout {
                 ToastUtil.show(getContext(), "请先勾选同意用户协议与隐私政策");
                 return;
             }
-            boolean b = AppInstallChecker.isInstalled(getContext(), "com.tencent.mm");
-            if (b) {
+            if (AppInstallChecker.isInstalled(getContext(), "com.tencent.mm")) {
                 // The listener is set only if IndexActivity is on ActivityStack. Otherwise a
                 // success neither closes this view nor reaches loginCallback from here. It is set
                 // before sendReq, so it is in place before the request goes out.
-                Activity indexA = ActivityStack.getInstance().getActivity(IndexActivity.class);
-                if (indexA != null){
-                    IndexActivity idActivity = (IndexActivity) indexA ;
-                    idActivity.setLoginCallback(new OnLoginSuccessListener() {
+                Activity activity = ActivityStack.getInstance().getActivity(IndexActivity.class);
+                if (activity != null){
+                    ((IndexActivity) activity).setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
                             AppInfo.getInstance(getContext()).setLogin(true);
@@ -145,10 +143,9 @@ public class LoginVipView extends FrameLayout {
                     return;
                 }
 
-                Activity indexA = ActivityStack.getInstance().getActivity(IndexActivity.class);
-                if (indexA != null){
-                    IndexActivity idActivity = (IndexActivity) indexA ;
-                    idActivity.setLoginCallback(new OnLoginSuccessListener() {
+                Activity activity = ActivityStack.getInstance().getActivity(IndexActivity.class);
+                if (activity != null){
+                    ((IndexActivity) activity).setLoginCallback(new OnLoginSuccessListener() {
                         @Override
                         public void onLoginSuccess(UserAccountBean userBean) {
                             AppInfo.getInstance(getContext()).setLogin(true);
